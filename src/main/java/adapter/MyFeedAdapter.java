@@ -1,0 +1,8 @@
+package adapter;
+
+/**
+ * Declares no members.
+ */
+public class MyFeedAdapter
+{
+}

@@ -1,0 +1,113 @@
+package com.dorvero.smartparentbundleapp;
+
+import android.support.multidex.MultiDexApplication;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.squareup.okhttp.OkHttpClient;
+
+import java.util.concurrent.TimeUnit;
+
+import dalsavex.RestService;
+
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+
+import utils.MyPrafrance;
+
+public class GlobalApp extends MultiDexApplication {
+
+    static RestService service, Adservice, Demoservice;
+
+    private static String url;
+    private static String url2;
+    private static String url3;
+
+
+    private static MyPrafrance session;
+
+    @Override
+    public void onCreate() {
+
+        session = new MyPrafrance(this);
+        String cachedUrl = session.getStringData("host");
+
+        if (!TextUtils.isEmpty(cachedUrl) && !cachedUrl.equalsIgnoreCase("NA")) {
+
+            setRestAdapter();
+
+        }
+
+
+        super.onCreate();
+
+    }
+
+
+    public static void setRestAdapter() {
+
+        String cachedUrl = session.getStringData("host");
+        if (!TextUtils.isEmpty(cachedUrl) && !cachedUrl.equalsIgnoreCase("NA")) {
+
+            url = cachedUrl + "/API/GlobalSmartParentApp/napi";
+            url2 = "http://adnet.example";
+            url3 = "http://192.168.20.4:8080/site_html/API/GlobalSmartParentApp/napi";
+        }
+
+        if (url != null) {
+
+
+            OkHttpClient okHttpClient = new OkHttpClient();
+            okHttpClient.setReadTimeout(1, TimeUnit.MINUTES);
+            okHttpClient.setConnectTimeout(1, TimeUnit.MINUTES);
+
+            service = new RestAdapter.Builder()
+                    .setClient(new OkClient(okHttpClient))
+                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setEndpoint(url).build().create(RestService.class);
+
+            Adservice = new RestAdapter.Builder()
+
+                    .setClient(new OkClient(okHttpClient))
+                    .setLogLevel(RestAdapter.LogLevel.FULL)
+
+                    .setEndpoint(url2).build().create(RestService.class);
+
+
+            Demoservice = new RestAdapter.Builder()
+
+                    .setClient(new OkClient(okHttpClient))
+                    .setLogLevel(RestAdapter.LogLevel.FULL)
+
+                    .setEndpoint(url3).build().create(RestService.class);
+        }
+
+    }
+
+
+    public static RestService getRestService() {
+        return service;
+    }
+
+    public static RestService getAdService() {
+        return Adservice;
+    }
+
+    public static RestService getDemoService() {
+        return Demoservice;
+
+    }
+
+    @Override
+    public void onTerminate() {
+
+        Toast.makeText(this," MSG ",Toast.LENGTH_SHORT).show();
+        session.storeBoolenData("islive1",false);
+        session.storeBoolenData("islive2",false);
+        session.storeBoolenData("islive3",false);
+        session.storeBoolenData("islive4",false);
+
+        super.onTerminate();
+
+    }
+}

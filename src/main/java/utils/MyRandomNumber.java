@@ -1,0 +1,18 @@
+package utils;
+
+import java.util.Random;
+
+public class MyRandomNumber {
+    /**
+     * True when a number from 1 to 500 divides by 3, 166 of 500 cases, about a third.
+     */
+    public static boolean getRandom()
+    {
+        Random r = new Random(  );
+        int i1 = r.nextInt(500 ) + 1;
+        if(i1%3==0)
+            return true;
+        else
+            return false;
+    }
+}
