@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dorvero.smartparentbundleapp.Activity_AddCouponManually;
+import com.dorvero.smartparentbundleapp.DashboardMapCouponActivity;
 import com.dorvero.smartparentbundleapp.R;
 
 import java.util.ArrayList;
@@ -143,6 +144,8 @@ public class BottomsheetAdapter_1 extends RecyclerView.Adapter<BottomsheetAdapte
                         // highlight.
                         selectedPosition = position;
                         notifyDataSetChanged();
+                        if (context instanceof DashboardMapCouponActivity)
+                            ((DashboardMapCouponActivity) context).selectCoupon(position);
 
                     }
                 }

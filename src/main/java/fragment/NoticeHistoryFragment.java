@@ -403,7 +403,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                   month.setText(monthString);
                 if (noticeForUserResponse.getImage() == null) {
 
-                    String link =noticeForUserResponse.getUrl();
+                    String link =(String) noticeForUserResponse.getUrl();
 
                 }
 
@@ -462,7 +462,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                                             .into(noticeImage);
 
 
-                                    link.setText(noticeForUserResponse.getUrl());
+                                    link.setText((String) noticeForUserResponse.getUrl());
 
                                     // Linkify.ALL turns web addresses, email addresses and phone
                                     // numbers into links. The movement method set next is what

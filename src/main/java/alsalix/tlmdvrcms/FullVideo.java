@@ -6,6 +6,7 @@
  */
 package alsalix.tlmdvrcms;
 
+import com.dorvero.smartparentbundleapp.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;

@@ -9,6 +9,7 @@
  */
 package alsalix.tlmdvrcms;
 
+import com.dorvero.smartparentbundleapp.R;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;

@@ -96,6 +96,7 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
 
         btn_add.setOnClickListener(this);
         back.setOnClickListener(this);
+        findViewById(R.id.nopin).setOnClickListener(this);
 
         layoutAccountName=(RelativeLayout)findViewById(R.id.layout_selectgroup);
         tv_accountName=(TextView)findViewById(R.id.tvGroupName);
@@ -235,6 +236,8 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
         switch (v.getId())
         {
             case R.id.btn_coup :this.finish();
+                break;
+            case R.id.nopin : startActivity(new Intent(this, NoPinActivity.class));
                 break;
 
             // Both inputs are trimmed first, so surrounding spaces do not count toward the

@@ -1130,6 +1130,12 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
                     context.startActivity(newProfile);
                 }
             });
+            holder.trackbtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    context.startActivity(new Intent(context, TrackActivity.class).putExtra("key", current.getDeviceId()));
+                }
+            });
             holder.layCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -410,7 +410,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                         // Targets an activity in another package by explicit class name;
                         // startActivity throws ActivityNotFoundException when that package is not
                         // installed.
-                        i.setClassName("alsalix.tlmdvrcms","alsalix.tlmdvrcms.MainActivtty");
+                        i.setClassName(getPackageName(),"alsalix.tlmdvrcms.MainActivtty");
                         startActivity(i);
                     }
                 },1000);

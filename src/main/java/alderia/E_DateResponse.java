@@ -1,0 +1,19 @@
+package alderia;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class E_DateResponse {
+
+    @SerializedName("code")
+    @Expose
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}

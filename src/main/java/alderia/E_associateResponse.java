@@ -1,0 +1,4 @@
+package alderia;
+
+public class E_associateResponse {
+}

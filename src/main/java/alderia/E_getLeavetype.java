@@ -1,0 +1,33 @@
+package alderia;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class E_getLeavetype {
+
+    @SerializedName("code")
+    @Expose
+    private int code;
+
+    @SerializedName("data")
+    @Expose
+    private List<E_getLeavetypeList> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<E_getLeavetypeList> getData() {
+        return data;
+    }
+
+    public void setData(List<E_getLeavetypeList> data) {
+        this.data = data;
+    }
+}

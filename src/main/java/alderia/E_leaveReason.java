@@ -1,0 +1,33 @@
+package alderia;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class E_leaveReason {
+
+    @SerializedName("code")
+    @Expose
+    private int code;
+
+    @SerializedName("data")
+    @Expose
+    private List<E_leaveReasonList> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<E_leaveReasonList> getData() {
+        return data;
+    }
+
+    public void setData(List<E_leaveReasonList> data) {
+        this.data = data;
+    }
+}

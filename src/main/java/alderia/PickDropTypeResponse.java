@@ -1,0 +1,31 @@
+package alderia;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class PickDropTypeResponse {
+
+    @SerializedName("actionID")
+    @Expose
+    private String actionID;
+
+    @SerializedName("name")
+    @Expose
+    private String name;
+
+    public String getActionID() {
+        return actionID;
+    }
+
+    public void setActionID(String actionID) {
+        this.actionID = actionID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,43 @@
+package pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Host_header {
+
+    @SerializedName("success")
+    @Expose
+    private int success;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("data")
+    @Expose
+    private Host_data data;
+
+    public int getSuccess() {
+        return success;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public Host_data getData() {
+        return data;
+    }
+
+    public void setData(Host_data data) {
+        this.data = data;
+    }
+}

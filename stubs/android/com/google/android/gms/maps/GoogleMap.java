@@ -1,0 +1,491 @@
+/* Stand-in for Google Play services maps: a map that keeps what the screens put on it (markers,
+ * circles, polylines, camera, type, traffic, listeners) and shows it on a plain view: shapes drawn
+ * in Web Mercator around the camera target. Taps on the view reach the click, marker, info-window
+ * and drag listeners as a user's taps would. No tiles are drawn. */
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapHost;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_TERRAIN = 3;
+    private static final int[] BACKGROUND = {Color.LTGRAY, 0xFFF2EFE6, 0xFF35503A, 0xFFDCE6CC};
+    private static final float MIN_ZOOM = 2, MAX_ZOOM = 21;
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    private final MapView view;
+    private final List<Marker> markers = new ArrayList<>();
+    private final List<Circle> circles = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private final int[] padding = new int[4];
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
+    private int mapType = MAP_TYPE_NORMAL;
+    private boolean trafficEnabled, myLocationEnabled;
+    private int nextMarkerId;
+    private OnMapClickListener mapClickListener;
+    private OnMarkerClickListener markerClickListener;
+    private OnMarkerDragListener markerDragListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    private Marker infoMarker;
+    private View infoView;
+    private boolean buildingInfo;
+
+    private final MapHost host = new MapHost() {
+        @Override
+        public void remove(Object item) {
+            markers.remove(item);
+            circles.remove(item);
+            polylines.remove(item);
+            changed();
+        }
+
+        @Override
+        public void changed() {
+            view.postInvalidate();
+        }
+
+        @Override
+        public void showInfoWindow(Marker marker) {
+            infoMarker = marker;
+            // An adapter may hide and show a window while it builds one; the inner call only
+            // records which marker is shown.
+            if (!buildingInfo) {
+                buildingInfo = true;
+                try {
+                    infoView = null;
+                    if (marker != null && infoWindowAdapter != null) {
+                        infoView = infoWindowAdapter.getInfoWindow(marker);
+                        if (infoView == null) {
+                            infoView = infoWindowAdapter.getInfoContents(marker);
+                        }
+                    }
+                } finally {
+                    buildingInfo = false;
+                }
+            }
+            changed();
+        }
+
+        @Override
+        public Marker infoWindowMarker() {
+            return infoMarker;
+        }
+    };
+
+    GoogleMap(Context context) {
+        view = new MapView(context);
+    }
+
+    View getView() {
+        return view;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker("m" + nextMarkerId++, options, host);
+        markers.add(marker);
+        host.changed();
+        return marker;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options, host);
+        circles.add(circle);
+        host.changed();
+        return circle;
+    }
+
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options, host);
+        polylines.add(polyline);
+        host.changed();
+        return polyline;
+    }
+
+    public void clear() {
+        markers.clear();
+        circles.clear();
+        polylines.clear();
+        infoMarker = null;
+        infoView = null;
+        host.changed();
+    }
+
+    /** Markers now on the map, oldest first. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<>(markers);
+    }
+
+    public List<Circle> getCircles() {
+        return new ArrayList<>(circles);
+    }
+
+    public List<Polyline> getPolylines() {
+        return new ArrayList<>(polylines);
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        CameraPosition p = update.apply(camera);
+        camera = new CameraPosition(p.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, p.zoom)), p.tilt, p.bearing);
+        host.changed();
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        animateCamera(update, 0, null);
+    }
+
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
+        animateCamera(update, 0, callback);
+    }
+
+    /** The camera jumps to its end; the callback hears of the finish on the main thread. */
+    public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFinish();
+                }
+            });
+        }
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public float getMaxZoomLevel() {
+        return MAX_ZOOM;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+        host.changed();
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
+    }
+
+    public boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+    }
+
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding[0] = left;
+        padding[1] = top;
+        padding[2] = right;
+        padding[3] = bottom;
+        host.changed();
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        mapClickListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
+    }
+
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        markerDragListener = listener;
+    }
+
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
+    }
+
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+        infoWindowAdapter = adapter;
+    }
+
+    // Web Mercator: world pixels at the camera zoom, and screen points around the camera target.
+    private double scale() {
+        return 256 * view.getResources().getDisplayMetrics().density * Math.pow(2, camera.zoom);
+    }
+
+    private static double[] world(LatLng p, double scale) {
+        double sin = Math.sin(Math.toRadians(Math.max(-85.05, Math.min(85.05, p.latitude))));
+        return new double[]{(p.longitude + 180) / 360 * scale,
+                (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * scale};
+    }
+
+    private float centerX() {
+        return padding[0] + (view.getWidth() - padding[0] - padding[2]) / 2f;
+    }
+
+    private float centerY() {
+        return padding[1] + (view.getHeight() - padding[1] - padding[3]) / 2f;
+    }
+
+    private float[] toScreen(LatLng p) {
+        double s = scale();
+        double[] c = world(camera.target, s), w = world(p, s);
+        double dx = w[0] - c[0];
+        dx = dx > s / 2 ? dx - s : dx < -s / 2 ? dx + s : dx;
+        return new float[]{(float) (centerX() + dx), (float) (centerY() + w[1] - c[1])};
+    }
+
+    private LatLng fromScreen(float x, float y) {
+        double s = scale();
+        double[] c = world(camera.target, s);
+        double n = Math.PI - 2 * Math.PI * (c[1] + y - centerY()) / s;
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(n))), (c[0] + x - centerX()) / s * 360 - 180);
+    }
+
+    private RectF markerBounds(Marker m) {
+        float[] p = toScreen(m.getPosition());
+        Bitmap icon = m.getIcon() == null ? null : m.getIcon().getBitmap(view.getResources());
+        float size = 24 * view.getResources().getDisplayMetrics().density;
+        float w = icon != null ? icon.getWidth() : size, h = icon != null ? icon.getHeight() : size;
+        float left = p[0] - m.getAnchorU() * w, top = p[1] - m.getAnchorV() * h;
+        return new RectF(left, top, left + w, top + h);
+    }
+
+    private String infoText() {
+        String title = infoMarker.getTitle() == null ? "" : infoMarker.getTitle();
+        String snippet = infoMarker.getSnippet() == null ? "" : infoMarker.getSnippet();
+        return title.isEmpty() ? snippet : snippet.isEmpty() ? title : title + " - " + snippet;
+    }
+
+    private RectF infoBounds(Paint paint) {
+        if (infoMarker == null) {
+            return null;
+        }
+        float w, h;
+        if (infoView != null) {
+            infoView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            w = infoView.getMeasuredWidth();
+            h = infoView.getMeasuredHeight();
+        } else if (infoText().isEmpty()) {
+            return null;
+        } else {
+            w = paint.measureText(infoText()) + paint.getTextSize();
+            h = paint.getTextSize() * 2;
+        }
+        RectF m = markerBounds(infoMarker);
+        return new RectF(m.centerX() - w / 2, m.top - h, m.centerX() + w / 2, m.top);
+    }
+
+    private Marker markerAt(float x, float y) {
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            if (markerBounds(markers.get(i)).contains(x, y)) {
+                return markers.get(i);
+            }
+        }
+        return null;
+    }
+
+    private void tap(float x, float y, Paint paint) {
+        RectF info = infoBounds(paint);
+        if (info != null && info.contains(x, y)) {
+            if (infoWindowClickListener != null) {
+                infoWindowClickListener.onInfoWindowClick(infoMarker);
+            }
+            return;
+        }
+        Marker marker = markerAt(x, y);
+        if (marker != null) {
+            if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                camera = new CameraPosition(marker.getPosition(), camera.zoom, camera.tilt, camera.bearing);
+                marker.showInfoWindow();
+            }
+            return;
+        }
+        if (infoMarker != null) {
+            infoMarker.hideInfoWindow();
+        }
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(fromScreen(x, y));
+        }
+    }
+
+    private class MapView extends View {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private Marker pressed;
+        private boolean dragging;
+        private float downX, downY;
+
+        MapView(Context context) {
+            super(context);
+            paint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent e) {
+            float x = e.getX(), y = e.getY();
+            switch (e.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    pressed = markerAt(x, y);
+                    dragging = false;
+                    downX = x;
+                    downY = y;
+                    return true;
+                case MotionEvent.ACTION_MOVE:
+                    if (pressed != null && pressed.isDraggable() && (dragging || Math.hypot(x - downX, y - downY) > 8)) {
+                        if (!dragging && markerDragListener != null) {
+                            markerDragListener.onMarkerDragStart(pressed);
+                        }
+                        dragging = true;
+                        pressed.setPosition(fromScreen(x, y));
+                        if (markerDragListener != null) {
+                            markerDragListener.onMarkerDrag(pressed);
+                        }
+                    }
+                    return true;
+                case MotionEvent.ACTION_UP:
+                    if (dragging) {
+                        dragging = false;
+                        if (markerDragListener != null) {
+                            markerDragListener.onMarkerDragEnd(pressed);
+                        }
+                    } else {
+                        performClick();
+                        tap(x, y, paint);
+                    }
+                    return true;
+                default:
+                    return super.onTouchEvent(e);
+            }
+        }
+
+        @Override
+        public boolean performClick() {
+            return super.performClick();
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            canvas.drawColor(BACKGROUND[mapType >= 0 && mapType < BACKGROUND.length ? mapType : 0]);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            for (Polyline line : polylines) {
+                Path path = new Path();
+                for (LatLng p : line.getPoints()) {
+                    float[] s = toScreen(p);
+                    if (path.isEmpty()) {
+                        path.moveTo(s[0], s[1]);
+                    } else {
+                        path.lineTo(s[0], s[1]);
+                    }
+                }
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(line.getWidth());
+                paint.setColor(line.getColor());
+                canvas.drawPath(path, paint);
+            }
+            for (Circle circle : circles) {
+                float[] s = toScreen(circle.getCenter());
+                double metresPerPixel = 40075016.686 * Math.cos(Math.toRadians(circle.getCenter().latitude)) / scale();
+                float r = (float) (circle.getRadius() / metresPerPixel);
+                paint.setStyle(Paint.Style.FILL);
+                paint.setColor(circle.getFillColor());
+                canvas.drawCircle(s[0], s[1], r, paint);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(circle.getStrokeWidth());
+                paint.setColor(circle.getStrokeColor());
+                canvas.drawCircle(s[0], s[1], r, paint);
+            }
+            paint.setStyle(Paint.Style.FILL);
+            for (Marker m : markers) {
+                RectF b = markerBounds(m);
+                float[] s = toScreen(m.getPosition());
+                Bitmap icon = m.getIcon() == null ? null : m.getIcon().getBitmap(getResources());
+                canvas.save();
+                canvas.rotate(m.getRotation(), s[0], s[1]);
+                if (icon != null) {
+                    canvas.drawBitmap(icon, b.left, b.top, paint);
+                } else {
+                    paint.setColor(Color.RED);
+                    canvas.drawCircle(b.centerX(), b.centerY(), b.width() / 2, paint);
+                }
+                canvas.restore();
+            }
+            RectF info = infoBounds(paint);
+            if (info != null && infoView != null) {
+                infoView.layout(0, 0, (int) info.width(), (int) info.height());
+                canvas.save();
+                canvas.translate(info.left, info.top);
+                infoView.draw(canvas);
+                canvas.restore();
+            } else if (info != null) {
+                paint.setColor(Color.WHITE);
+                canvas.drawRect(info, paint);
+                paint.setColor(Color.BLACK);
+                canvas.drawText(infoText(), info.left + paint.getTextSize() / 2, info.bottom - paint.getTextSize() * 0.6f, paint);
+            }
+        }
+    }
+}
