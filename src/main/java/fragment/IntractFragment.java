@@ -97,7 +97,7 @@ public class IntractFragment extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                goUrl(prafrance.getStringData("NA"));
+                goUrl(prafrance.getStringData("schoolurl"));
             }
         });
     }

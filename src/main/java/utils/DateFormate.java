@@ -110,9 +110,9 @@ public class DateFormate {
     }
 
     /**
-     * The branches run in order and the first that holds picks the text. Equal Calendar.DATE
-     * fields give "Today", a difference of one gives "Yesterday", and other times in the current
-     * year get weekday, day, month, year and time.
+     * The branches run in order and the first that holds picks the text. The same calendar day
+     * gives "Today", the day before "Yesterday", the day after "Tomorrow", and other times in the
+     * current year get weekday, day, month, year and time.
      */
     public static String getFormattedDate(long dateTime) {
 
@@ -120,17 +120,31 @@ public class DateFormate {
         cal.setTimeInMillis(dateTime);
         Calendar now = Calendar.getInstance();
 
-        if (now.get(Calendar.DATE) == cal.get(Calendar.DATE)) {
+        if (daysBetween(cal, now) == 0) {
             return "Today " + DateFormat.format("h:mm:ss aa", cal);
-        } else if (now.get(Calendar.DATE) - cal.get(Calendar.DATE) == 1) {
+        } else if (daysBetween(cal, now) == 1) {
             return "Yesterday " + DateFormat.format("h:mm:ss aa", cal);
-        } else if (now.get(Calendar.DATE) - cal.get(Calendar.DATE) == 30) {
+        } else if (daysBetween(cal, now) == -1) {
             return "Tomorrow " + DateFormat.format("h:mm:ss aa", cal);
         } else if (now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             return DateFormat.format("EEE, dd MMM yyyy, hh:mm:ss aa", cal).toString();
         } else {
             return DateFormat.format("MMMM dd yyyy, h:mm:ss aa", cal).toString();
         }
+    }
+
+    /**
+     * Whole calendar days from the day of "from" to the day of "to" (1 when "from" is yesterday).
+     */
+    private static long daysBetween(Calendar from, Calendar to) {
+        Calendar a = (Calendar) from.clone(), b = (Calendar) to.clone();
+        for (Calendar c : new Calendar[]{a, b}) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return Math.round((b.getTimeInMillis() - a.getTimeInMillis()) / (24 * 60 * 60 * 1000.0));
     }
 
     /**
@@ -164,11 +178,11 @@ public class DateFormate {
         cal.setTimeInMillis(dateTime);
         Calendar now = Calendar.getInstance();
 
-        if (now.get(Calendar.DATE) == cal.get(Calendar.DATE)) {
+        if (daysBetween(cal, now) == 0) {
             return "Today " + DateFormat.format("dd MMM yyyy", cal);
-        } else if (now.get(Calendar.DATE) - cal.get(Calendar.DATE) == 1) {
+        } else if (daysBetween(cal, now) == 1) {
             return "Yesterday " + DateFormat.format("dd MMM yyyy", cal);
-        } else if (now.get(Calendar.DATE) - cal.get(Calendar.DATE) == 30) {
+        } else if (daysBetween(cal, now) == -1) {
             return "Tomorrow " + DateFormat.format("dd MMM yyyy", cal);
         } else if (now.get(Calendar.YEAR) == cal.get(Calendar.YEAR)) {
             return DateFormat.format("dd MMM yyyy", cal).toString();
@@ -519,28 +533,13 @@ public class DateFormate {
 
 
     /**
-     * Any date2 later than the current instant returns 3 from the first check. For other dates,
-     * both instants go through yyyy-MM-dd HH:mm:ss and back, which drops milliseconds. compareTo
-     * then gives 0 when date2 falls in the same second as now and -1 when it is earlier.
+     * Both instants go through yyyy-MM-dd and back, which keeps only their days. The result is 1
+     * when date2 falls tomorrow, 0 today, -1 yesterday and 3 on any other day.
      */
     public int compareToDay(Date date2) throws ParseException {
         Date dt1 = new Date();
-        String inputPattern = "yyyy-MM-dd HH:mm:ss";
+        String inputPattern = "yyyy-MM-dd";
         SimpleDateFormat dateFormat = new SimpleDateFormat(inputPattern);
-
-        if (date2.after(dt1)) {
-            if ((date2.getTime() + (1000 * 60 * 60 * 24)) > dt1.getTime()) {
-
-
-                return 3;
-            } else
-
-
-                System.out.println("Date1 is after Date2");
-
-            return 1;
-
-        }
 
         if (date2.before(dt1)) {
             System.out.println("Date1 is before Date2");
@@ -556,7 +555,8 @@ public class DateFormate {
         String f = dateFormat.format(dt1);
         Date d1 = dateFormat.parse(f);
         Date f1 = dateFormat.parse(d);
-        return f1.compareTo(d1);
+        long days = Math.round((f1.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000.0));
+        return Math.abs(days) <= 1 ? (int) days : 3;
 
 
     }

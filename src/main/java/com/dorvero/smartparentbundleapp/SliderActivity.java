@@ -615,8 +615,7 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
 
                     mPagerList.clear();
                     // adwebsite, adid and the durations are overwritten on each pass, so after the
-                    // loop they hold the values of the last ad. Every page's click handler reports
-                    // those values.
+                    // loop they hold the values of the last ad; an ad image's tap reads its own ad.
                     for (int i = 0; i < httpImagesList.size(); i++) {
                         GetAdRespnse adRespnse = httpImagesList.get(i);
                         adwebsite = adRespnse.getWebsite();
@@ -1270,8 +1269,8 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    goToAdLink(adwebsite);
-                    getAdViewed("SMARTPARENTAPP2017", adid, phonemac, prafrance.getStringData("currentlat"), prafrance.getStringData("currentlong"), minimumdur);
+                    goToAdLink(adRespnse.getWebsite());
+                    getAdViewed("SMARTPARENTAPP2017", adRespnse.getLogKey(), phonemac, prafrance.getStringData("currentlat"), prafrance.getStringData("currentlong"), adRespnse.getMinDuration());
                 }
             });
             openMyLink.setOnClickListener(new View.OnClickListener() {
