@@ -45,6 +45,7 @@ import java.util.function.Function;
 import javax.imageio.ImageIO;
 
 import alderia.*;
+import alsalix.tlmdvrcms.ShadowJniclient;
 import pojo.Host_data;
 import pojo.Host_header;
 import pojo.Pojo_attendance;
@@ -68,6 +69,8 @@ public class SchoolServer {
     final Random random = new Random();
     String requestHost = "";
     int seq = 1000;
+    /** The time the buses' positions are computed for; null = now (tests set it to see a bus stopped or moving). */
+    public volatile Date clock;
 
     /** Starts the server on 127.0.0.1 at the given port (0 = a free port) with the seed of stubs/server/seed.json. */
     public static SchoolServer start(int port) throws IOException {
@@ -78,21 +81,18 @@ public class SchoolServer {
         return s;
     }
 
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-    }
+    public static void main(String[] args) throws IOException { start(args.length > 0 ? Integer.parseInt(args[0]) : 8080); }
 
-    public int getPort() {
-        return http.getAddress().getPort();
-    }
+    public int getPort() { return http.getAddress().getPort(); }
 
-    public void stop() {
-        http.stop(0);
-    }
+    public void stop() { http.stop(0); }
 
     /** The verification code last sent by SMS to this number (null when none is pending). */
-    public synchronized String smsCode(String phone) {
-        return codes.get(phone);
+    public synchronized String smsCode(String phone) { return codes.get(phone); }
+
+    /** What the app posted that no app screen reads back: "feedback", "reads" (notices marked read), "deliveries" (push delivery reports) or "views" (ad views). */
+    public synchronized List<JsonObject> kept(String what) {
+        return new ArrayList<>(what.equals("feedback") ? feedback : what.equals("reads") ? reads : what.equals("deliveries") ? deliveries : views);
     }
 
     SchoolServer(int port) throws IOException {
@@ -121,18 +121,14 @@ public class SchoolServer {
         http.createContext("/", this::exchange);
     }
 
-    /** Registers each seeded DVR record with the DVR stand-in, when it offers a registration method. */
+    /** Registers each seeded DVR record (ip, port, user, password, camera device code) with the DVR stand-in, whose login accepts them. */
     void registerDvrs() {
-        try {
-            java.lang.reflect.Method m = Class.forName("alsalix.tlmdvrcms.ShadowJniclient").getMethod("registerDevice", String.class, int.class, String.class, String.class);
-            for (JsonObject a : assets)
-                if (a.has("dvr")) {
-                    JsonObject d = a.getAsJsonObject("dvr");
-                    m.invoke(null, s(d, "IP"), Integer.parseInt(s(d, "portNo")), s(d, "userName"), s(d, "password"));
-                }
-        } catch (ReflectiveOperationException | LinkageError e) {
-            System.out.println("School server: no DVR stand-in to register with (" + e + ")");
-        }
+        for (JsonObject a : assets)
+            if (a.has("dvr")) {
+                JsonObject d = a.getAsJsonObject("dvr");
+                ShadowJniclient.registerDevice(s(d, "IP"), Integer.parseInt(s(d, "portNo")), s(d, "userName"), s(d, "password"),
+                        s(find(accounts, "accountID", s(a, "accountID")), "accountName"), s(d, "cameraDeviceCode"), s(a, "assetName"));
+            }
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
@@ -208,9 +204,7 @@ public class SchoolServer {
 
     // ---------------------------------------------------------------- helpers
 
-    void on(String path, Function<Map<String, String>, String> h) {
-        routes.put(path, h);
-    }
+    void on(String path, Function<Map<String, String>, String> h) { routes.put(path, h); }
 
     /** Answer shaped by the model class: its code key ("code" or "success"), message and data, through Gson. */
     String out(Class<?> c, int code, String msg, Object data) {
@@ -258,13 +252,9 @@ public class SchoolServer {
         return l;
     }
 
-    static String s(JsonObject o, String k) {
-        return o == null || !o.has(k) || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
-    }
+    static String s(JsonObject o, String k) { return o == null || !o.has(k) || o.get(k).isJsonNull() ? "" : o.get(k).getAsString(); }
 
-    static String v(Map<String, String> f, String k) {
-        return f.get(k) == null ? "" : f.get(k).trim();
-    }
+    static String v(Map<String, String> f, String k) { return f.get(k) == null ? "" : f.get(k).trim(); }
 
     static JsonObject find(List<JsonObject> l, String k, String val) {
         for (JsonObject o : l) if (s(o, k).equalsIgnoreCase(val)) return o;
@@ -282,9 +272,7 @@ public class SchoolServer {
         return false;
     }
 
-    static String fmt(Date d, String p) {
-        return new SimpleDateFormat(p, Locale.US).format(d);
-    }
+    static String fmt(Date d, String p) { return new SimpleDateFormat(p, Locale.US).format(d); }
 
     Calendar day(int offset) {
         Calendar c = (Calendar) startDay.clone();
@@ -303,9 +291,7 @@ public class SchoolServer {
         return null;
     }
 
-    static String today() {
-        return fmt(new Date(), "yyyy-MM-dd");
-    }
+    static String today() { return fmt(new Date(), "yyyy-MM-dd"); }
 
     static double num(String s) {
         try { return Double.parseDouble(s.trim()); } catch (RuntimeException e) { return Double.NaN; }
@@ -323,13 +309,9 @@ public class SchoolServer {
         return b.toString();
     }
 
-    boolean knownPackage(String p) {
-        return contains(seed.getAsJsonArray("packages"), p);
-    }
+    boolean knownPackage(String p) { return contains(seed.getAsJsonArray("packages"), p); }
 
-    JsonObject parent(String phone) {
-        return find(parents, "mobileNumber", phone);
-    }
+    JsonObject parent(String phone) { return find(parents, "mobileNumber", phone); }
 
     boolean registered(String phone) {
         JsonObject p = parent(phone);
@@ -343,9 +325,7 @@ public class SchoolServer {
         return code;
     }
 
-    JsonObject element(String id) {
-        return find(elements, "elementID", id);
-    }
+    JsonObject element(String id) { return find(elements, "elementID", id); }
 
     JsonObject stoppageFor(JsonObject el, String action) {
         JsonObject a = find(jobActions, "name", action), map = el.getAsJsonObject("stoppages");
@@ -371,9 +351,7 @@ public class SchoolServer {
         return r;
     }
 
-    boolean expired(JsonObject coupon) {
-        return s(coupon, "expireDate").compareTo(fmt(new Date(), TS)) < 0;
-    }
+    boolean expired(JsonObject coupon) { return s(coupon, "expireDate").compareTo(fmt(new Date(), TS)) < 0; }
 
     /** The phone's coupon by its code, or by the device id of its bus (LocationAlert sends either). */
     JsonObject couponFor(String phone, String codeOrDevice) {
@@ -383,9 +361,7 @@ public class SchoolServer {
         return null;
     }
 
-    String media(String path) {
-        return path.isEmpty() ? "" : "http://" + (requestHost.isEmpty() ? "track.host.example" : requestHost) + "/" + path;
-    }
+    String media(String path) { return path.isEmpty() ? "" : "http://" + (requestHost.isEmpty() ? "track.host.example" : requestHost) + "/" + path; }
 
     Datum datum(JsonObject c) {
         JsonObject el = element(s(c, "elementID")), cat = find(categories, "categoryID", s(el, "categoryID")), a = find(assets, "assetID", s(c, "assetID"));
@@ -419,6 +395,7 @@ public class SchoolServer {
             String phone = v(f, "mobileNumber");
             if (!s(host, "parentID").equals(v(f, "parentID")))
                 return out(Pojoresponce.class, 500, "This school group is not served here. Please set up the app again.", null);
+            if (!knownPackage(v(f, "packageName"))) return out(Pojoresponce.class, 500, "This app is not registered with the school server.", null);
             if (!phone.matches("\\d{6,15}")) return out(Pojoresponce.class, 400, "Please enter a valid mobile number.", null);
             JsonObject p = parent(phone);
             if (p == null) parents.add(p = kv("mobileNumber", phone, "name", "", "email", ""));
@@ -809,7 +786,7 @@ public class SchoolServer {
             leg[i] = metres(num(s(a, "latitude")), num(s(a, "longitude")), num(s(b, "latitude")), num(s(b, "longitude"))) / v;
             cycle += dwell + leg[i];
         }
-        Date now = new Date();
+        Date now = clock == null ? new Date() : clock;
         double t = (now.getTime() / 1000.0) % cycle, lat = 0, lng = 0, kph = 0;
         for (int i = 0; i < n; i++) {
             JsonObject a = stops.get(i), b = stops.get((i + 1) % n);

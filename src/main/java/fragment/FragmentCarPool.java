@@ -256,6 +256,7 @@ public class FragmentCarPool extends AppCompatActivity {
                     if (arrayList.size() > 0) {
                         ArrayAdapter<String> adapter = new ArrayAdapter<String>(FragmentCarPool.this, android.R.layout.simple_spinner_dropdown_item, arrayList);
                         spn_provider.setAdapter(adapter);
+                        if (ids.contains(accid)) spn_provider.setSelection(ids.indexOf(accid));
 
                     } else {
                         Toast.makeText(FragmentCarPool.this, "No provider is available ", Toast.LENGTH_LONG).show();
@@ -289,7 +290,7 @@ public class FragmentCarPool extends AppCompatActivity {
         });
         // The listener is attached before the response arrives, so the ids.size() guard ignores
         // selections made while the lists are empty. Once an adapter is set, the spinner reports
-        // its initial selection, which selects the first group.
+        // its initial selection: the group already chosen, else the first group.
         spn_provider.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -600,6 +600,7 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
 
     public void getAccountCode() {
         final String packname = getApplicationContext().getPackageName();
+        prafrance.storeStringData("packagename", packname);
         getEnv().getRestService().getAccountCode(packname, new Callback<AccountCodeData>() {
             @Override
             public void success(final AccountCodeData accountCodeData, Response response) {
@@ -610,7 +611,7 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
                         showSchoolList(data);
                     } else if (data.size() == 1) {
                         String accountCode = data.get(0).getAccountCode();
-                        accountCodeFromSpinner = data.get(0).getAccountCode();
+                        accountCodeFromSpinner = data.get(0).getAccountID();
                         prafrance.storeStringData("accountCode", accountCodeFromSpinner);
                         Log.e("M ^^^^^^^ ", " ^^^^^^^^ " + accountCodeFromSpinner);
                     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -14,6 +17,8 @@ import com.dorvero.smartparentbundleapp.SliderActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import login.ActivationClass;
 import login.OnlyNumber_Registeration;
@@ -29,11 +34,24 @@ public class MainActivityTest extends ServerTestBase {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** Draws the screen frame by frame for a second, as the device does while the pager scrolls. */
+    private void frames(MainActivity a) {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
+    }
+
     @Test
     public void nextPagesThroughFourPagesThenFinishOpensRegistration() {
         MainActivity a = start();
         ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
-        for (int i = 0; i < 3; i++) a.findViewById(R.id.NEXT).performClick();
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(R.id.NEXT).performClick();
+            frames(a);
+        }
         assertEquals(3, pager.getCurrentItem());
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, a.findViewById(R.id.Finish).getVisibility());

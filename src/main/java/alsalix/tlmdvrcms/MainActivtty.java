@@ -717,7 +717,7 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                 long lCount = CommonData.dvrclient.StartGetGroupList();
                 for (int i = 0; i < lCount; i++) {
                     data = CommonData.dvrclient.GetNextGroupInfo();
-                    info = data.split("");
+                    info = data.split(";");
                     String group = "";
                     String groupId = "";
                     // Only the first two fields are read; each is a title:value pair and the loop
@@ -757,7 +757,7 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                 lCount = CommonData.dvrclient.StartGetDeviceList();
                 for (int i = 0; i < lCount; i++) {
                     data = CommonData.dvrclient.GetNextDeviceInfo();
-                    info = data.split("");
+                    info = data.split(";");
                     String devID_CarNmber = "";
                     String devID_SIM = "";
                     String devID_imei = "";

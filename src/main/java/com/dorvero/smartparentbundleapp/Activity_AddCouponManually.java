@@ -185,6 +185,7 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
                     if (provider.size() > 0) {
                         ArrayAdapter<String> adapter=new ArrayAdapter<String>(Activity_AddCouponManually.this,android.R.layout.simple_spinner_dropdown_item,provider);
                         spn_provider.setAdapter(adapter);
+                        if (AccountID.contains(accid)) spn_provider.setSelection(AccountID.indexOf(accid));
                         } else {
                         Toast.makeText(Activity_AddCouponManually.this, "No provider is available ", Toast.LENGTH_LONG).show();
                         spn_provider.setAdapter(null);
@@ -252,7 +253,7 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
         if(detector.isConnectingToInternet()) {
             // accid is null until either the spinner or the filter screen has supplied an id.
             if (accid != null) {
-                if (TextUtils.isEmpty(mail) && emailValidator(mail)) {
+                if (TextUtils.isEmpty(mail) || !emailValidator(mail)) {
 
                     ToastClass.showToast(this, "Enter valid email");
 

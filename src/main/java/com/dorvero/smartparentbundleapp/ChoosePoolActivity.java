@@ -270,6 +270,7 @@ public class ChoosePoolActivity extends AppCompatActivity implements View.OnClic
                     ToastClass.showToast(this,"To join car pool Source and Destination can't be same");
                 }else{
                     Intent intent=new Intent(this,ValidTill_Pool.class);
+                    intent.putExtras(getIntent());
                     // Pool id and the other settings are forwarded only in update mode so that the
                     // next screen can edit the existing pool.
                     if(updateflag){

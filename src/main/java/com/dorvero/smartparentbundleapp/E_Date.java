@@ -93,8 +93,8 @@ public class E_Date extends AppCompatActivity {
     private CalendarPickerView calendar;
     private List<E_leaveReasonList> datas;
     /**
-     * Pending requests, one per accepted date, sent one by one on submit and pruned when a date is
-     * unselected.
+     * Pending requests, one per accepted date, sent one by one on submit, dropped once the server
+     * confirms them, and pruned when a date is unselected.
      */
     ArrayList<Pojo_attendance> pojolist;
     private DateFormate dateFormate;
@@ -431,6 +431,7 @@ public class E_Date extends AppCompatActivity {
             @Override
             public void success(E_DateResponse e_dateResponse, Response response) {
                 if (e_dateResponse.getCode() == 200) {
+                    pojolist.remove(pojo_attendance);
                     leaveconfirmdialog();
                 } else {
                     Toast.makeText(E_Date.this, "Unable to send request for leave", Toast.LENGTH_SHORT).show();

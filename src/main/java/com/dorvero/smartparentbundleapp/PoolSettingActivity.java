@@ -94,7 +94,7 @@ public class PoolSettingActivity extends AppCompatActivity implements View.OnCli
 
         // set before the listener is attached, so it does not change allowsearch; only a user
         // toggle does.
-        switchsearch.setChecked(true);
+        switchsearch.setChecked(!"INACTIVE".equals(allowsearch));
         switchsearch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -273,6 +273,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
      * null until that call succeeds with data.
      */
     String ip,port,username,password,deviceidd,isShowGps,isGps;
+    Live_getAssetDetail assetDetail;
     ArrayList<Pojo_attendance> pojolist;
     URL url;
     /**
@@ -406,10 +407,9 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                         b.putString("DEVICEID",deviceidd);
                         b.putString("KEY",code);
                         b.putString("ISSHOWGPS",isShowGps);
+                        b.putSerializable("ASSETDETAIL",assetDetail);
                         i.putExtras(b);
-                        // Targets an activity in another package by explicit class name;
-                        // startActivity throws ActivityNotFoundException when that package is not
-                        // installed.
+                        // MainActivtty is declared in this app, under this app's package.
                         i.setClassName(getPackageName(),"alsalix.tlmdvrcms.MainActivtty");
                         startActivity(i);
                     }
@@ -770,11 +770,13 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                     mapMarker.setRotation((float)bear);
                                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.getCameraPosition().zoom));
                                     isRedIconDroped=false;
-                                    // Animated over 15000 ms, the same length as the poll
-                                    // interval, using the previous coordinate; skipped while no
-                                    // previous fix exists.
-                                    if(oldlat != 0 && oldlng != 0)
-                                    MarkerAnimation.animateMarkerToGB(mapMarker, new LatLng(oldlat,oldlng), mLatLngInterpolator,15000);
+                                    // Slides from the previous coordinate to the new one over
+                                    // 15000 ms, the same length as the poll interval; skipped
+                                    // while no previous fix exists.
+                                    if(oldlat != 0 && oldlng != 0) {
+                                    mapMarker.setPosition(new LatLng(oldlat,oldlng));
+                                    MarkerAnimation.animateMarkerToGB(mapMarker, latLng, mLatLngInterpolator,15000);
+                                    }
                                     // The previous coordinate advances on every moving fix.
                                     oldlat=crtlat;
                                     oldlng=crtlng;
@@ -802,10 +804,10 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                                 // until the next moving fix removes it.
                                                 if(mapMarker!=null)
                                                 mapMarker.remove();
-                                                mapMarkerr=googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_yellowbus)).position(latLng).title("Time " + data.getDeviceTime()).flat(true));
+                                                mapMarkerr=googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_yellowbus)).position(new LatLng(oldlat, oldlng)).title("Time " + data.getDeviceTime()).flat(true));
                                                 mapMarkerr.setAnchor(0.5f, 0.5f);
                                                 mapMarkerr.setRotation((float) bear);
-                                                MarkerAnimation.animateMarkerToGB(mapMarkerr, new LatLng(oldlat, oldlng), mLatLngInterpolator, 15000);
+                                                MarkerAnimation.animateMarkerToGB(mapMarkerr, latLng, mLatLngInterpolator, 15000);
                                             }
                                             // While stationary, the previous coordinate advances
                                             // only when the stop icon is dropped.
@@ -950,7 +952,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                     JSONObject eachrow = row.getJSONObject(i);
                     JSONArray select = eachrow.getJSONArray("elements");
                     for (int j = 0; j < select.length(); j++) {
-                        timetoreach = select.getJSONObject(i).getJSONObject("duration").getString("text");
+                        timetoreach = select.getJSONObject(j).getJSONObject("duration").getString("text");
                     }
                 }
 
@@ -1688,6 +1690,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                         password=model.getPassword();
                         deviceidd=model.getCameraDeviceCode();
                         isShowGps=model.getIsShowGPS();
+                        assetDetail=model;
 
 
                     }

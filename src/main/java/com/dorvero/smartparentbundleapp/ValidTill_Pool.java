@@ -88,6 +88,7 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ValidTill_Pool.this,ChoosePoolActivity.class);
+                intent.putExtras(getIntent());
                 startActivity(intent);
                 finish();
             }

@@ -1,6 +1,7 @@
 package com.dorvero.smartparentbundleapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.TimePicker;
 
 import com.squareup.timessquare.CalendarCellView;
 import com.squareup.timessquare.CalendarPickerView;
@@ -35,6 +36,7 @@ import alderia.E_getAttendanceList;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+import utils.DateFormate;
 
 public class LeaveJobsTest extends ServerTestBase {
 
@@ -50,7 +52,7 @@ public class LeaveJobsTest extends ServerTestBase {
         AlertDialog times = latest();
         pickTime(times.findViewById(R.id.starttime), 9, 30);
         pickTime(times.findViewById(R.id.stoptme), 13, 0);
-        times.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ok(times);
         form.findViewById(R.id.multiple).performClick();
         tapDay(calendar, day(2));
         tapDay(calendar, day(3));
@@ -60,10 +62,95 @@ public class LeaveJobsTest extends ServerTestBase {
         waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 3);
         List<String> kept = new ArrayList<>();
         for (E_getAttendanceList l : leaves()) kept.add(l.getLeaveDate() + " " + l.getLeaveFromTime() + "-" + l.getLeaveToTime() + " " + l.getDescription() + " " + l.getStatus());
-        assertEquals(true, kept.contains(iso(day(1)) + " 09:30:00-13:00:00 Sick PENDING"));
-        assertEquals(true, kept.contains(iso(day(2)) + " 00:00:00-00:00:00 Sick PENDING"));
-        assertEquals(true, kept.contains(iso(day(3)) + " 00:00:00-00:00:00 Sick PENDING"));
+        assertTrue(kept.contains(iso(day(1)) + " 09:30:00-13:00:00 Sick PENDING"));
+        assertTrue(kept.contains(iso(day(2)) + " 00:00:00-00:00:00 Sick PENDING"));
+        assertTrue(kept.contains(iso(day(3)) + " 00:00:00-00:00:00 Sick PENDING"));
         assertEquals(5, kept.size());
+    }
+
+    @Test
+    public void aSecondSubmitSendsNothingAgain() throws Exception {
+        E_Date form = openForm();
+        form.findViewById(R.id.multiple).performClick();
+        tapDay(form.findViewById(R.id.calendar_view), day(5));
+        int shown = ShadowDialog.getShownDialogs().size();
+        form.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 1);
+
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("You didn't choose any date", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, leaves().size());
+    }
+
+    @Test
+    public void refusesDatesWithoutModeOrWithoutAValidTimeRange() throws Exception {
+        E_Date form = openForm();
+        CalendarPickerView calendar = form.findViewById(R.id.calendar_view);
+        tapDay(calendar, day(1));
+        assertEquals("For to apply leave first select Halfday or Fullday", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.half).performClick();
+        tapDay(calendar, day(2));
+        ok(latest());
+        assertEquals("Select time first.", ShadowToast.getTextOfLatestToast());
+        AlertDialog times = latest();
+        pickTime(times.findViewById(R.id.starttime), 13, 0);
+        pickTime(times.findViewById(R.id.stoptme), 9, 30);
+        ok(times);
+        assertEquals("Start time should be less than End time", ShadowToast.getTextOfLatestToast());
+        assertTrue(latest().isShowing());
+
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("You didn't choose any date", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, leaves().size());
+    }
+
+    @Test
+    public void listsTheLeavesAndCancelsAPendingOne() throws Exception {
+        Intent started = fromGroups(0, 2);
+        assertEquals(E_showAttendance.class.getName(), started.getComponent().getClassName());
+        List<View> rows = rows(started);
+        View pending = rows.get(0), approved = rows.get(1);
+        assertEquals(DateFormate.parsefullDatee(iso(day(4))), text(pending, R.id.date));
+        assertEquals("11:00:00 14:00:00 Doctor appointment", text(pending, R.id.fromtime) + " " + text(pending, R.id.totime) + " " + text(pending, R.id.leavereason));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.imgpending).getVisibility());
+        assertEquals(View.GONE, approved.findViewById(R.id.layoutfromtime).getVisibility());
+        assertEquals(View.VISIBLE, approved.findViewById(R.id.imgaccepted).getVisibility());
+        assertEquals(View.GONE, approved.findViewById(R.id.cancel).getVisibility());
+
+        pending.findViewById(R.id.cancel).performClick();
+        ok(latest());
+        waitFor(() -> "Leave cancelled. Swipe to refresh.".equals(ShadowToast.getTextOfLatestToast()));
+        View cancelled = rows(started).get(0);
+        assertEquals(View.VISIBLE, cancelled.findViewById(R.id.imgcancelled).getVisibility());
+        assertEquals(View.GONE, cancelled.findViewById(R.id.cancel).getVisibility());
+    }
+
+    @Test
+    public void refusesCancellingTwiceAndShowsTheErrorWhenNoLeaveExists() throws Exception {
+        Intent started = fromGroups(0, 2);
+        View pending = rows(started).get(0);
+        for (String answer : new String[]{"Leave cancelled. Swipe to refresh.", "Unable to cancel leave"}) {
+            pending.findViewById(R.id.cancel).performClick();
+            ok(latest());
+            waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
+        }
+        E_showAttendance none = Robolectric.buildActivity(E_showAttendance.class, fromGroups(1, 2)).setup().get();
+        waitFor(() -> none.findViewById(R.id.showattendance_error).getVisibility() == View.VISIBLE);
+    }
+
+    /** Opens the leave list and returns its rows once the server's answer is shown. */
+    private static List<View> rows(Intent started) throws Exception {
+        E_showAttendance screen = Robolectric.buildActivity(E_showAttendance.class, started).setup().get();
+        RecyclerView list = screen.findViewById(R.id.attendancelv);
+        waitFor(() -> list.getChildCount() > 0);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private E_Date openForm() throws Exception {
@@ -81,14 +168,10 @@ public class LeaveJobsTest extends ServerTestBase {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Opens the 24-hour picker of a time field, turns it to h:m and presses SET. */
-    private static void pickTime(TextView field, int h, int m) {
-        field.performClick();
-        AlertDialog picker = latest();
-        TimePicker time = picker.findViewById(R.id.timePicker);
-        time.setHour(h);
-        time.setMinute(m);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Presses the dialog's positive button; the dialog hands the press on through the main looper. */
+    private static void ok(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls the calendar to the day's month and taps that day's cell. */

@@ -1,0 +1,132 @@
+package com.dorvero.smartparentbundleapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import utils.DateFormate;
+
+public class AttendanceJobsTest extends ServerTestBase {
+
+    @Test
+    public void showsADayPickedOnTheStripAndFiltersItByRoute() throws Exception {
+        AttendanceFrameLayout host = openAttendance();
+        TextView none = host.findViewById(R.id.nodatafound);
+        RecyclerView rows = host.findViewById(R.id.rv);
+        View filterBar = host.findViewById(R.id.rlroutefilter);
+        int back = lastSchoolDay();
+        ViewGroup strip = (ViewGroup) ((ViewGroup) ((ViewGroup) host.findViewById(R.id.datePicker)).getChildAt(1)).getChildAt(0);
+        strip.getChildAt(176 - back).performClick();
+        loaded();
+        assertEquals(1, rows.getChildCount());
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(daysAgo(back).getTime());
+        View row = rows.getChildAt(0);
+        assertEquals("Aarav Sharma Route 1 - North Loop Civil Lines Chowk", text(row, R.id.studentnamee) + " " + text(row, R.id.routename) + " " + text(row, R.id.address));
+        assertEquals(DateFormate.formateServerDate(day + " 07:41:10") + " " + DateFormate.formateServerDate(day + " 14:33:40"), text(row, R.id.valuepickup) + " " + text(row, R.id.valuedrop));
+
+        host.findViewById(R.id.btn_filter).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Spinner routes = dialog.findViewById(R.id.spn_routelist);
+        waitFor(() -> routes.getAdapter() != null);
+        routes.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.btn_sub).performClick();
+        loaded();
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals("Route 2 - Lake Road", text(filterBar, R.id.routename));
+
+        host.findViewById(R.id.imgcross).performClick();
+        loaded();
+        assertEquals(1, rows.getChildCount());
+        assertEquals(View.GONE, none.getVisibility());
+        assertEquals(View.GONE, filterBar.getVisibility());
+    }
+
+    @Test
+    public void showsEachSchoolDayOfTheMonthThenADaysCheckInsAndOuts() throws Exception {
+        AttendanceFrameLayout host = openAttendance();
+        host.findViewById(R.id.layoutmonthly).performClick();
+        waitFor(() -> host.findViewById(R.id.nodatafound).getVisibility() == View.VISIBLE || ((RecyclerView) host.findViewById(R.id.rv)).getAdapter() != null);
+        RecyclerView days = host.findViewById(R.id.rv);
+        List<Integer> weekdays = new ArrayList<>();
+        for (Calendar c = daysAgo(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1); !c.after(Calendar.getInstance()); c.add(Calendar.DATE, 1))
+            if (c.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && c.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) weekdays.add(c.get(Calendar.DAY_OF_MONTH));
+        assertEquals(weekdays.size(), days.getAdapter() == null ? 0 : days.getAdapter().getItemCount());
+        if (weekdays.isEmpty()) return; // the month so far is a weekend
+        assertEquals(String.format(Locale.US, "%02d", weekdays.get(0)), text(card(days, 0), R.id.date));
+
+        int pick = 0;
+        while (pick < weekdays.size() - 1 && !text(card(days, pick), R.id.status).equals("P")) pick++;
+        boolean present = text(card(days, pick), R.id.status).equals("P");
+        card(days, pick).findViewById(R.id.cr).performClick();
+        AttenMonthDetails details = follow(host, AttenMonthDetails.class);
+        String day = details.getIntent().getStringExtra("date").substring(0, 10);
+        assertEquals(DateFormate.parsefullDateenew(day), ((TextView) details.findViewById(R.id.tooltitle)).getText().toString());
+        RecyclerView timeline = details.findViewById(R.id.rv);
+        waitFor(() -> timeline.getChildCount() > 0 || details.findViewById(R.id.tvnodata).getVisibility() == View.VISIBLE);
+        assertEquals(present, timeline.getChildCount() > 0);
+        if (!present) return; // no school day is over yet this month
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
+        assertEquals((day + " 14:33:40").compareTo(now) < 0 ? 2 : 1, timeline.getChildCount());
+        assertEquals("Checked in at " + DateFormate.parsefullDateMonthlyDetail(day + " 07:41:10"), text(timeline.getChildAt(0), R.id.tvtime));
+        if (timeline.getChildCount() == 2)
+            assertEquals("Checked out at " + DateFormate.parsefullDateMonthlyDetail(day + " 14:33:40"), text(timeline.getChildAt(1), R.id.tvtime));
+    }
+
+    /** The month card at that position, scrolled into view. */
+    private static View card(RecyclerView days, int position) {
+        days.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return days.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private AttendanceFrameLayout openAttendance() throws Exception {
+        Intent started = fromGroups(0, 0);
+        assertEquals(AttendanceFrameLayout.class.getName(), started.getComponent().getClassName());
+        AttendanceFrameLayout host = Robolectric.buildActivity(AttendanceFrameLayout.class, started).setup().get();
+        loaded();
+        return host;
+    }
+
+    /** Waits until the daily view's blocking progress dialog is closed by the server's answer. */
+    private static void loaded() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Days back to the latest weekday Aarav was at school: the seed marks him absent 3, 10 and 22 days back. */
+    private static int lastSchoolDay() {
+        int back = 1;
+        while (back == 3 || daysAgo(back).get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || daysAgo(back).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) back++;
+        return back;
+    }
+
+    private static Calendar daysAgo(int back) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -back);
+        return c;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}
