@@ -269,7 +269,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
     Marker mapMarker=null,mapMarkerr=null;
 
     /**
-     * Filled by getAssetDetail and passed to the external viewer by the live button; they stay
+     * Filled by getAssetDetail and passed to the live viewer by the live button; they stay
      * null until that call succeeds with data.
      */
     String ip,port,username,password,deviceidd,isShowGps,isGps;
@@ -1699,7 +1699,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                 }
                 else
                 {
-                    // Any other code, or a failed call, hides the live button so the external
+                    // Any other code, or a failed call, hides the live button so the live
                     // viewer cannot be opened.
                     live.setVisibility(View.GONE);
                 }

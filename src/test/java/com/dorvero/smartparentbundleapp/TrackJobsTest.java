@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -67,7 +67,7 @@ public class TrackJobsTest extends ServerTestBase {
         waitFor(() -> map.getMarkers().size() == 5);
         assertEquals("DL1PC 7788", text(track, R.id.busText));
         assertEquals("0 km/h", text(track, R.id.speedText));
-        assertTrue(text(track, R.id.dateTraker).contains("1970") || text(track, R.id.dateTraker).contains("1969"));
+        assertTrue(text(track, R.id.dateTraker).contains(":10 ")); // the fix's seconds, in any time zone
         List<Marker> stops = titled(map, "Bus Stop No. ");
         for (int i = 0; i < 4; i++) assertEquals("Bus Stop No. " + (i + 1), stops.get(i).getTitle());
         assertEquals(28.442, stops.get(3).getPosition().latitude, 1e-6);
@@ -85,6 +85,15 @@ public class TrackJobsTest extends ServerTestBase {
         assertEquals(77.029548, bus.getPosition().longitude, 1e-6);
         assertEquals(128, bus.getRotation(), 1);
         assertEquals(5, map.getMarkers().size());
+
+        server.clock = new Date(240_000); // waiting at Lake Road Crossing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitFor(() -> text(track, R.id.speedText).equals("0 km/h"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        List<Marker> arrived = titled(map, "Time ");
+        assertEquals(R.drawable.ic_yellowbus, arrived.get(0).getIcon().getResourceId());
+        assertEquals(R.drawable.ic_stopicon, arrived.get(1).getIcon().getResourceId());
+        for (Marker m : arrived) assertEquals(77.036, m.getPosition().longitude, 1e-6);
 
         track.findViewById(R.id.traficText).performClick();
         assertEquals("Traffic On", text(track, R.id.traficText));
@@ -117,8 +126,8 @@ public class TrackJobsTest extends ServerTestBase {
         assertEquals("Start : 07:30:00 End : 08:15:00", ((TextView) row.findViewById(R.id.locationBus)).getText().toString());
         assertEquals("MW", ((TextView) row.findViewById(R.id.locationDate)).getText().toString());
         row.findViewById(R.id.locationUpdate).performClick();
-        android.content.Intent edit = shadowOf(alerts).getNextStartedActivity();
-        assertEquals("28.457461 77.029548", edit.getStringExtra("lat") + " " + edit.getStringExtra("lng"));
+        Intent edit = shadowOf(alerts).getNextStartedActivity();
+        assertEquals("28.453 77.036", edit.getStringExtra("lat") + " " + edit.getStringExtra("lng"));
     }
 
     @Test
