@@ -135,20 +135,20 @@ public class SchoolServer {
 
     void exchange(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/").trim();
-            while (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1).trim();
-            if (ex.getRequestMethod().equals("GET")) {
-                if (path.startsWith("/media/")) send(ex, 200, "image/png", png(path));
-                else send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+            String path = ex.getRequestURI().getPath().trim(), key = path.startsWith(API) ? path.substring(API.length()) : path;
+            if (ex.getRequestMethod().equals("GET") && path.startsWith("/media/")) {
+                send(ex, 200, "image/png", png(path));
                 return;
             }
-            String body = read(ex.getRequestBody());
-            String key = path.startsWith(API) ? path.substring(API.length()) : path.toLowerCase(Locale.US).endsWith("/api/adviewed") ? "/api/adviewed" : path;
-            Function<Map<String, String>, String> h = routes.get(key);
-            String out;
+            Function<Map<String, String>, String> h = ex.getRequestMethod().equals("POST") ? routes.get(key) : null;
+            if (h == null) {
+                send(ex, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String body = read(ex.getRequestBody()), out;
             synchronized (this) {
                 requestHost = ex.getRequestHeaders().getFirst("Host") == null ? "" : ex.getRequestHeaders().getFirst("Host");
-                out = h == null ? "{\"code\":404,\"message\":\"Unknown path " + key + "\"}" : h.apply(form(body));
+                out = h.apply(form(body));
             }
             System.out.println("School server: POST " + key + " -> " + (out.length() > 160 ? out.substring(0, 160) + "..." : out));
             send(ex, 200, "application/json; charset=UTF-8", out.getBytes(StandardCharsets.UTF_8));
@@ -173,15 +173,11 @@ public class SchoolServer {
         try (OutputStream o = ex.getResponseBody()) { o.write(bytes); }
     }
 
-    /** Form fields of a urlencoded body; a JSON body is kept whole under "_body" and its flat values as fields. */
-    Map<String, String> form(String body) {
+    /** Form fields of a urlencoded body; a JSON body is kept whole under "_body". */
+    static Map<String, String> form(String body) {
         Map<String, String> f = new LinkedHashMap<>();
         f.put("_body", body);
-        if (body.trim().startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : gson.fromJson(body, JsonObject.class).entrySet())
-                if (e.getValue().isJsonPrimitive()) f.put(e.getKey(), e.getValue().getAsString());
-            return f;
-        }
+        if (body.trim().startsWith("{")) return f;
         try {
             for (String pair : body.split("&"))
                 if (!pair.isEmpty()) {
@@ -225,10 +221,12 @@ public class SchoolServer {
     }
 
     /** One model object from the merged records: keys the model has are taken, the others left. */
-    <T> T view(Class<T> c, JsonObject... parts) {
-        JsonObject o = new JsonObject();
-        for (JsonObject p : parts) if (p != null) for (Map.Entry<String, JsonElement> e : p.entrySet()) o.add(e.getKey(), e.getValue());
-        return gson.fromJson(o, c);
+    <T> T view(Class<T> c, JsonObject... parts) { return gson.fromJson(merge(new JsonObject(), parts), c); }
+
+    /** Puts the keys of the parts into the record, later parts winning. */
+    static JsonObject merge(JsonObject into, JsonObject... parts) {
+        for (JsonObject p : parts) if (p != null) for (Map.Entry<String, JsonElement> e : p.entrySet()) into.add(e.getKey(), e.getValue());
+        return into;
     }
 
     <T> List<T> views(Class<T> c, List<JsonObject> l) {
@@ -241,7 +239,6 @@ public class SchoolServer {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2)
             if (kv[i + 1] instanceof Number) o.addProperty((String) kv[i], (Number) kv[i + 1]);
-            else if (kv[i + 1] instanceof Boolean) o.addProperty((String) kv[i], (Boolean) kv[i + 1]);
             else if (kv[i + 1] != null) o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
         return o;
     }
@@ -292,6 +289,8 @@ public class SchoolServer {
     }
 
     static String today() { return fmt(new Date(), "yyyy-MM-dd"); }
+
+    static String now() { return fmt(new Date(), TS); }
 
     static double num(String s) {
         try { return Double.parseDouble(s.trim()); } catch (RuntimeException e) { return Double.NaN; }
@@ -351,7 +350,7 @@ public class SchoolServer {
         return r;
     }
 
-    boolean expired(JsonObject coupon) { return s(coupon, "expireDate").compareTo(fmt(new Date(), TS)) < 0; }
+    boolean expired(JsonObject coupon) { return s(coupon, "expireDate").compareTo(now()) < 0; }
 
     /** The phone's coupon by its code, or by the device id of its bus (LocationAlert sends either). */
     JsonObject couponFor(String phone, String codeOrDevice) {
@@ -398,7 +397,7 @@ public class SchoolServer {
             if (!knownPackage(v(f, "packageName"))) return out(Pojoresponce.class, 500, "This app is not registered with the school server.", null);
             if (!phone.matches("\\d{6,15}")) return out(Pojoresponce.class, 400, "Please enter a valid mobile number.", null);
             JsonObject p = parent(phone);
-            if (p == null) parents.add(p = kv("mobileNumber", phone, "name", "", "email", ""));
+            if (p == null) parents.add(p = kv("mobileNumber", phone));
             p.addProperty("androidKey", v(f, "androidKey"));
             p.addProperty("platformType", v(f, "platformType"));
             sms(phone);
@@ -524,7 +523,7 @@ public class SchoolServer {
         on("/feedback", f -> {
             if (v(f, "feedback").isEmpty()) return out(Pojoresponce.class, 409, "Please write your feedback.", null);
             feedback.add(kv("coupon", v(f, "coupon"), "mobileNumber", v(f, "mobileNumber"), "userEmail", v(f, "userEmail"),
-                    "feedback", v(f, "feedback"), "deviceInfo", v(f, "deviceInfo"), "at", fmt(new Date(), TS)));
+                    "feedback", v(f, "feedback"), "deviceInfo", v(f, "deviceInfo"), "at", now()));
             return out(Pojoresponce.class, 200, "Feedback received", null);
         });
         on("/intracturl", f -> {
@@ -537,11 +536,11 @@ public class SchoolServer {
         on("/GetAllNoticesbyuserIDHistory", f -> notices(v(f, "mobileNumber"), false));
         on("/UpdateNoticeCounter", f -> {
             if (find(notices, "id", v(f, "msgId")) == null) return out(GtNoticeResponse.class, 409, "Notice not found.", null);
-            reads.add(kv("msgId", v(f, "msgId"), "mobileNumber", v(f, "mobileNumber"), "at", fmt(new Date(), TS)));
+            reads.add(kv("msgId", v(f, "msgId"), "mobileNumber", v(f, "mobileNumber"), "at", now()));
             return out(GtNoticeResponse.class, 200, "Notice marked as read", null);
         });
         on("/deliveryreport", f -> {
-            deliveries.add(kv("mobileNumber", v(f, "mobileNumber"), "msgid", v(f, "msgid"), "at", fmt(new Date(), TS)));
+            deliveries.add(kv("mobileNumber", v(f, "mobileNumber"), "msgid", v(f, "msgid"), "at", now()));
             return out(CategoryHeader.class, 200, "Delivery recorded", null);
         });
         on("/getelementlist", f -> {
@@ -574,7 +573,7 @@ public class SchoolServer {
             el.getAsJsonObject("stoppages").addProperty(s(ac, "actionID"), s(st, "stoppageID"));
             return out(Pojoassignroute.class, 200, s(ac, "name") + " place set to " + s(st, "stoppageName") + ".", null);
         });
-        Function<Map<String, String>, String> stopList = f -> {
+        on("/getelementstoppage", f -> {
             JsonObject el = element(v(f, "elementID"));
             if (!owns(v(f, "mobileNumber"), el)) return out(GetStopListHeader.class, 409, "This child is not linked to your number.", new ArrayList<>());
             List<GetStoplistResponse> l = new ArrayList<>();
@@ -584,20 +583,19 @@ public class SchoolServer {
                         "routeName", s(find(routeList, "routeID", s(st, "routeID")), "routeName"))));
             }
             return l.isEmpty() ? out(GetStopListHeader.class, 409, "No pickup or drop place is assigned yet.", l) : out(GetStopListHeader.class, 200, "Stoppages", l);
-        };
-        on("/getelementstoppage", stopList);
+        });
     }
 
     String notices(String phone, boolean current) {
         List<String> accs = accountsOf(phone);
         List<NoticeForUserResponse> l = new ArrayList<>();
-        String now = fmt(new Date(), TS);
+        String now = now();
         for (JsonObject n : notices) {
             boolean mine = s(n, "parentID").equals(s(host, "parentID")) && (s(n, "msgSendAs").equals("ALL") ? registered(phone) : accs.contains(s(n, "accountID")));
-            int count = 0;
-            for (JsonObject r : all(reads, "msgId", s(n, "id"))) if (s(r, "mobileNumber").equals(phone)) count++;
-            boolean shown = s(n, "fromDate").compareTo(now) <= 0 && (!current || (s(n, "tillDate").compareTo(now) >= 0 && count == 0));
-            if (mine && shown) l.add(0, view(NoticeForUserResponse.class, n, kv("displayCounter", count)));
+            boolean read = false;
+            for (JsonObject r : all(reads, "msgId", s(n, "id"))) read |= s(r, "mobileNumber").equals(phone);
+            boolean shown = s(n, "fromDate").compareTo(now) <= 0 && (!current || (s(n, "tillDate").compareTo(now) >= 0 && !read));
+            if (mine && shown) l.add(0, view(NoticeForUserResponse.class, n));
         }
         return l.isEmpty() ? out(NoticesForUserHeader.class, 1002, "No notices available", null) : out(NoticesForUserHeader.class, 1001, "Notices", l);
     }
@@ -618,7 +616,7 @@ public class SchoolServer {
             JsonObject l = gson.toJsonTree(p).getAsJsonObject();
             l.addProperty("leaveID", "L" + (++seq));
             l.addProperty("status", "PENDING");
-            l.addProperty("createdAt", fmt(new Date(), TS));
+            l.addProperty("createdAt", now());
             leaves.add(l);
             return out(E_DateResponse.class, 200, "Leave requested", null);
         });
@@ -660,8 +658,7 @@ public class SchoolServer {
                 String date = fmt(c.getTime(), "yyyy-MM-dd");
                 JsonObject rec = presence(el, date);
                 l.add(view(AttendanceMonthlyData.class, kv("createdAt", rec == null ? date + " 00:00:00" : s(rec, "in"), "status", rec == null ? "A" : "P",
-                        "onlydate", c.get(Calendar.DAY_OF_MONTH), "dayName", fmt(c.getTime(), "EEEE"), "parentRouteAssocID", s(el, "routeAssocID"),
-                        "elementID", s(el, "elementID"))));
+                        "dayName", fmt(c.getTime(), "EEEE"), "parentRouteAssocID", s(el, "routeAssocID"))));
             }
             return l.isEmpty() ? out(AttendanceMonthlyHeader.class, 1002, "No attendance found", null) : out(AttendanceMonthlyHeader.class, 1001, "Attendance", l);
         });
@@ -672,7 +669,7 @@ public class SchoolServer {
             List<MonthlyAttenDetailPojoD> l = new ArrayList<>();
             if (rec != null) {
                 l.add(view(MonthlyAttenDetailPojoD.class, attendanceRow(el, rec, "PICKUP")));
-                if (!s(rec, "out").equals(NODROP)) l.add(view(MonthlyAttenDetailPojoD.class, attendanceRow(el, rec, "DROP"), kv("dropTime", true)));
+                if (!s(rec, "out").equals(NODROP)) l.add(view(MonthlyAttenDetailPojoD.class, attendanceRow(el, rec, "DROP")));
             }
             return l.isEmpty() ? out(MonthlyAttenDetailPojoH.class, 1002, "No attendance found", null) : out(MonthlyAttenDetailPojoH.class, 1001, "Attendance", l);
         });
@@ -680,7 +677,7 @@ public class SchoolServer {
 
     /** The child's check-in and check-out of that date ("yyyy-MM-dd"), from the seeded school days, or null. */
     JsonObject presence(JsonObject el, String date) {
-        String now = fmt(new Date(), TS);
+        String now = now();
         for (JsonObject a : all(list("attendance"), "elementID", s(el, "elementID")))
             for (int d = 0; d <= a.get("sinceDays").getAsInt(); d++) {
                 Calendar c = day(-d);
@@ -692,18 +689,14 @@ public class SchoolServer {
                         return null;
                 String in = date + " " + s(a, "checkIn"), out = date + " " + s(a, "checkOut");
                 if (in.compareTo(now) > 0) return null;
-                return kv("date", date, "in", in, "out", out.compareTo(now) > 0 ? NODROP : out);
+                return kv("in", in, "out", out.compareTo(now) > 0 ? NODROP : out);
             }
         return null;
     }
 
     JsonObject attendanceRow(JsonObject el, JsonObject rec, String type) {
-        JsonObject st = stoppageFor(el, type);
-        return kv("logID", "LG" + s(el, "elementID") + s(rec, "date").replace("-", "") + type.charAt(0), "type", type,
-                "completionAt", s(rec, type.equals("DROP") ? "out" : "in"), "parentRouteAssocID", s(el, "routeAssocID"), "assocID", s(el, "routeAssocID"),
-                "elementID", s(el, "elementID"), "name", s(el, "name"), "uniqueID", s(el, "uniqueID"), "stoppageName", s(st, "stoppageName"),
-                "latitude", s(st, "latitude"), "longitude", s(st, "longitude"), "routeName", s(find(routeList, "routeID", s(el, "routeID")), "routeName"),
-                "categoryName", s(find(categories, "categoryID", s(el, "categoryID")), "categoryName"));
+        return kv("type", type, "completionAt", s(rec, type.equals("DROP") ? "out" : "in"), "name", s(el, "name"),
+                "stoppageName", s(stoppageFor(el, type), "stoppageName"), "routeName", s(find(routeList, "routeID", s(el, "routeID")), "routeName"));
     }
 
     // ---------------------------------------------------------------- tracking, alerts, bus search, DVR
@@ -738,10 +731,9 @@ public class SchoolServer {
                 if (a == null || !s(a, "mobileNumber").equals(phone)) return out(Pojoresponce.class, 409, "This alert was not found.", null);
             } else alerts.add(a = kv("id", "AL" + (++seq), "mobileNumber", phone));
             JsonObject bus = find(assets, "assetID", s(c, "assetID"));
-            for (Map.Entry<String, JsonElement> e : kv("couponcode", s(c, "couponcode"), "deviceID", s(bus, "deviceID"), "assetName", s(bus, "assetName"),
+            merge(a, kv("couponcode", s(c, "couponcode"), "deviceID", s(bus, "deviceID"), "assetName", s(bus, "assetName"),
                     "accountName", s(find(accounts, "accountID", s(bus, "accountID")), "accountName"), "lat", v(f, "lat"), "long", v(f, "lng"),
-                    "startTime", v(f, "starttime"), "endTime", v(f, "endtime"), "allowedDays", v(f, "alloweddays")).entrySet())
-                a.add(e.getKey(), e.getValue());
+                    "startTime", v(f, "starttime"), "endTime", v(f, "endtime"), "allowedDays", v(f, "alloweddays")));
             return out(Pojoresponce.class, 200, "Alert saved", null);
         });
         on("/removealert", f -> {
@@ -822,10 +814,9 @@ public class SchoolServer {
                 pools.add(p = kv("poolID", "PL" + (++seq), "mobileNumber", phone, "username", parent == null || s(parent, "name").isEmpty() ? phone : s(parent, "name")));
             } else if ((p = find(pools, "poolID", id)) == null || !s(p, "mobileNumber").equals(phone))
                 return out(CategoryHeader.class, 2002, "This car pool was not found.", null);
-            for (Map.Entry<String, JsonElement> e : kv("accountID", v(f, "accountID"), "allowSearch", v(f, "allowSearch"), "sLatitude", v(f, "sourcelat"),
+            merge(p, kv("accountID", v(f, "accountID"), "allowSearch", v(f, "allowSearch"), "sLatitude", v(f, "sourcelat"),
                     "sLongitude", v(f, "sourcelong"), "dLatitude", v(f, "destinationlat"), "dLongitude", v(f, "destinationlong"),
-                    "otherContact", v(f, "othercontact"), "validTill", v(f, "validtill"), "status", v(f, "status")).entrySet())
-                p.add(e.getKey(), e.getValue());
+                    "otherContact", v(f, "othercontact"), "validTill", v(f, "validtill"), "status", v(f, "status")));
             return out(CategoryHeader.class, 1001, id.isEmpty() || id.equals("0") ? "Car pool created" : "Car pool updated", null);
         });
         on("/getyourcarpool", f -> {
@@ -851,9 +842,9 @@ public class SchoolServer {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject ad : all(ads, "adType", v(f, "adType"))) {
                 JsonObject log = kv("logKey", "LK" + (++seq), "adKey", s(ad, "adKey"), "apiKey", v(f, "apiKey"), "latitude", v(f, "latitude"),
-                        "longitude", v(f, "longitude"), "screenType", v(f, "screenType"), "at", fmt(new Date(), TS));
+                        "longitude", v(f, "longitude"), "screenType", v(f, "screenType"), "at", now());
                 served.add(log);
-                l.add(view(JsonObject.class, ad, kv("logKey", s(log, "logKey"))));
+                l.add(merge(new JsonObject(), ad, kv("logKey", s(log, "logKey"))));
                 if (!bulk) break;
             }
             if (l.isEmpty()) return out(c, 1002, "No ad for this place", null);
@@ -863,15 +854,13 @@ public class SchoolServer {
             JsonObject log = find(served, "logKey", v(f, "logKey"));
             if (log == null) return out(GetAdViewedRes.class, 1002, "Unknown log key", null);
             views.add(kv("logKey", v(f, "logKey"), "adKey", s(log, "adKey"), "mac", v(f, "mac"), "latitude", v(f, "latitude"),
-                    "longitude", v(f, "longitude"), "duration", v(f, "duration"), "at", fmt(new Date(), TS)));
+                    "longitude", v(f, "longitude"), "duration", v(f, "duration"), "at", now()));
             return out(GetAdViewedRes.class, 1001, "View recorded", null);
         });
-        Function<Map<String, String>, String> viewed = f -> {
+        on("/API/REST/api/adviewed", f -> {
             views.add(kv("adID", v(f, "adID"), "mac", v(f, "mac"), "duration", v(f, "viewduration"), "screenType", v(f, "screenType"),
-                    "at", fmt(new Date(), TS)));
+                    "at", now()));
             return out(Pojoresponce.class, 200, "View recorded", null);
-        };
-        on("/api/adviewed", viewed);
-        on("/adviewed", viewed);
+        });
     }
 }

@@ -23,23 +23,11 @@ public class AccountCodeData {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<AccountCodeHeader> getData() {
         return data;
-    }
-
-    public void setData(List<AccountCodeHeader> data) {
-        this.data = data;
     }
 }

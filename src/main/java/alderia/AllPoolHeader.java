@@ -23,23 +23,11 @@ public class AllPoolHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<AllPoolData> getData() {
         return data;
-    }
-
-    public void setData(List<AllPoolData> data) {
-        this.data = data;
     }
 }

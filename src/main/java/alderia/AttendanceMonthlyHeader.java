@@ -19,15 +19,7 @@ public class AttendanceMonthlyHeader {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public List<AttendanceMonthlyData> getData() {
         return data;
-    }
-
-    public void setData(List<AttendanceMonthlyData> data) {
-        this.data = data;
     }
 }

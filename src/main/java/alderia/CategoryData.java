@@ -17,15 +17,7 @@ public class CategoryData {
         return categoryID;
     }
 
-    public void setCategoryID(String categoryID) {
-        this.categoryID = categoryID;
-    }
-
     public String getCategoryName() {
         return categoryName;
-    }
-
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
     }
 }

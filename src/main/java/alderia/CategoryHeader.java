@@ -23,23 +23,11 @@ public class CategoryHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<CategoryData> getData() {
         return data;
-    }
-
-    public void setData(List<CategoryData> data) {
-        this.data = data;
     }
 }

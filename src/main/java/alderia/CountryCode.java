@@ -23,23 +23,11 @@ public class CountryCode {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<CountryDatum> getData() {
         return data;
-    }
-
-    public void setData(List<CountryDatum> data) {
-        this.data = data;
     }
 }

@@ -33,47 +33,23 @@ public class CountryDatum {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getSortname() {
         return sortname;
-    }
-
-    public void setSortname(String sortname) {
-        this.sortname = sortname;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getSmsCode() {
         return smsCode;
-    }
-
-    public void setSmsCode(String smsCode) {
-        this.smsCode = smsCode;
     }
 
     public String getMobileNumberLength() {
         return mobileNumberLength;
     }
 
-    public void setMobileNumberLength(String mobileNumberLength) {
-        this.mobileNumberLength = mobileNumberLength;
-    }
-
     public String getUtcTimeOffset() {
         return utcTimeOffset;
-    }
-
-    public void setUtcTimeOffset(String utcTimeOffset) {
-        this.utcTimeOffset = utcTimeOffset;
     }
 }

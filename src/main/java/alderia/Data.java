@@ -37,55 +37,27 @@ public class Data {
         return assetName;
     }
 
-    public void setAssetName(String assetName) {
-        this.assetName = assetName;
-    }
-
     public String getDeviceTime() {
         return deviceTime;
-    }
-
-    public void setDeviceTime(String deviceTime) {
-        this.deviceTime = deviceTime;
     }
 
     public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
     public String getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 
     public String getSpeed() {
         return speed;
     }
 
-    public void setSpeed(String speed) {
-        this.speed = speed;
-    }
-
     public String getSpeedKPH() {
         return speedKPH;
     }
 
-    public void setSpeedKPH(String speedKPH) {
-        this.speedKPH = speedKPH;
-    }
-
     public String getDeviceStatus() {
         return deviceStatus;
-    }
-
-    public void setDeviceStatus(String deviceStatus) {
-        this.deviceStatus = deviceStatus;
     }
 }

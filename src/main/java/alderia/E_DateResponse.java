@@ -12,8 +12,4 @@ public class E_DateResponse {
     public int getCode() {
         return code;
     }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 }

@@ -19,15 +19,7 @@ public class E_getAttendance {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<E_getAttendanceList> getData() {
         return data;
-    }
-
-    public void setData(List<E_getAttendanceList> data) {
-        this.data = data;
     }
 }

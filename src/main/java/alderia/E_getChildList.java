@@ -19,15 +19,7 @@ public class E_getChildList {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<E_getChildListDatum> getData() {
         return data;
-    }
-
-    public void setData(List<E_getChildListDatum> data) {
-        this.data = data;
     }
 }

@@ -37,55 +37,27 @@ public class E_getChildListDatum {
         return uniqueID;
     }
 
-    public void setUniqueID(String uniqueID) {
-        this.uniqueID = uniqueID;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getCategoryName() {
         return categoryName;
     }
 
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
     public String getPhoto() {
         return photo;
-    }
-
-    public void setPhoto(String photo) {
-        this.photo = photo;
     }
 
     public String getUserSubscriptionValidTill() {
         return userSubscriptionValidTill;
     }
 
-    public void setUserSubscriptionValidTill(String userSubscriptionValidTill) {
-        this.userSubscriptionValidTill = userSubscriptionValidTill;
-    }
-
     public String getElementID() {
         return elementID;
     }
 
-    public void setElementID(String elementID) {
-        this.elementID = elementID;
-    }
-
     public String getAccountID() {
         return accountID;
-    }
-
-    public void setAccountID(String accountID) {
-        this.accountID = accountID;
     }
 }

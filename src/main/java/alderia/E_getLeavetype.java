@@ -19,15 +19,7 @@ public class E_getLeavetype {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<E_getLeavetypeList> getData() {
         return data;
-    }
-
-    public void setData(List<E_getLeavetypeList> data) {
-        this.data = data;
     }
 }

@@ -17,15 +17,7 @@ public class E_getLeavetypeList {
         return leaveTypeName;
     }
 
-    public void setLeaveTypeName(String leaveTypeName) {
-        this.leaveTypeName = leaveTypeName;
-    }
-
     public String getLeaveTypeID() {
         return leaveTypeID;
-    }
-
-    public void setLeaveTypeID(String leaveTypeID) {
-        this.leaveTypeID = leaveTypeID;
     }
 }

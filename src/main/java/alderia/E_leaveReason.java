@@ -19,15 +19,7 @@ public class E_leaveReason {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<E_leaveReasonList> getData() {
         return data;
-    }
-
-    public void setData(List<E_leaveReasonList> data) {
-        this.data = data;
     }
 }

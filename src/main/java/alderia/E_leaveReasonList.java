@@ -17,15 +17,7 @@ public class E_leaveReasonList {
         return messageTitle;
     }
 
-    public void setMessageTitle(String messageTitle) {
-        this.messageTitle = messageTitle;
-    }
-
     public String getLeaveMessageID() {
         return leaveMessageID;
-    }
-
-    public void setLeaveMessageID(String leaveMessageID) {
-        this.leaveMessageID = leaveMessageID;
     }
 }

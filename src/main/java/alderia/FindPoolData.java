@@ -41,63 +41,31 @@ public class FindPoolData {
         return username;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
-    }
-
     public String getMobileNumber() {
         return mobileNumber;
-    }
-
-    public void setMobileNumber(String mobileNumber) {
-        this.mobileNumber = mobileNumber;
     }
 
     public String getOtherContact() {
         return otherContact;
     }
 
-    public void setOtherContact(String otherContact) {
-        this.otherContact = otherContact;
-    }
-
     public String getSLatitude() {
         return sLatitude;
-    }
-
-    public void setSLatitude(String sLatitude) {
-        this.sLatitude = sLatitude;
     }
 
     public String getSLongitude() {
         return sLongitude;
     }
 
-    public void setSLongitude(String sLongitude) {
-        this.sLongitude = sLongitude;
-    }
-
     public String getDLatitude() {
         return dLatitude;
-    }
-
-    public void setDLatitude(String dLatitude) {
-        this.dLatitude = dLatitude;
     }
 
     public String getDLongitude() {
         return dLongitude;
     }
 
-    public void setDLongitude(String dLongitude) {
-        this.dLongitude = dLongitude;
-    }
-
     public String getValidTill() {
         return validTill;
-    }
-
-    public void setValidTill(String validTill) {
-        this.validTill = validTill;
     }
 }

@@ -19,15 +19,7 @@ public class FindPoolHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<FindPoolData> getData() {
         return data;
-    }
-
-    public void setData(List<FindPoolData> data) {
-        this.data = data;
     }
 }

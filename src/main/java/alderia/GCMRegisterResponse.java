@@ -12,8 +12,4 @@ public class GCMRegisterResponse {
     public int getCode() {
         return code;
     }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
 }

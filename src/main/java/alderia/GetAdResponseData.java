@@ -19,15 +19,7 @@ public class GetAdResponseData {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<GetAdRespnse> getData() {
         return data;
-    }
-
-    public void setData(List<GetAdRespnse> data) {
-        this.data = data;
     }
 }

@@ -17,15 +17,7 @@ public class GetAdResponseDataSplash {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public GetAdRespnseSplash getData() {
         return data;
-    }
-
-    public void setData(GetAdRespnseSplash data) {
-        this.data = data;
     }
 }

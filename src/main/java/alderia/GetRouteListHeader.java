@@ -19,15 +19,7 @@ public class GetRouteListHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<GetRouteListResponse> getData() {
         return data;
-    }
-
-    public void setData(List<GetRouteListResponse> data) {
-        this.data = data;
     }
 }

@@ -17,15 +17,7 @@ public class GetRouteListResponse {
         return routeID;
     }
 
-    public void setRouteID(String routeID) {
-        this.routeID = routeID;
-    }
-
     public String getRouteName() {
         return routeName;
-    }
-
-    public void setRouteName(String routeName) {
-        this.routeName = routeName;
     }
 }

@@ -23,23 +23,11 @@ public class GetStopListHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<GetStoplistResponse> getData() {
         return data;
-    }
-
-    public void setData(List<GetStoplistResponse> data) {
-        this.data = data;
     }
 }

@@ -33,47 +33,23 @@ public class GetStoplistResponse {
         return stoppageName;
     }
 
-    public void setStoppageName(String stoppageName) {
-        this.stoppageName = stoppageName;
-    }
-
     public String getActionName() {
         return actionName;
-    }
-
-    public void setActionName(String actionName) {
-        this.actionName = actionName;
     }
 
     public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
     public String getLongitude() {
         return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 
     public String getRouteName() {
         return routeName;
     }
 
-    public void setRouteName(String routeName) {
-        this.routeName = routeName;
-    }
-
     public String getSource() {
         return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
     }
 }

@@ -23,23 +23,11 @@ public class GetStoppageHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<GetStoppageResponse> getData() {
         return data;
-    }
-
-    public void setData(List<GetStoppageResponse> data) {
-        this.data = data;
     }
 }

@@ -29,39 +29,19 @@ public class GetStoppageResponse {
         return stoppageID;
     }
 
-    public void setStoppageID(String stoppageID) {
-        this.stoppageID = stoppageID;
-    }
-
     public String getStoppageName() {
         return stoppageName;
-    }
-
-    public void setStoppageName(String stoppageName) {
-        this.stoppageName = stoppageName;
     }
 
     public String getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
     public String getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
-    }
-
     public String getSource() {
         return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
     }
 }

@@ -19,15 +19,7 @@ public class IntractUrlHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<IntractUrlData> getData() {
         return data;
-    }
-
-    public void setData(List<IntractUrlData> data) {
-        this.data = data;
     }
 }

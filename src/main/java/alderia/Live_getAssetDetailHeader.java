@@ -19,15 +19,7 @@ public class Live_getAssetDetailHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<Live_getAssetDetail> getData() {
         return data;
-    }
-
-    public void setData(List<Live_getAssetDetail> data) {
-        this.data = data;
     }
 }

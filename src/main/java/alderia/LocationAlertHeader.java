@@ -19,15 +19,7 @@ public class LocationAlertHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<LocationAlertData> getData() {
         return data;
-    }
-
-    public void setData(List<LocationAlertData> data) {
-        this.data = data;
     }
 }

@@ -23,23 +23,11 @@ public class MatchOTPHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<MatchOtpResponse> getData() {
         return data;
-    }
-
-    public void setData(List<MatchOtpResponse> data) {
-        this.data = data;
     }
 }

@@ -19,15 +19,7 @@ public class MonthlyAttenDetailPojoH {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public List<MonthlyAttenDetailPojoD> getData() {
         return data;
-    }
-
-    public void setData(List<MonthlyAttenDetailPojoD> data) {
-        this.data = data;
     }
 }

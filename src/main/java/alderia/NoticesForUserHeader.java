@@ -19,15 +19,7 @@ public class NoticesForUserHeader {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public List<NoticeForUserResponse> getData() {
         return data;
-    }
-
-    public void setData(List<NoticeForUserResponse> data) {
-        this.data = data;
     }
 }

@@ -19,15 +19,7 @@ public class PickDropTypeHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<PickDropTypeResponse> getData() {
         return data;
-    }
-
-    public void setData(List<PickDropTypeResponse> data) {
-        this.data = data;
     }
 }

@@ -17,15 +17,7 @@ public class PickDropTypeResponse {
         return actionID;
     }
 
-    public void setActionID(String actionID) {
-        this.actionID = actionID;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

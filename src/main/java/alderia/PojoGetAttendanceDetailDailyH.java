@@ -19,15 +19,7 @@ public class PojoGetAttendanceDetailDailyH {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public List<PojoGetAttendanceDetailDailyD> getData() {
         return data;
-    }
-
-    public void setData(List<PojoGetAttendanceDetailDailyD> data) {
-        this.data = data;
     }
 }

@@ -23,23 +23,11 @@ public class PojoSearchBus {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<SearchBus_Respo> getData() {
         return data;
-    }
-
-    public void setData(List<SearchBus_Respo> data) {
-        this.data = data;
     }
 }

@@ -19,15 +19,7 @@ public class PoolingProviderHeader {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<PoolingProviderData> getData() {
         return data;
-    }
-
-    public void setData(List<PoolingProviderData> data) {
-        this.data = data;
     }
 }

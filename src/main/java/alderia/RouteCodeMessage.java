@@ -19,15 +19,7 @@ public class RouteCodeMessage {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<RouteData> getData() {
         return data;
-    }
-
-    public void setData(List<RouteData> data) {
-        this.data = data;
     }
 }

@@ -18,16 +18,8 @@ public class RouteData {
         return lat;
     }
 
-    public void setLat(double lat) {
-        this.lat = lat;
-    }
-
     public double getLong() {
         return _long;
-    }
-
-    public void setLong(double _long) {
-        this._long = _long;
     }
 
     public LatLng getPosition() {

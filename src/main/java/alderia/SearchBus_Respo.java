@@ -25,31 +25,15 @@ public class SearchBus_Respo {
         return accountID;
     }
 
-    public void setAccountID(String accountID) {
-        this.accountID = accountID;
-    }
-
     public String getAccountName() {
         return accountName;
-    }
-
-    public void setAccountName(String accountName) {
-        this.accountName = accountName;
     }
 
     public String getAssetID() {
         return assetID;
     }
 
-    public void setAssetID(String assetID) {
-        this.assetID = assetID;
-    }
-
     public String getAssetName() {
         return assetName;
-    }
-
-    public void setAssetName(String assetName) {
-        this.assetName = assetName;
     }
 }

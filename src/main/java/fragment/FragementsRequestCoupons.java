@@ -40,10 +40,11 @@ public class FragementsRequestCoupons extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.request_coupons_layout);
+        setContentView(R.layout.list_layout);
         preference = new MyPrafrance(this);
-        listView = (ListView) findViewById(R.id.req_list);
-        emptyText = (TextView) findViewById(R.id.req_empty);
+        listView = (ListView) findViewById(R.id.list_rows);
+        emptyText = (TextView) findViewById(R.id.list_empty);
+        emptyText.setText("No requested coupon");
         ((TextView) findViewById(R.id.tooltitle)).setText("Requested coupons");
         findViewById(R.id.toolback).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -49,10 +49,11 @@ public class FragmentsGroups extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.groups_layout);
+        setContentView(R.layout.list_layout);
         preference = new MyPrafrance(this);
-        listView = (ListView) findViewById(R.id.group_list);
-        emptyText = (TextView) findViewById(R.id.group_empty);
+        listView = (ListView) findViewById(R.id.list_rows);
+        emptyText = (TextView) findViewById(R.id.list_empty);
+        emptyText.setText("No child found");
         ((TextView) findViewById(R.id.tooltitle)).setText("Groups");
         findViewById(R.id.toolback).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -21,23 +21,11 @@ public class Host_header {
         return success;
     }
 
-    public void setSuccess(int success) {
-        this.success = success;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public Host_data getData() {
         return data;
-    }
-
-    public void setData(Host_data data) {
-        this.data = data;
     }
 }

@@ -21,23 +21,11 @@ public class ReqData {
         return couponcode;
     }
 
-    public void setCouponcode(String couponcode) {
-        this.couponcode = couponcode;
-    }
-
     public String getAssetName() {
         return assetName;
     }
 
-    public void setAssetName(String assetName) {
-        this.assetName = assetName;
-    }
-
     public String getExpireDate() {
         return expireDate;
-    }
-
-    public void setExpireDate(String expireDate) {
-        this.expireDate = expireDate;
     }
 }

@@ -19,15 +19,7 @@ public class Req_Header {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public List<ReqData> getData() {
         return data;
-    }
-
-    public void setData(List<ReqData> data) {
-        this.data = data;
     }
 }

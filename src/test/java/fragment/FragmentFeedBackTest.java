@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -23,8 +22,7 @@ public class FragmentFeedBackTest extends ServerTestBase {
     public void feedbackOnAChildsBusIsPostedAfterABadEmailIsRefused() throws Exception {
         loggedIn();
         SliderActivity dashboard = fromDrawer(R.id.menu_feedback);
-        RecyclerView children = dashboard.findViewById(R.id.studentListt);
-        waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 2);
+        waitForCards(dashboard, 2);
         FragmentFeedBack screen = follow(dashboard, FragmentFeedBack.class);
 
         ((Spinner) screen.findViewById(R.id.feedSpinner)).setSelection(1);

@@ -46,12 +46,6 @@ public class FragmentFeedTest extends ServerTestBase {
         return follow(dashboard, FragmentFeed.class);
     }
 
-    private View card(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     @Test
     public void inboxListsNewestFirstByKindSwipeDeletesAndClearEmpties() throws Exception {
         loggedIn();
@@ -65,23 +59,23 @@ public class FragmentFeedTest extends ServerTestBase {
         RecyclerView list = feed.findViewById(R.id.feed_recycle);
         int[] media = {R.id.feedImage, R.id.gifImageView, 0, R.id.feedVideo};
         for (int i = 0; i < 4; i++) {
-            View card = card(list, i);
+            View card = scrolledTo(list, i);
             assertEquals(media[i] == 0 ? View.GONE : View.VISIBLE, card.findViewById(R.id.feed_rel2).getVisibility());
             if (media[i] != 0) assertEquals(View.VISIBLE, card.findViewById(media[i]).getVisibility());
         }
-        assertEquals("Bus leaves at 7:40", ((android.widget.TextView) card(list, 2).findViewById(R.id.feed_textmsg)).getText().toString());
+        assertEquals("Bus leaves at 7:40", text(scrolledTo(list, 2), R.id.feed_textmsg));
 
-        swipe(list, card(list, 0));
+        swipe(list, scrolledTo(list, 0));
         assertEquals("Message deleted ", ShadowToast.getTextOfLatestToast());
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(3, storedRows(feed));
-        assertEquals(View.VISIBLE, card(list, 0).findViewById(R.id.gifImageView).getVisibility());
+        assertEquals(3, storedMessages().size());
+        assertEquals(View.VISIBLE, scrolledTo(list, 0).findViewById(R.id.gifImageView).getVisibility());
 
         feed.findViewById(R.id.deleteFeed).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(list.getAdapter());
-        assertEquals(0, storedRows(feed));
+        assertEquals(0, storedMessages().size());
     }
 
     @Test
@@ -89,7 +83,7 @@ public class FragmentFeedTest extends ServerTestBase {
         loggedIn();
         push("21", "2", "Annual day", "media/photo21.png", "2024-05-04 09:00:00");
         FragmentFeed feed = openInbox();
-        card(feed.<RecyclerView>findViewById(R.id.feed_recycle), 0).findViewById(R.id.feedImage).performClick();
+        scrolledTo(feed.<RecyclerView>findViewById(R.id.feed_recycle), 0).findViewById(R.id.feedImage).performClick();
         FullFeedActivity full = follow(feed, FullFeedActivity.class);
         assertEquals("media/photo21.png", full.getIntent().getStringExtra("imurl"));
         View image = full.findViewById(R.id.img_fullfeed);
@@ -103,14 +97,6 @@ public class FragmentFeedTest extends ServerTestBase {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.matches("\\d{14}\\.jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
-    }
-
-    private int storedRows(FragmentFeed feed) {
-        database.DatabaseAdapter db = new database.DatabaseAdapter(feed);
-        db.open();
-        int n = db.getNotificationDetail().size();
-        db.close();
-        return n;
     }
 
     /** Drags a card sideways across the whole list, as a finger swipes it away. */

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.dorvero.smartparentbundleapp.R;
@@ -30,15 +26,14 @@ public class FragmentSettingsTest extends ServerTestBase {
     private FragmentSettings open() throws Exception {
         loggedIn();
         SliderActivity dashboard = fromDrawer(R.id.menu_settings);
-        RecyclerView children = dashboard.findViewById(R.id.studentListt);
-        waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 2);
+        waitForCards(dashboard, 2);
         return follow(dashboard, FragmentSettings.class);
     }
 
     /** Taps a row, then the given button of the dialog it opens. */
     private static void answer(View row, int button) {
         row.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        dialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -68,7 +63,7 @@ public class FragmentSettingsTest extends ServerTestBase {
         pick(screen.findViewById(R.id.rl22), 22, 15);
         assertEquals("true true 1 20:30 22:15", prefs.getBoolenData("stop") + " " + prefs.getBoolenData("startsavelocation") + " "
                 + prefs.getIntdata("CURRENT_TAB") + " " + prefs.getStringData("BLACK_MAP_STARTHOUR") + " " + prefs.getStringData("BLACK_MAP_ENDHOUR"));
-        assertEquals("08:30 PM", ((TextView) screen.findViewById(R.id.valuefrom)).getText().toString());
+        assertEquals("08:30 PM", text(screen, R.id.valuefrom));
 
         assertEquals(UserProfile.class.getName(), started(screen, R.id.fragSetProfile));
         assertEquals(Intent.ACTION_CHOOSER, started(screen, R.id.fragSetShare));
@@ -82,10 +77,7 @@ public class FragmentSettingsTest extends ServerTestBase {
         screen.findViewById(R.id.clicklayout).performClick();
         SaveYourLocation place = follow(screen, SaveYourLocation.class);
         shadowOf(Looper.getMainLooper()).idle();
-        View map = place.getFragmentManager().findFragmentById(R.id.map).getView();
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f, 0));
+        tapMap(place);
         place.findViewById(R.id.save_location).performClick();
         assertEquals("Location saved", ShadowToast.getTextOfLatestToast());
         assertEquals(28.4595, Double.parseDouble(prefs.getStringData("savedlat")), 0.001);

@@ -7,19 +7,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import com.dorvero.smartparentbundleapp.GlobalApp;
 import com.dorvero.smartparentbundleapp.MyWebActivity;
 import com.dorvero.smartparentbundleapp.R;
 import com.dorvero.smartparentbundleapp.ServerTestBase;
 
 import org.junit.Test;
-
-import java.util.concurrent.atomic.AtomicBoolean;
-
-import alderia.CategoryHeader;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 public class IntractFragmentTest extends ServerTestBase {
 
@@ -40,12 +32,7 @@ public class IntractFragmentTest extends ServerTestBase {
         loggedIn();
         assertEquals("http://greenfield.example/gps", page(open()));
 
-        AtomicBoolean added = new AtomicBoolean();
-        GlobalApp.getRestService().addCouponManually(PHONE, "A2", "LJSC3310D4", "", "rohit.sharma@mail.example", new Callback<CategoryHeader>() {
-            public void success(CategoryHeader h, Response r) { added.set(h.getCode() == 200); }
-            public void failure(RetrofitError e) { }
-        });
-        waitFor(added::get);
+        addCoupon(PHONE, "rohit.sharma@mail.example");
         IntractFragment several = open();
         ListView list = several.findViewById(R.id.myrecycleView);
         waitFor(() -> list.getChildCount() == 2);

@@ -4,29 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvero.smartparentbundleapp.LocationAlert;
 import com.dorvero.smartparentbundleapp.R;
 import com.dorvero.smartparentbundleapp.ServerTestBase;
 import com.dorvero.smartparentbundleapp.SliderActivity;
-import com.dorvero.smartparentbundleapp.TrackJobsTest;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,39 +31,20 @@ public class LocationAlertJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static void ok() {
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     /** Fills the alert form with these times and days and confirms it. */
     static void fill(int from, int till, int... days) {
         AlertDialog form = dialog();
         pickTime(form.findViewById(R.id.start_text), from, 0);
         pickTime(form.findViewById(R.id.stop_text), till, 0);
         for (int day : days) ((AppCompatCheckBox) form.findViewById(day)).setChecked(true);
-        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        ok(form);
     }
 
     static String row(View row) {
         String s = "";
         for (int id : new int[]{R.id.locationChildName, R.id.locationBus, R.id.locationDate, R.id.locationAccount})
-            s += (s.isEmpty() ? "" : " | ") + ((TextView) row.findViewById(id)).getText();
+            s += (s.isEmpty() ? "" : " | ") + text(row, id);
         return s;
-    }
-
-    /** Taps the middle of the map, where the camera points. */
-    static void tapMap(LocationAlert screen) {
-        View map = screen.getFragmentManager().findFragmentById(R.id.map).getView();
-        float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -81,32 +54,26 @@ public class LocationAlertJobsTest extends ServerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SliderActivity dash = dashboard(2);
         ((NavigationView) dash.findViewById(R.id.navigationHlp)).getMenu().performIdentifierAction(R.id.menu_alert, 0);
-        ActivityController<LocationAlertFragment> list = Robolectric.buildActivity(LocationAlertFragment.class, shadowOf(dash).getNextStartedActivity()).setup();
+        ActivityController<LocationAlertFragment> list = launch(shadowOf(dash).getNextStartedActivity(), LocationAlertFragment.class);
         waitFor(() -> list.get().findViewById(R.id.wrneText).getVisibility() == View.VISIBLE);
 
         list.get().findViewById(R.id.historylocation).performClick();
         LocationAlert add = follow(list.get(), LocationAlert.class);
-        GoogleMap map = TrackJobsTest.map(add, R.id.map);
+        GoogleMap map = map(add);
         idle();
-        ok();
+        ok(dialog());
         assertEquals("Select time first.", ShadowToast.getTextOfLatestToast());
         fill(9, 8, R.id.daymon);
         assertEquals("Start time should be less than End time", ShadowToast.getTextOfLatestToast());
         fill(7, 8, R.id.daymon, R.id.dayfri);
         waitFor(() -> map.getMarkers().size() == 4);
-        Location home = new Location(LocationManager.GPS_PROVIDER);
-        home.setLatitude(28.45);
-        home.setLongitude(77.04);
-        home.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) add.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(home);
-        idle();
+        fix(28.45, 77.04);
         tapMap(add);
         Circle area = map.getCircles().get(0);
         assertEquals(28.45, area.getCenter().latitude, 1e-6);
         assertEquals(1000, area.getRadius(), 0);
         add.findViewById(R.id.infoSetAlert).performClick();
-        ok();
+        ok(dialog());
         waitFor(add::isFinishing);
 
         list.pause().resume();
@@ -117,15 +84,15 @@ public class LocationAlertJobsTest extends ServerTestBase {
 
         row.findViewById(R.id.locationUpdate).performClick();
         LocationAlert edit = follow(list.get(), LocationAlert.class);
-        GoogleMap editMap = TrackJobsTest.map(edit, R.id.map);
+        GoogleMap editMap = map(edit);
         idle();
-        assertEquals("07:00:00", ((TextView) dialog().findViewById(R.id.start_text)).getText().toString());
+        assertEquals("07:00:00", text(dialog().getWindow().getDecorView(), R.id.start_text));
         fill(6, 9, R.id.daysat);
         waitFor(() -> editMap.getCircles().size() == 1);
         assertEquals(77.04, editMap.getCircles().get(0).getCenter().longitude, 1e-6);
-        assertEquals("Update", ((TextView) edit.findViewById(R.id.infoSetAlert)).getText().toString());
+        assertEquals("Update", text(edit, R.id.infoSetAlert));
         edit.findViewById(R.id.infoSetAlert).performClick();
-        ok();
+        ok(dialog());
         waitFor(edit::isFinishing);
 
         list.pause().resume();

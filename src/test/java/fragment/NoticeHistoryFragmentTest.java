@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvero.smartparentbundleapp.FullFeedActivity;
 import com.dorvero.smartparentbundleapp.R;
@@ -22,13 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class NoticeHistoryFragmentTest extends ServerTestBase {
 
-    /** A registered parent of the seed, who gets the notices for all and those of the school A1. */
-    private static final String MEERA = "9812345678";
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps a notice's message and returns the notice dialog it opens. */
     private static Dialog open(View row) {
         row.findViewById(R.id.txt_noticemsg).performClick();
@@ -37,7 +29,7 @@ public class NoticeHistoryFragmentTest extends ServerTestBase {
 
     @Test
     public void dashboardNoticeIsReportedReadAndHistoryShowsAllWithTheirImage() throws Exception {
-        prefs.storeStringData("phone", MEERA);
+        prefs.storeStringData("phone", MEERA); // gets the notices for all and those of the school A1
         prefs.storeBoolenData("login", true);
         SliderActivity dashboard = Robolectric.buildActivity(SliderActivity.class).setup().get();
         ViewPager pager = dashboard.findViewById(R.id.viewPagerr);

@@ -16,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import database.DatabaseAdapter;
-
 public class ActivationClassTest extends ServerTestBase {
 
     /** The code screen as the phone login leaves it for this number; Resend has the server send a code. */
@@ -39,14 +37,6 @@ public class ActivationClassTest extends ServerTestBase {
         a.findViewById(R.id.btnActivation).performClick();
     }
 
-    private int coupons(ActivationClass a) {
-        DatabaseAdapter db = new DatabaseAdapter(a);
-        db.open();
-        int n = db.getStudentInfo().size();
-        db.close();
-        return n;
-    }
-
     @Test
     public void resendThenWrongCodeRefusedThenRightCodeStoresUserAndCoupons() throws Exception {
         ActivationClass a = open(PHONE, true);
@@ -60,18 +50,18 @@ public class ActivationClassTest extends ServerTestBase {
         assertTrue(prefs.getBoolenData("activation") && prefs.getBoolenData("login"));
         assertEquals(code, prefs.getStringData("code"));
         assertEquals("Rohit Sharma", prefs.getStringData("name"));
-        assertEquals(2, coupons(a));
+        assertEquals(2, storedCoupons().size());
         assertEquals("token-1", prefs.getStringData("gcm"));
     }
 
     @Test
     public void knownNumberIsActivatedWithItsCoupons() throws Exception {
-        ActivationClass a = open("9812345678", false);
-        submit(a, server.smsCode("9812345678"));
+        ActivationClass a = open(MEERA, false);
+        submit(a, server.smsCode(MEERA));
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(SliderActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(prefs.getBoolenData("activation"));
-        assertEquals(2, coupons(a));
+        assertEquals(2, storedCoupons().size());
     }
 
     @Test

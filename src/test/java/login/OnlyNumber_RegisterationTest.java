@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dorvero.smartparentbundleapp.R;
 import com.dorvero.smartparentbundleapp.ServerTestBase;
@@ -45,10 +44,6 @@ public class OnlyNumber_RegisterationTest extends ServerTestBase {
         final OnlyNumber_Registeration a = Robolectric.buildActivity(OnlyNumber_Registeration.class, intent).setup().get();
         waitFor(() -> text(a, R.id.tv_country).equals("+91") && !prefs.getStringData("accountCode").equals("NA"));
         return a;
-    }
-
-    private static String text(OnlyNumber_Registeration a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static AlertDialog latest() {
@@ -153,11 +148,11 @@ public class OnlyNumber_RegisterationTest extends ServerTestBase {
     @Test
     public void knownNumberOpensCodeScreenWithServerMessage() throws Exception {
         OnlyNumber_Registeration a = open(null);
-        login(a, "9812345678");
+        login(a, MEERA);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ActivationClass.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Meera Iyer, this number is already registered. Enter the new verification code.", ShadowToast.getTextOfLatestToast());
         assertFalse(prefs.getBoolenData("fromlogin"));
-        assertNotNull(server.smsCode("9812345678"));
+        assertNotNull(server.smsCode(MEERA));
     }
 }

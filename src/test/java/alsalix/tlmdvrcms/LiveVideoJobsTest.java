@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
@@ -20,7 +19,6 @@ import com.dorvero.smartparentbundleapp.TrackActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -77,8 +75,7 @@ public class LiveVideoJobsTest extends ServerTestBase {
         waitFor(() -> !Arrays.equals(before, pixels(frame(big))));
 
         live.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ok(dialog());
         assertTrue(live.isFinishing());
         int[] last = pixels(frame(big));
         Thread.sleep(300);

@@ -26,7 +26,6 @@ public class SaveYourLocation extends AppCompatActivity implements OnMapReadyCal
 
     private GoogleMap googleMap;
     private Marker marker;
-    private LatLng point;
     private MyPrafrance preferences;
 
     @Override
@@ -39,12 +38,12 @@ public class SaveYourLocation extends AppCompatActivity implements OnMapReadyCal
         findViewById(R.id.save_location).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (point == null) {
+                if (marker == null) {
                     Toast.makeText(SaveYourLocation.this, "Tap on the map to choose your location", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                preferences.storeStringData("savedlat", "" + point.latitude);
-                preferences.storeStringData("savedlong", "" + point.longitude);
+                preferences.storeStringData("savedlat", "" + marker.getPosition().latitude);
+                preferences.storeStringData("savedlong", "" + marker.getPosition().longitude);
                 Toast.makeText(SaveYourLocation.this, "Location saved", Toast.LENGTH_SHORT).show();
                 finish();
             }
@@ -58,7 +57,7 @@ public class SaveYourLocation extends AppCompatActivity implements OnMapReadyCal
         if (!preferences.getStringData("savedlat").equals("NA")) {
             setPoint(new LatLng(Double.parseDouble(preferences.getStringData("savedlat")),
                     Double.parseDouble(preferences.getStringData("savedlong"))));
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 15));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 15));
         } else if (!preferences.getStringData("currentlat").equals("NA")) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(preferences.getStringData("currentlat")),
                     Double.parseDouble(preferences.getStringData("currentlong"))), 15));
@@ -74,7 +73,6 @@ public class SaveYourLocation extends AppCompatActivity implements OnMapReadyCal
     private void setPoint(LatLng latLng) {
         if (marker != null)
             marker.remove();
-        point = latLng;
         marker = googleMap.addMarker(new MarkerOptions().position(latLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_man))
                 .title("Your Saved Location"));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,15 +71,15 @@ public class AttendanceJobsTest extends ServerTestBase {
             if (c.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && c.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) weekdays.add(c.get(Calendar.DAY_OF_MONTH));
         assertEquals(weekdays.size(), days.getAdapter() == null ? 0 : days.getAdapter().getItemCount());
         if (weekdays.isEmpty()) return; // the month so far is a weekend
-        assertEquals(String.format(Locale.US, "%02d", weekdays.get(0)), text(card(days, 0), R.id.date));
+        assertEquals(String.format(Locale.US, "%02d", weekdays.get(0)), text(scrolledTo(days, 0), R.id.date));
 
         int pick = 0;
-        while (pick < weekdays.size() - 1 && !text(card(days, pick), R.id.status).equals("P")) pick++;
-        boolean present = text(card(days, pick), R.id.status).equals("P");
-        card(days, pick).findViewById(R.id.cr).performClick();
+        while (pick < weekdays.size() - 1 && !text(scrolledTo(days, pick), R.id.status).equals("P")) pick++;
+        boolean present = text(scrolledTo(days, pick), R.id.status).equals("P");
+        scrolledTo(days, pick).findViewById(R.id.cr).performClick();
         AttenMonthDetails details = follow(host, AttenMonthDetails.class);
         String day = details.getIntent().getStringExtra("date").substring(0, 10);
-        assertEquals(DateFormate.parsefullDateenew(day), ((TextView) details.findViewById(R.id.tooltitle)).getText().toString());
+        assertEquals(DateFormate.parsefullDateenew(day), text(details, R.id.tooltitle));
         RecyclerView timeline = details.findViewById(R.id.rv);
         waitFor(() -> timeline.getChildCount() > 0 || details.findViewById(R.id.tvnodata).getVisibility() == View.VISIBLE);
         assertEquals(present, timeline.getChildCount() > 0);
@@ -93,17 +91,8 @@ public class AttendanceJobsTest extends ServerTestBase {
             assertEquals("Checked out at " + DateFormate.parsefullDateMonthlyDetail(day + " 14:33:40"), text(timeline.getChildAt(1), R.id.tvtime));
     }
 
-    /** The month card at that position, scrolled into view. */
-    private static View card(RecyclerView days, int position) {
-        days.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return days.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private AttendanceFrameLayout openAttendance() throws Exception {
-        Intent started = fromGroups(0, 0);
-        assertEquals(AttendanceFrameLayout.class.getName(), started.getComponent().getClassName());
-        AttendanceFrameLayout host = Robolectric.buildActivity(AttendanceFrameLayout.class, started).setup().get();
+        AttendanceFrameLayout host = launch(fromGroups(0, 0), AttendanceFrameLayout.class).get();
         loaded();
         return host;
     }
@@ -124,9 +113,5 @@ public class AttendanceJobsTest extends ServerTestBase {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -back);
         return c;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

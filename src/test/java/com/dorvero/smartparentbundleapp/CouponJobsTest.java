@@ -31,13 +31,6 @@ import fragment.FragementsRequestCoupons;
 /** Issue 9: bus search and coupon request, coupon by code, no-PIN request, child profile. */
 public class CouponJobsTest extends ServerTestBase {
 
-    /** A registered parent of the seed (a coupon request needs one). */
-    static final String MEERA = "9812345678";
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
     }
@@ -55,10 +48,6 @@ public class CouponJobsTest extends ServerTestBase {
         RecyclerView.ViewHolder card = cards.getAdapter().createViewHolder(cards, 0);
         cards.getAdapter().bindViewHolder(card, i);
         return card.itemView;
-    }
-
-    static String cardName(RecyclerView cards, int i) {
-        return ((TextView) card(cards, i).findViewById(R.id.listName)).getText().toString();
     }
 
     @Test
@@ -89,12 +78,12 @@ public class CouponJobsTest extends ServerTestBase {
 
         dash.pause().resume();
         FragementsRequestCoupons requested = follow(dash.get(), FragementsRequestCoupons.class);
-        ListView rows = requested.findViewById(R.id.req_list);
+        ListView rows = requested.findViewById(R.id.list_rows);
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getCount());
         View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("DL1PC 4521", ((TextView) row.findViewById(R.id.c_busName)).getText().toString());
-        assertTrue(toast().contains(((TextView) row.findViewById(R.id.c_code)).getText()));
+        assertEquals("DL1PC 4521", text(row, R.id.c_busName));
+        assertTrue(toast().contains(text(row, R.id.c_code)));
     }
 
     @Test
@@ -131,9 +120,7 @@ public class CouponJobsTest extends ServerTestBase {
         loggedIn();
         ActivityController<SliderActivity> dash = Robolectric.buildActivity(SliderActivity.class).setup();
         click(dash.get(), R.id.couponAction);
-        Intent started = shadowOf(dash.get()).getNextStartedActivity();
-        assertEquals(Activity_AddCouponManually.class.getName(), started.getComponent().getClassName());
-        ActivityController<Activity_AddCouponManually> screen = Robolectric.buildActivity(Activity_AddCouponManually.class, started).setup();
+        ActivityController<Activity_AddCouponManually> screen = launch(shadowOf(dash.get()).getNextStartedActivity(), Activity_AddCouponManually.class);
         Activity_AddCouponManually add = screen.get();
         waitFor(() -> ((Spinner) add.findViewById(R.id.add_provider)).getAdapter() != null);
         pickSchool(screen, R.id.layout_selectgroup, "lakeview");
@@ -147,9 +134,7 @@ public class CouponJobsTest extends ServerTestBase {
         assertEquals(" Coupon added for Anya Rao.", toast());
 
         dash.pause().resume();
-        RecyclerView cards = dash.get().findViewById(R.id.studentListt);
-        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 3);
-        assertEquals("Anya Rao", cardName(cards, 2));
+        assertEquals("Anya Rao", text(card(waitForCards(dash.get(), 3), 2), R.id.listName));
     }
 
     @Test
@@ -218,8 +203,7 @@ public class CouponJobsTest extends ServerTestBase {
     public void childProfileKeepsNameAndPictureShownOnTheCard() throws Exception {
         loggedIn();
         ActivityController<SliderActivity> dash = Robolectric.buildActivity(SliderActivity.class).setup();
-        RecyclerView cards = dash.get().findViewById(R.id.studentListt);
-        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        RecyclerView cards = waitForCards(dash.get(), 2);
         card(cards, 0).findViewById(R.id.cardEdit).performClick();
         ChildProfile profile = follow(dash.get(), ChildProfile.class);
         assertEquals("Aarav Sharma", text(profile, R.id.child_name));
@@ -237,7 +221,7 @@ public class CouponJobsTest extends ServerTestBase {
 
         dash.pause().resume();
         View shown = card(cards, 0);
-        assertEquals("Aaru", ((TextView) shown.findViewById(R.id.listName)).getText().toString());
+        assertEquals("Aaru", text(shown, R.id.listName));
         Bitmap pic = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.listProfilepic)).getDrawable()).getBitmap();
         assertEquals(200, pic.getWidth());
         assertEquals(200, pic.getHeight());

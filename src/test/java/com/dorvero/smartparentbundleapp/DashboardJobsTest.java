@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,18 +39,6 @@ import fragment.NoticeHistoryFragment;
 
 /** Issue 8, job 1: the dashboard (SliderActivity). */
 public class DashboardJobsTest extends ServerTestBase {
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static int storedCoupons() {
-        DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication());
-        db.open();
-        int n = db.getStudentInfo().size();
-        db.close();
-        return n;
-    }
 
     @Test
     public void dashboardShowsSyncedChildCardsNoticesBadgeAndOpensEachScreen() throws Exception {
@@ -127,7 +114,7 @@ public class DashboardJobsTest extends ServerTestBase {
         refresh.performClick();
         assertNotNull(refresh.getAnimation());
         waitFor(() -> refresh.getAnimation() == null);
-        assertEquals(2, storedCoupons());
+        assertEquals(2, storedCoupons().size());
 
         ConnectivityManager cm = (ConnectivityManager) dash.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -139,7 +126,7 @@ public class DashboardJobsTest extends ServerTestBase {
         shadowOf(cm).setActiveNetworkInfo(online);
         prefs.storeStringData("phone", "9000000001");
         SliderActivity empty = Robolectric.buildActivity(SliderActivity.class).setup().get();
-        waitFor(() -> storedCoupons() == 0 && empty.findViewById(R.id.dash_inquiry).getVisibility() == View.VISIBLE);
+        waitFor(() -> storedCoupons().isEmpty() && empty.findViewById(R.id.dash_inquiry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.studentListt).getVisibility());
         assertEquals(View.VISIBLE, empty.findViewById(R.id.addCoupons).getVisibility());
     }

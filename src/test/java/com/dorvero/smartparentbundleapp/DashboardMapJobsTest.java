@@ -1,22 +1,17 @@
 package com.dorvero.smartparentbundleapp;
 
 import static com.dorvero.smartparentbundleapp.TrackJobsTest.choose;
-import static com.dorvero.smartparentbundleapp.TrackJobsTest.map;
-import static com.dorvero.smartparentbundleapp.TrackJobsTest.text;
 import static com.dorvero.smartparentbundleapp.TrackJobsTest.titled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -28,16 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicBoolean;
 
-import alderia.CategoryHeader;
 import alsalix.tlmdvrcms.MainActivtty;
 import fragment.FragmentFeed;
 import fragment.FragmentSettings;
-import fragment.LocationAlertFragment;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** Issue 8, jobs 2 and 6: the map dashboard (DashboardMapCouponActivity) and its quick alert (DashboardSetAlert). */
 public class DashboardMapJobsTest extends ServerTestBase {
@@ -46,12 +35,7 @@ public class DashboardMapJobsTest extends ServerTestBase {
     private DashboardMapCouponActivity mapDashboard() throws Exception {
         loggedIn();
         prefs.storeStringData("phone", MEERA);
-        AtomicBoolean added = new AtomicBoolean();
-        GlobalApp.getRestService().addCouponManually(MEERA, "A2", "LJSC3310D4", "", "meera.iyer@mail.example", new Callback<CategoryHeader>() {
-            public void success(CategoryHeader h, Response r) { added.set(h.getCode() == 200); }
-            public void failure(RetrofitError e) { }
-        });
-        waitFor(added::get);
+        addCoupon(MEERA, "meera.iyer@mail.example");
         server.clock = new Date(100_000);
         SliderActivity dash = dashboard(3);
         ((RecyclerView) dash.findViewById(R.id.studentListt)).getChildAt(0).findViewById(R.id.lay_card_main).performClick();
@@ -73,7 +57,7 @@ public class DashboardMapJobsTest extends ServerTestBase {
     @Test
     public void mapDashboardTracksTheChosenChildsBusAndThenAnotherPickedInTheSheet() throws Exception {
         DashboardMapCouponActivity home = mapDashboard();
-        GoogleMap map = map(home, R.id.map);
+        GoogleMap map = map(home);
         RecyclerView stops = home.findViewById(R.id.rv2);
         waitFor(() -> stops.getAdapter() != null);
         assertEquals(4, stops.getAdapter().getItemCount());
@@ -140,14 +124,6 @@ public class DashboardMapJobsTest extends ServerTestBase {
         waitFor(quick::isFinishing);
         assertEquals("Alert is Successfully created ", ShadowToast.getTextOfLatestToast());
 
-        LocationAlertFragment alerts = follow(fromDrawer(R.id.menu_alert), LocationAlertFragment.class);
-        ListView rows = alerts.findViewById(R.id.locationList);
-        waitFor(() -> rows.getAdapter() != null);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("Start : 16:00:00 End : 17:45:00 TH", ((TextView) row.findViewById(R.id.locationBus)).getText() + " "
-                + ((TextView) row.findViewById(R.id.locationDate)).getText());
-        row.findViewById(R.id.locationUpdate).performClick();
-        Intent edit = shadowOf(alerts).getNextStartedActivity();
-        assertEquals("28.457461 77.029548", edit.getStringExtra("lat") + " " + edit.getStringExtra("lng"));
+        assertEquals("Start : 16:00:00 End : 17:45:00 TH 28.457461 77.029548", firstAlert());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -49,7 +48,7 @@ public class LeaveJobsTest extends ServerTestBase {
         CalendarPickerView calendar = form.findViewById(R.id.calendar_view);
         form.findViewById(R.id.half).performClick();
         tapDay(calendar, day(1));
-        AlertDialog times = latest();
+        AlertDialog times = dialog();
         pickTime(times.findViewById(R.id.starttime), 9, 30);
         pickTime(times.findViewById(R.id.stoptme), 13, 0);
         ok(times);
@@ -91,14 +90,14 @@ public class LeaveJobsTest extends ServerTestBase {
 
         form.findViewById(R.id.half).performClick();
         tapDay(calendar, day(2));
-        ok(latest());
+        ok(dialog());
         assertEquals("Select time first.", ShadowToast.getTextOfLatestToast());
-        AlertDialog times = latest();
+        AlertDialog times = dialog();
         pickTime(times.findViewById(R.id.starttime), 13, 0);
         pickTime(times.findViewById(R.id.stoptme), 9, 30);
         ok(times);
         assertEquals("Start time should be less than End time", ShadowToast.getTextOfLatestToast());
-        assertTrue(latest().isShowing());
+        assertTrue(dialog().isShowing());
 
         form.findViewById(R.id.btnSubmit).performClick();
         assertEquals("You didn't choose any date", ShadowToast.getTextOfLatestToast());
@@ -119,7 +118,7 @@ public class LeaveJobsTest extends ServerTestBase {
         assertEquals(View.GONE, approved.findViewById(R.id.cancel).getVisibility());
 
         pending.findViewById(R.id.cancel).performClick();
-        ok(latest());
+        ok(dialog());
         waitFor(() -> "Leave cancelled. Swipe to refresh.".equals(ShadowToast.getTextOfLatestToast()));
         View cancelled = rows(started).get(0);
         assertEquals(View.VISIBLE, cancelled.findViewById(R.id.imgcancelled).getVisibility());
@@ -132,7 +131,7 @@ public class LeaveJobsTest extends ServerTestBase {
         View pending = rows(started).get(0);
         for (String answer : new String[]{"Leave cancelled. Swipe to refresh.", "Unable to cancel leave"}) {
             pending.findViewById(R.id.cancel).performClick();
-            ok(latest());
+            ok(dialog());
             waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
         }
         E_showAttendance none = Robolectric.buildActivity(E_showAttendance.class, fromGroups(1, 2)).setup().get();
@@ -149,29 +148,13 @@ public class LeaveJobsTest extends ServerTestBase {
         return rows;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private E_Date openForm() throws Exception {
-        Intent started = fromGroups(0, 1);
-        assertEquals(E_Date.class.getName(), started.getComponent().getClassName());
-        E_Date form = Robolectric.buildActivity(E_Date.class, started).setup().get();
+        E_Date form = launch(fromGroups(0, 1), E_Date.class).get();
         TextView half = form.findViewById(R.id.half);
         Spinner reasons = form.findViewById(R.id.reasonSpinner);
         waitFor(() -> half.getText().toString().equals("Half Day") && reasons.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return form;
-    }
-
-    private static AlertDialog latest() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Presses the dialog's positive button; the dialog hands the press on through the main looper. */
-    private static void ok(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Scrolls the calendar to the day's month and taps that day's cell. */

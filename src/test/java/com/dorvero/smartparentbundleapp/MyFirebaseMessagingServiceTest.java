@@ -17,8 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import database.DatabaseAdapter;
-import pojo.Pojo_NotificationDetails;
 import utils.NotificationData;
 
 public class MyFirebaseMessagingServiceTest extends ServerTestBase {
@@ -43,14 +41,6 @@ public class MyFirebaseMessagingServiceTest extends ServerTestBase {
                 && msgid.equals(server.kept("deliveries").get(server.kept("deliveries").size() - 1).get("msgid").getAsString()));
     }
 
-    private static List<Pojo_NotificationDetails> stored() {
-        DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication());
-        db.open();
-        List<Pojo_NotificationDetails> rows = db.getNotificationDetail();
-        db.close();
-        return rows;
-    }
-
     private static List<Notification> shown() {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getAllNotifications();
@@ -65,8 +55,8 @@ public class MyFirebaseMessagingServiceTest extends ServerTestBase {
         assertEquals(View.GONE, badge.getVisibility());
         push("501", "S1");
         assertEquals(PHONE, server.kept("deliveries").get(0).get("mobileNumber").getAsString());
-        assertEquals(1, stored().size());
-        assertEquals("The bus is 10 minutes late", stored().get(0).getTextmsg());
+        assertEquals(1, storedMessages().size());
+        assertEquals("The bus is 10 minutes late", storedMessages().get(0).getTextmsg());
         assertEquals(1, prefs.getIntdata("notification"));
         assertEquals("Alert from Parents App Notice ", shadowOf(shown().get(0)).getContentTitle().toString());
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
@@ -78,10 +68,10 @@ public class MyFirebaseMessagingServiceTest extends ServerTestBase {
         push("601", "S1");
         loggedIn();
         push("602", "null");
-        assertEquals(0, stored().size());
+        assertEquals(0, storedMessages().size());
         prefs.storeBoolenData("stop", true);
         push("603", "S1");
-        assertEquals(1, stored().size());
+        assertEquals(1, storedMessages().size());
         assertEquals(1, prefs.getIntdata("notification"));
         assertEquals(0, shown().size());
     }

@@ -4,29 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
@@ -42,7 +35,7 @@ public class PickDropJobsTest extends ServerTestBase {
 
         AssignRoute assign = openAssign();
         tap(assign.findViewById(R.id.rvstoppage), 1);
-        GoogleMap map = ReflectionHelpers.getField(assign, "googleMap");
+        GoogleMap map = map(assign);
         assertEquals("Stoppage : Sector 14 Market", map.getMarkers().get(map.getMarkers().size() - 1).getTitle());
         assign.findViewById(R.id.infoSetAlert).performClick();
         AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
@@ -57,9 +50,7 @@ public class PickDropJobsTest extends ServerTestBase {
         waitFor(() -> row(rows, 1).equals("Route 1 - North Loop Drop place Opposite the post office DROP"));
         tap(rows, 1);
         PickDropOnMap onMap = follow(list.get(), PickDropOnMap.class);
-        Fragment fragment = onMap.getFragmentManager().findFragmentById(R.id.map);
-        shadowOf(Looper.getMainLooper()).idle();
-        Marker stop = ((GoogleMap) ReflectionHelpers.getField(fragment, "map")).getMarkers().get(0);
+        Marker stop = map(onMap).getMarkers().get(0);
         assertEquals("DROP Sector 14 Market 28.4660,77.0350", stop.getTitle() + " " + stop.getSnippet() + String.format(Locale.US, " %.4f,%.4f", stop.getPosition().latitude, stop.getPosition().longitude));
     }
 
@@ -79,9 +70,7 @@ public class PickDropJobsTest extends ServerTestBase {
 
     /** Opens the pick/drop list of Aarav from the groups screen and waits for his two stoppages. */
     private RecyclerView openList() throws Exception {
-        Intent started = fromGroups(0, 3);
-        assertEquals(PickandDrop.class.getName(), started.getComponent().getClassName());
-        list = Robolectric.buildActivity(PickandDrop.class, started).setup();
+        list = launch(fromGroups(0, 3), PickandDrop.class);
         RecyclerView rows = list.get().findViewById(R.id.rvpickdrop);
         waitFor(() -> rows.getChildCount() == 2);
         return rows;
@@ -107,16 +96,9 @@ public class PickDropJobsTest extends ServerTestBase {
         return text(r, R.id.routename) + " " + text(r, R.id.sourcetv) + " " + text(r, R.id.stopname) + " " + text(r, R.id.type);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** A finger's tap on the row: down and up at its centre, as the lists' touch listeners read it. */
     private static void tap(RecyclerView rows, int i) {
         View r = rows.getChildAt(i);
-        float x = r.getLeft() + r.getWidth() / 2f, y = r.getTop() + r.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        tap(rows, r.getLeft() + r.getWidth() / 2f, r.getTop() + r.getHeight() / 2f);
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -22,26 +20,14 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import fragment.LocationAlertFragment;
-
 /** Issue 8, job 3: live tracking (TrackActivity), from a dashboard card's start-track. */
 public class TrackJobsTest extends ServerTestBase {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The map the screen's map fragment shows. */
-    public static GoogleMap map(Activity a, int id) {
-        return ReflectionHelpers.getField(a.getFragmentManager().findFragmentById(id), "map");
-    }
 
     /** Chooses an item of the popup menu the screen has just opened. */
     public static void choose(String title) {
@@ -63,7 +49,7 @@ public class TrackJobsTest extends ServerTestBase {
     public void trackingShowsTheBusEveryFifteenSecondsOnItsRouteAndSetsAnAlertWhereItIs() throws Exception {
         server.clock = new Date(10_000);
         TrackActivity track = trackFromCard(MEERA, 0);
-        GoogleMap map = map(track, R.id.map);
+        GoogleMap map = map(track);
         waitFor(() -> map.getMarkers().size() == 5);
         assertEquals("DL1PC 7788", text(track, R.id.busText));
         assertEquals("0 km/h", text(track, R.id.speedText));
@@ -106,35 +92,26 @@ public class TrackJobsTest extends ServerTestBase {
         assertEquals("No address found", ShadowToast.getTextOfLatestToast());
 
         track.findViewById(R.id.alertlayout).performClick();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = dialog();
         assertEquals("Do you want to set alert at No address found ?", ((TextView) confirm.getWindow().findViewById(android.R.id.message)).getText().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ok(confirm);
+        AlertDialog form = dialog();
         assertEquals("DL1PC 7788", ((TextView) form.findViewById(R.id.busno)).getText().toString());
         pickTime(form.findViewById(R.id.start_text), 7, 30);
         pickTime(form.findViewById(R.id.stop_text), 8, 15);
         ((AppCompatCheckBox) form.findViewById(R.id.daymon)).setChecked(true);
         ((AppCompatCheckBox) form.findViewById(R.id.daywed)).setChecked(true);
-        form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ok(form);
         waitFor(() -> "Alert is Successfully created ".equals(ShadowToast.getTextOfLatestToast()));
 
-        LocationAlertFragment alerts = follow(fromDrawer(R.id.menu_alert), LocationAlertFragment.class);
-        ListView rows = alerts.findViewById(R.id.locationList);
-        waitFor(() -> rows.getAdapter() != null);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals("Start : 07:30:00 End : 08:15:00", ((TextView) row.findViewById(R.id.locationBus)).getText().toString());
-        assertEquals("MW", ((TextView) row.findViewById(R.id.locationDate)).getText().toString());
-        row.findViewById(R.id.locationUpdate).performClick();
-        Intent edit = shadowOf(alerts).getNextStartedActivity();
-        assertEquals("28.453 77.036", edit.getStringExtra("lat") + " " + edit.getStringExtra("lng"));
+        assertEquals("Start : 07:30:00 End : 08:15:00 MW 28.453 77.036", firstAlert());
     }
 
     @Test
     public void anExpiredCouponIsNotTracked() throws Exception {
         TrackActivity expired = trackFromCard(MEERA, 1);
         waitFor(() -> "This coupon has expired. Please renew it with the school.".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(titled(map(expired, R.id.map), "Time ").isEmpty());
+        assertTrue(titled(map(expired), "Time ").isEmpty());
     }
 
     @Test

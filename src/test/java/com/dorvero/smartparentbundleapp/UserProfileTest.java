@@ -21,13 +21,10 @@ import fragment.FragmentSettings;
 
 public class UserProfileTest extends ServerTestBase {
 
-    /** A registered parent of the seed, whose password is meera7. */
-    private static final String MEERA = "9812345678";
-
     private UserProfile open() {
         prefs.storeStringData("phone", MEERA);
         prefs.storeStringData("name", "Meera Iyer");
-        prefs.storeStringData("password", "meera7");
+        prefs.storeStringData("password", "meera7"); // hers in the seed
         prefs.storeBoolenData("login", true);
         FragmentSettings settings = follow(fromDrawer(R.id.menu_settings), FragmentSettings.class);
         settings.findViewById(R.id.fragSetProfile).performClick();

@@ -1,21 +1,12 @@
-/* Stand-in for Google Play services maps: a camera move, applied to the map's current camera. */
+/* Stand-in for Google Play services maps: a camera move to a new position. */
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdate {
-    private final LatLng target;
-    private final float zoom;
-    private final CameraPosition position;
+    final CameraPosition position;
 
-    CameraUpdate(LatLng target, float zoom, CameraPosition position) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate(CameraPosition position) {
         this.position = position;
-    }
-
-    CameraPosition apply(CameraPosition current) {
-        return position != null ? position : new CameraPosition(target, zoom, current.tilt, current.bearing);
     }
 }

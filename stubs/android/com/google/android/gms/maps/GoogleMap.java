@@ -1,18 +1,14 @@
 /* Stand-in for Google Play services maps: a map that keeps what the screens put on it (markers,
- * circles, polylines, camera, type, traffic, listeners) and shows it on a plain view: shapes drawn
- * in Web Mercator around the camera target. Taps on the view reach the click, marker, info-window
- * and drag listeners as a user's taps would. No tiles are drawn. */
+ * circles, camera, type, traffic, listeners) behind a plain grey view that draws nothing of it.
+ * Taps on the view, placed in Web Mercator around the camera target, reach the click, marker,
+ * info-window and drag listeners as a user's taps would. */
 package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.RectF;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -33,7 +29,6 @@ public class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
-    private static final int[] BACKGROUND = {Color.LTGRAY, 0xFFF2EFE6, 0xFF35503A, 0xFFDCE6CC};
     private static final float MIN_ZOOM = 2, MAX_ZOOM = 21;
 
     public interface OnMapClickListener {
@@ -62,21 +57,19 @@ public class GoogleMap {
         View getInfoContents(Marker marker);
     }
 
+    /** The screens pass none. */
     public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
     }
 
     private final MapView view;
+    private final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final int[] padding = new int[4];
-    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0, 0);
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled, myLocationEnabled;
+    private boolean trafficEnabled;
     private int nextMarkerId;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
@@ -92,13 +85,6 @@ public class GoogleMap {
         public void remove(Object item) {
             markers.remove(item);
             circles.remove(item);
-            polylines.remove(item);
-            changed();
-        }
-
-        @Override
-        public void changed() {
-            view.postInvalidate();
         }
 
         @Override
@@ -120,7 +106,6 @@ public class GoogleMap {
                     buildingInfo = false;
                 }
             }
-            changed();
         }
 
         @Override
@@ -131,6 +116,7 @@ public class GoogleMap {
 
     GoogleMap(Context context) {
         view = new MapView(context);
+        infoPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
     View getView() {
@@ -140,31 +126,24 @@ public class GoogleMap {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker("m" + nextMarkerId++, options, host);
         markers.add(marker);
-        host.changed();
         return marker;
     }
 
     public Circle addCircle(CircleOptions options) {
         Circle circle = new Circle(options, host);
         circles.add(circle);
-        host.changed();
         return circle;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options, host);
-        polylines.add(polyline);
-        host.changed();
-        return polyline;
+        return new Polyline();
     }
 
     public void clear() {
         markers.clear();
         circles.clear();
-        polylines.clear();
         infoMarker = null;
         infoView = null;
-        host.changed();
     }
 
     /** Markers now on the map, oldest first. */
@@ -176,35 +155,22 @@ public class GoogleMap {
         return new ArrayList<>(circles);
     }
 
-    public List<Polyline> getPolylines() {
-        return new ArrayList<>(polylines);
-    }
-
     public void moveCamera(CameraUpdate update) {
-        CameraPosition p = update.apply(camera);
-        camera = new CameraPosition(p.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, p.zoom)), p.tilt, p.bearing);
-        host.changed();
+        CameraPosition p = update.position;
+        camera = new CameraPosition(p.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, p.zoom)));
     }
 
+    /** The camera jumps to its end at once. */
     public void animateCamera(CameraUpdate update) {
-        animateCamera(update, 0, null);
+        moveCamera(update);
     }
 
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
-        animateCamera(update, 0, callback);
+        moveCamera(update);
     }
 
-    /** The camera jumps to its end; the callback hears of the finish on the main thread. */
-    public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         moveCamera(update);
-        if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onFinish();
-                }
-            });
-        }
     }
 
     public CameraPosition getCameraPosition() {
@@ -221,7 +187,6 @@ public class GoogleMap {
 
     public void setMapType(int type) {
         mapType = type;
-        host.changed();
     }
 
     public int getMapType() {
@@ -236,12 +201,8 @@ public class GoogleMap {
         return trafficEnabled;
     }
 
+    /** The plain view shows no location dot. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
@@ -249,7 +210,6 @@ public class GoogleMap {
         padding[1] = top;
         padding[2] = right;
         padding[3] = bottom;
-        host.changed();
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
@@ -321,7 +281,7 @@ public class GoogleMap {
         return title.isEmpty() ? snippet : snippet.isEmpty() ? title : title + " - " + snippet;
     }
 
-    private RectF infoBounds(Paint paint) {
+    private RectF infoBounds() {
         if (infoMarker == null) {
             return null;
         }
@@ -333,8 +293,8 @@ public class GoogleMap {
         } else if (infoText().isEmpty()) {
             return null;
         } else {
-            w = paint.measureText(infoText()) + paint.getTextSize();
-            h = paint.getTextSize() * 2;
+            w = infoPaint.measureText(infoText()) + infoPaint.getTextSize();
+            h = infoPaint.getTextSize() * 2;
         }
         RectF m = markerBounds(infoMarker);
         return new RectF(m.centerX() - w / 2, m.top - h, m.centerX() + w / 2, m.top);
@@ -349,8 +309,8 @@ public class GoogleMap {
         return null;
     }
 
-    private void tap(float x, float y, Paint paint) {
-        RectF info = infoBounds(paint);
+    private void tap(float x, float y) {
+        RectF info = infoBounds();
         if (info != null && info.contains(x, y)) {
             if (infoWindowClickListener != null) {
                 infoWindowClickListener.onInfoWindowClick(infoMarker);
@@ -360,7 +320,7 @@ public class GoogleMap {
         Marker marker = markerAt(x, y);
         if (marker != null) {
             if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-                camera = new CameraPosition(marker.getPosition(), camera.zoom, camera.tilt, camera.bearing);
+                camera = new CameraPosition(marker.getPosition(), camera.zoom);
                 marker.showInfoWindow();
             }
             return;
@@ -374,14 +334,13 @@ public class GoogleMap {
     }
 
     private class MapView extends View {
-        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private Marker pressed;
         private boolean dragging;
         private float downX, downY;
 
         MapView(Context context) {
             super(context);
-            paint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
+            setBackgroundColor(Color.LTGRAY);
         }
 
         @Override
@@ -414,77 +373,11 @@ public class GoogleMap {
                         }
                     } else {
                         performClick();
-                        tap(x, y, paint);
+                        tap(x, y);
                     }
                     return true;
                 default:
                     return super.onTouchEvent(e);
-            }
-        }
-
-        @Override
-        public boolean performClick() {
-            return super.performClick();
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            canvas.drawColor(BACKGROUND[mapType >= 0 && mapType < BACKGROUND.length ? mapType : 0]);
-            paint.setStrokeCap(Paint.Cap.ROUND);
-            for (Polyline line : polylines) {
-                Path path = new Path();
-                for (LatLng p : line.getPoints()) {
-                    float[] s = toScreen(p);
-                    if (path.isEmpty()) {
-                        path.moveTo(s[0], s[1]);
-                    } else {
-                        path.lineTo(s[0], s[1]);
-                    }
-                }
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(line.getWidth());
-                paint.setColor(line.getColor());
-                canvas.drawPath(path, paint);
-            }
-            for (Circle circle : circles) {
-                float[] s = toScreen(circle.getCenter());
-                double metresPerPixel = 40075016.686 * Math.cos(Math.toRadians(circle.getCenter().latitude)) / scale();
-                float r = (float) (circle.getRadius() / metresPerPixel);
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(circle.getFillColor());
-                canvas.drawCircle(s[0], s[1], r, paint);
-                paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(circle.getStrokeWidth());
-                paint.setColor(circle.getStrokeColor());
-                canvas.drawCircle(s[0], s[1], r, paint);
-            }
-            paint.setStyle(Paint.Style.FILL);
-            for (Marker m : markers) {
-                RectF b = markerBounds(m);
-                float[] s = toScreen(m.getPosition());
-                Bitmap icon = m.getIcon() == null ? null : m.getIcon().getBitmap(getResources());
-                canvas.save();
-                canvas.rotate(m.getRotation(), s[0], s[1]);
-                if (icon != null) {
-                    canvas.drawBitmap(icon, b.left, b.top, paint);
-                } else {
-                    paint.setColor(Color.RED);
-                    canvas.drawCircle(b.centerX(), b.centerY(), b.width() / 2, paint);
-                }
-                canvas.restore();
-            }
-            RectF info = infoBounds(paint);
-            if (info != null && infoView != null) {
-                infoView.layout(0, 0, (int) info.width(), (int) info.height());
-                canvas.save();
-                canvas.translate(info.left, info.top);
-                infoView.draw(canvas);
-                canvas.restore();
-            } else if (info != null) {
-                paint.setColor(Color.WHITE);
-                canvas.drawRect(info, paint);
-                paint.setColor(Color.BLACK);
-                canvas.drawText(infoText(), info.left + paint.getTextSize() / 2, info.bottom - paint.getTextSize() * 0.6f, paint);
             }
         }
     }

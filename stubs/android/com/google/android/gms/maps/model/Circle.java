@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services maps: a circle on the map (centre, radius in metres, colours). */
+/* Stand-in for Google Play services maps: a circle on the map (centre, radius in metres). */
 package com.google.android.gms.maps.model;
 
 public final class Circle {
@@ -16,18 +16,6 @@ public final class Circle {
 
     public double getRadius() {
         return o.radius;
-    }
-
-    public int getFillColor() {
-        return o.fillColor;
-    }
-
-    public int getStrokeColor() {
-        return o.strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return o.strokeWidth;
     }
 
     public void remove() {

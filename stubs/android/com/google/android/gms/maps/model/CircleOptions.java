@@ -1,12 +1,10 @@
-/* Stand-in for Google Play services maps: what a new circle is made of. */
+/* Stand-in for Google Play services maps: what a new circle is made of. The stand-in map draws no
+ * circles, so only the centre and radius are kept. */
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
     LatLng center;
     double radius;
-    int fillColor;
-    int strokeColor = 0xFF000000;
-    float strokeWidth = 10;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -20,17 +18,14 @@ public final class CircleOptions {
     }
 
     public CircleOptions fillColor(int color) {
-        fillColor = color;
         return this;
     }
 
     public CircleOptions strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        strokeWidth = width;
         return this;
     }
 }

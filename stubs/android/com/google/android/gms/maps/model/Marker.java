@@ -1,5 +1,5 @@
 /* Stand-in for Google Play services maps: a marker on the map; it keeps its position, title,
- * snippet, icon, anchor, rotation and flags, and tells its map when it changes. */
+ * snippet, icon, anchor, rotation and whether it can be dragged. */
 package com.google.android.gms.maps.model;
 
 public final class Marker {
@@ -9,7 +9,6 @@ public final class Marker {
     private final String title;
     private final String snippet;
     private final BitmapDescriptor icon;
-    private final boolean flat;
     private final boolean draggable;
     private float anchorU = 0.5f, anchorV = 1f;
     private float rotation;
@@ -21,7 +20,6 @@ public final class Marker {
         title = o.title;
         snippet = o.snippet;
         icon = o.icon;
-        flat = o.flat;
         draggable = o.draggable;
     }
 
@@ -35,7 +33,6 @@ public final class Marker {
 
     public void setPosition(LatLng position) {
         this.position = position;
-        host.changed();
     }
 
     public String getTitle() {
@@ -50,10 +47,6 @@ public final class Marker {
         return icon;
     }
 
-    public boolean isFlat() {
-        return flat;
-    }
-
     public boolean isDraggable() {
         return draggable;
     }
@@ -61,7 +54,6 @@ public final class Marker {
     public void setAnchor(float u, float v) {
         anchorU = u;
         anchorV = v;
-        host.changed();
     }
 
     public float getAnchorU() {
@@ -74,7 +66,6 @@ public final class Marker {
 
     public void setRotation(float rotation) {
         this.rotation = rotation;
-        host.changed();
     }
 
     public float getRotation() {

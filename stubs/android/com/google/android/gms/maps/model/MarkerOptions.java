@@ -6,7 +6,6 @@ public final class MarkerOptions {
     String title;
     String snippet;
     BitmapDescriptor icon;
-    boolean flat;
     boolean draggable;
 
     public MarkerOptions position(LatLng position) {
@@ -29,8 +28,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The stand-in map is never tilted or turned, so a flat marker looks like any other. */
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 

@@ -1,13 +1,12 @@
-/* Stand-in for Google Play services maps: what a new polyline is made of. */
+/* Stand-in for Google Play services maps: what a new polyline is made of. The stand-in map draws
+ * no lines, so only the points are kept (the screens read them back). */
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
-    final List<LatLng> points = new ArrayList<>();
-    float width = 10;
-    int color = 0xFF000000;
+    private final List<LatLng> points = new ArrayList<>();
 
     public PolylineOptions addAll(Iterable<LatLng> more) {
         for (LatLng p : more) {
@@ -17,12 +16,10 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
