@@ -81,8 +81,6 @@ public class SchoolServer {
         return s;
     }
 
-    public static void main(String[] args) throws IOException { start(args.length > 0 ? Integer.parseInt(args[0]) : 8080); }
-
     public int getPort() { return http.getAddress().getPort(); }
 
     public void stop() { http.stop(0); }
@@ -402,8 +400,7 @@ public class SchoolServer {
             p.addProperty("platformType", v(f, "platformType"));
             sms(phone);
             String name = s(p, "name").isEmpty() ? "Parent" : s(p, "name");
-            return registered(phone) ? out(Pojoresponce.class, 409, name + ", this number is already registered. Enter the new verification code.", null)
-                    : out(Pojoresponce.class, 200, name, null);
+            return out(Pojoresponce.class, registered(phone) ? 409 : 200, name, null);
         });
         on("/matchactivationcode", f -> {
             String phone = v(f, "mobileNumber");
@@ -847,7 +844,7 @@ public class SchoolServer {
                 l.add(merge(new JsonObject(), ad, kv("logKey", s(log, "logKey"))));
                 if (!bulk) break;
             }
-            if (l.isEmpty()) return out(c, 1002, "No ad for this place", null);
+            if (l.isEmpty()) return out(c, 1002, "No ad of this type", null);
             return bulk ? out(c, 1001, "Ads", views(GetAdRespnse.class, l)) : out(c, 1001, "Ad", view(GetAdRespnseSplash.class, l.get(0)));
         });
         on("/User/adViewed", f -> {

@@ -1,3 +1,6 @@
+/* The program's start here: Robolectric stands in for the Android device that hosts the app. It starts the
+ * replacement school server on 127.0.0.1:8080, points the app's http hosts at it, launches the launcher activity,
+ * prints the texts of the screen shown and writes a picture of it to target/start.png. */
 package stubserver;
 
 import android.graphics.Bitmap;
@@ -18,11 +21,6 @@ import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The program's start here: Robolectric stands in for the Android device that hosts the app. It starts the
- * replacement school server on 127.0.0.1:8080, points the app's http hosts at it, launches the launcher activity,
- * prints the texts of the screen shown and writes a picture of it to target/start.png.
- */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {

@@ -144,8 +144,7 @@ public class BottomsheetAdapter_1 extends RecyclerView.Adapter<BottomsheetAdapte
                         // highlight.
                         selectedPosition = position;
                         notifyDataSetChanged();
-                        if (context instanceof DashboardMapCouponActivity)
-                            ((DashboardMapCouponActivity) context).selectCoupon(position);
+                        ((DashboardMapCouponActivity) context).selectCoupon(position);
 
                     }
                 }

@@ -10,14 +10,12 @@ public class Pojo_FilteredList implements Serializable {
     private String id;
     private String lat;
     private String lng;
-    private String parentID;
 
     public Pojo_FilteredList(String name, String id, String lat, String lng, String parentID) {
         this.name = name;
         this.id = id;
         this.lat = lat;
         this.lng = lng;
-        this.parentID = parentID;
     }
 
     public String getName() {

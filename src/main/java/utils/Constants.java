@@ -35,8 +35,8 @@ public class Constants {
 	public static  final String CURRENT_TAB="CURRENT_TAB";
 	public static  final String NEWDASHSEEN="NEWDASHSEEN";
 	/**
-	 * Read by DateFormate.inblackMapRange, which parses the stored value as hh:mm, for example
-	 * "09:30". A value that fails to parse makes that check return false.
+	 * Read by DateFormate.inblackMapRange, which parses the stored value as HH:mm, for example
+	 * "19:00". A value that fails to parse makes that check return false.
 	 */
 	public static  final String BLACK_MAP_STARTHOUR="BLACK_MAP_STARTHOUR";
 	public static  final String BLACK_MAP_ENDHOUR="BLACK_MAP_ENDHOUR";

@@ -533,12 +533,13 @@ public class DateFormate {
 
 
     /**
-     * Both instants go through yyyy-MM-dd and back, which keeps only their days. The result is 1
-     * when date2 falls tomorrow, 0 today, -1 yesterday and 3 on any other day.
+     * Both instants go through yyyy-MM-dd HH:mm:ss and back, which drops milliseconds, and
+     * daysBetween counts the calendar days between them. The result is 1 when date2 falls
+     * tomorrow, 0 today, -1 yesterday and 3 on any other day.
      */
     public int compareToDay(Date date2) throws ParseException {
         Date dt1 = new Date();
-        String inputPattern = "yyyy-MM-dd";
+        String inputPattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat dateFormat = new SimpleDateFormat(inputPattern);
 
         if (date2.before(dt1)) {
@@ -555,7 +556,10 @@ public class DateFormate {
         String f = dateFormat.format(dt1);
         Date d1 = dateFormat.parse(f);
         Date f1 = dateFormat.parse(d);
-        long days = Math.round((f1.getTime() - d1.getTime()) / (24 * 60 * 60 * 1000.0));
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        from.setTime(d1);
+        to.setTime(f1);
+        long days = daysBetween(from, to);
         return Math.abs(days) <= 1 ? (int) days : 3;
 
 
@@ -729,18 +733,18 @@ public class DateFormate {
 
 
     /**
-     * Now, start and end are all reduced to hh:mm text, so only the clock time counts. The result
+     * Now, start and end are all reduced to HH:mm text, so only the clock time counts. The result
      * is true only when now is strictly after start and strictly before end, so a now equal to
      * either bound gives false. A stored value that fails to parse also gives false.
      */
     public static boolean inblackMapRange(MyPrafrance preferences) {
-        String pattern = "hh:mm";
+        String pattern = "HH:mm";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 
         Date startTime = null, endTime = null, nowTime = null;
 
 
-        SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm");
         String currentTime = sdf2.format(Calendar.getInstance().getTime());
         try {
             nowTime = sdf.parse(currentTime);

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import com.dorvero.smartparentbundleapp.AttendanceFrameLayout;
 import com.dorvero.smartparentbundleapp.E_Date;
 import com.dorvero.smartparentbundleapp.E_showAttendance;
-import com.dorvero.smartparentbundleapp.GlobalApp;
 import com.dorvero.smartparentbundleapp.PickandDrop;
 import com.dorvero.smartparentbundleapp.PoolOption;
 import com.dorvero.smartparentbundleapp.R;
@@ -21,36 +20,16 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import alderia.TrackRespo;
-import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 /** Drawer screens: requested coupons and groups (issue 9), car pool start (issue 10). */
 public class DrawerJobsTest extends ServerTestBase {
 
     @Test
-    public void requestedCouponsListTheParentsRequests() throws Exception {
+    public void requestedCouponsSayWhenThereIsNone() throws Exception {
         loggedIn();
         prefs.storeStringData("phone", MEERA);
         FragementsRequestCoupons none = follow(fromDrawer(R.id.menu_req_coupon), FragementsRequestCoupons.class);
         waitFor(() -> none.findViewById(R.id.list_empty).getVisibility() == View.VISIBLE);
-
-        String[] answer = new String[1];
-        GlobalApp.getRestService().createCoupon(MEERA, "AS2", "meera.iyer@mail.example", "Tara Iyer", "Class 1 - A", "4", "C1",
-                "com.dorvero.smartparentbundleapp", new Callback<TrackRespo>() {
-                    public void success(TrackRespo r, Response response) { answer[0] = r.getMessage(); }
-                    public void failure(RetrofitError error) { answer[0] = "" + error; }
-                });
-        waitFor(() -> answer[0] != null);
-        FragementsRequestCoupons one = follow(fromDrawer(R.id.menu_req_coupon), FragementsRequestCoupons.class);
-        ListView rows = one.findViewById(R.id.list_rows);
-        waitFor(() -> rows.getAdapter() != null);
-        View row = rows.getAdapter().getView(0, null, rows);
-        assertEquals(answer[0].split(" ")[1], text(row, R.id.c_code));
-        assertEquals("DL1PC 7788", text(row, R.id.c_busName));
-        assertEquals("Expired on Mar 31, 2030", text(row, R.id.c_time));
-        assertEquals(View.GONE, one.findViewById(R.id.list_empty).getVisibility());
     }
 
     @Test

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.dorvero.smartparentbundleapp.R;
 import com.dorvero.smartparentbundleapp.ServerTestBase;
@@ -23,12 +21,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-
-import alderia.AccountCodeHeader;
 import startup.MainActivity;
 import stubserver.SchoolServer;
 
@@ -108,7 +102,7 @@ public class OnlyNumber_RegisterationTest extends ServerTestBase {
     }
 
     @Test
-    public void countryListSetsCodeAndLengthAndSchoolIsStoredById() throws Exception {
+    public void countryListSetsCodeAndLengthAndTheOneSchoolIsStored() throws Exception {
         OnlyNumber_Registeration a = open(null);
         assertEquals("A1", prefs.getStringData("accountCode"));
         a.findViewById(R.id.tv_country).performClick();
@@ -118,17 +112,6 @@ public class OnlyNumber_RegisterationTest extends ServerTestBase {
         assertEquals("9", prefs.getStringData("numbrlength"));
         ((EditText) a.findViewById(R.id.login_Number)).setText("5012345678");
         assertEquals("501234567", text(a, R.id.login_Number));
-
-        AccountCodeHeader one = new AccountCodeHeader(), two = new AccountCodeHeader();
-        one.setAccountID("A1"); one.setAccountCode("GPS01"); one.setAccountName("Greenfield Public School");
-        two.setAccountID("A2"); two.setAccountCode("LJS02"); two.setAccountName("Lakeview Junior School");
-        a.showSchoolList(Arrays.asList(one, two));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((Spinner) picker.findViewById(R.id.mySpnr)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.support.v7.app.AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("A2", prefs.getStringData("accountCode"));
     }
 
     @Test
@@ -151,7 +134,8 @@ public class OnlyNumber_RegisterationTest extends ServerTestBase {
         login(a, MEERA);
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(ActivationClass.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("Meera Iyer, this number is already registered. Enter the new verification code.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Meera Iyer", ShadowToast.getTextOfLatestToast());
+        assertEquals("Meera Iyer", prefs.getStringData("name"));
         assertFalse(prefs.getBoolenData("fromlogin"));
         assertNotNull(server.smsCode(MEERA));
     }

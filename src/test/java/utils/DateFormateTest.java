@@ -1,13 +1,18 @@
 package utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DateFormateTest {
@@ -33,6 +38,26 @@ public class DateFormateTest {
             assertEquals(when, expected[i], label(DateFormate.parsefullDate(when)));
             assertEquals(when, expected[i], label(DateFormate.parsefullDatee(when)));
             assertEquals(when, expected[i], label(new DateFormate().parseDateToddMMyyyy(when)));
+        }
+    }
+
+    @Test
+    public void darkMapHoursAreReadAsTwentyFourHourTimes() {
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        // a zone in which it is 20:30 now, inside the settings' default 19:00 to 23:00
+        int minutes = 20 * 60 + 30 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
+        TimeZone.setDefault(new SimpleTimeZone(minutes * 60 * 1000, "dark"));
+        try {
+            MyPrafrance prefs = new MyPrafrance(RuntimeEnvironment.getApplication());
+            prefs.storeStringData(Constants.BLACK_MAP_STARTHOUR, "19:00");
+            prefs.storeStringData(Constants.BLACK_MAP_ENDHOUR, "23:00");
+            assertTrue(DateFormate.inblackMapRange(prefs));
+            prefs.storeStringData(Constants.BLACK_MAP_STARTHOUR, "07:00");
+            prefs.storeStringData(Constants.BLACK_MAP_ENDHOUR, "11:00");
+            assertFalse(DateFormate.inblackMapRange(prefs));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 }

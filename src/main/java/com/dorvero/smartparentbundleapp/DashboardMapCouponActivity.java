@@ -71,6 +71,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -199,6 +200,9 @@ public class DashboardMapCouponActivity extends AppCompatActivity implements OnM
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
+        if (DateFormate.inblackMapRange(pref)) {
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.dark_map));
+        }
         googleMap.getUiSettings().setMapToolbarEnabled(false);
         if (selected < couponList.size()) {
             selectCoupon(selected);
@@ -353,7 +357,7 @@ public class DashboardMapCouponActivity extends AppCompatActivity implements OnM
         rvRoutePoints.setAdapter(new Bottomsheet_Adapter2(this, stops));
         tvnostoppage.setVisibility(stops.isEmpty() ? View.VISIBLE : View.GONE);
         for (int i = 0; i < stops.size(); i++) {
-            googleMap.addMarker(new MarkerOptions().position(stops.get(i).getPosition()).title("Bus Stop No. " + (i + 1))
+            googleMap.addMarker(new MarkerOptions().position(new LatLng(stops.get(i).getLat(), stops.get(i).getLong())).title("Bus Stop No. " + (i + 1))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)));
         }
     }

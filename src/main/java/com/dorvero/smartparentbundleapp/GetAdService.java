@@ -1,6 +1,6 @@
 /*
  * Fetches one splash ad when the service is started and passes the outcome on as an "ad_data"
- * broadcast. onStartCommand picks the coordinates to send and makes an asynchronous Retrofit call.
+ * broadcast. It stores the ad host under Constants.HOSTAD, the base SendAdViews reports views to. onStartCommand picks the coordinates to send and makes an asynchronous Retrofit call.
  * A receiver gets a "data" bundle only when the reply code is 1001; other codes and failures send
  * the same action with no extras. onHandleIntent does nothing, so all work happens in the
  * callback.
@@ -22,6 +22,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import utils.Constants;
 import utils.MyPrafrance;
 
 public class GetAdService extends IntentService {
@@ -37,7 +38,8 @@ public class GetAdService extends IntentService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         prafrance = new MyPrafrance(this);
-        URL = "http://adnetapi.example";
+        URL = "http://adnetapi.example/";
+        prafrance.storeStringData(Constants.HOSTAD, URL);
         // The stored value "NA" means no known location, so zeros are sent for the coordinates;
         // otherwise the stored current coordinates are used.
         if (prafrance.getStringData("currentlat").equals("NA")) {

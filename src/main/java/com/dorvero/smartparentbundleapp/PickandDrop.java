@@ -278,6 +278,7 @@ public class PickandDrop extends AppCompatActivity {
                 // only a 200 reply with at least one stop replaces the list; a 200 reply with no
                 // stops leaves the previous list and shows no error.
                 if (getStopListHeader.getCode() == 200) {
+                    errorlayout.setVisibility(View.GONE);
                     final List<GetStoplistResponse> list = getStopListHeader.getData();
                     if (list.size() > 0) {
                         // each successful load builds a new adapter and layout manager over the

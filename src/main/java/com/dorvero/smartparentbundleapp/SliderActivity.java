@@ -1254,7 +1254,7 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             String adUrl = adRespnse.getClickUrl();
 
             // clickulr is a single field shared by all pages. It holds the URL of the page
-            // instantiated most recently, and the openMyLink handler of every page reads it.
+            // instantiated most recently; each page's openMyLink handler reads its own ad.
             clickulr = adUrl;
 
             RequestOptions requestOptions = new RequestOptions();
@@ -1276,8 +1276,8 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             openMyLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Null or empty URLs do nothing. A scheme is added once, and the result is
-                    // written back into the shared field.
+                    // Null or empty URLs do nothing. A scheme is added if missing.
+                    String clickulr = adRespnse.getClickUrl();
                     if (clickulr != null && clickulr.length() > 0) {
 
                         if (!clickulr.startsWith("http://") && !clickulr.startsWith("https://")) {
@@ -1285,7 +1285,7 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
                         }
                         try {
                             goToAdLink(clickulr);
-                            getAdViewed("SMARTPARENTAPP2017", adid, phonemac, prafrance.getStringData("currentlat"), prafrance.getStringData("currentlong"), minimumdur);
+                            getAdViewed("SMARTPARENTAPP2017", adRespnse.getLogKey(), phonemac, prafrance.getStringData("currentlat"), prafrance.getStringData("currentlong"), adRespnse.getMinDuration());
                         } catch (Exception E) {
 
                         }

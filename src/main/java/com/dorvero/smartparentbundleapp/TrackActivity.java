@@ -74,6 +74,7 @@ import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -455,6 +456,9 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onMapReady(GoogleMap map) {
         googleMap = map;
+        if (DateFormate.inblackMapRange(preferences)) {
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.dark_map));
+        }
         // Runs after googleMap is assigned because getBusRoute, started from getDataFromIntent,
         // adds stop markers to the map.
         getDataFromIntent();

@@ -37,11 +37,17 @@ public class AdsTest extends ServerTestBase {
         for (int i = 0; i < 2; i++) {
             ads.getChildAt(i).findViewById(R.id.adapter_pagerimg).performClick();
             String opened = shadowOf(dashboard).getNextStartedActivity().getDataString();
-            int reports = i + 1;
+            int reports = 2 * i + 1;
             waitFor(() -> server.kept("views").size() == reports);
-            String report = field(server.kept("views").get(i), "adKey", "duration");
+            String report = field(server.kept("views").get(reports - 1), "adKey", "duration");
             assertEquals(report.startsWith("AD1") ? "AD1 5 http://books.shop.example" : "AD2 4 http://swim.club.example", report + " " + opened);
             seen.add(report);
+            // the page's Open button opens its own ad's click URL and reports that ad
+            ads.getChildAt(i).findViewById(R.id.openLinkk).performClick();
+            opened = shadowOf(dashboard).getNextStartedActivity().getDataString();
+            waitFor(() -> server.kept("views").size() == reports + 1);
+            assertEquals(report + (report.startsWith("AD1") ? " http://books.shop.example/offer" : " http://swim.club.example/summer"),
+                    field(server.kept("views").get(reports), "adKey", "duration") + " " + opened);
         }
         assertEquals(2, seen.size());
 
@@ -51,7 +57,7 @@ public class AdsTest extends ServerTestBase {
     }
 
     @Test
-    public void splashAdIsFetchedForThePlaceAndItsViewReported() throws Exception {
+    public void splashAdIsFetchedAndItsViewReportedToTheAdHost() throws Exception {
         prefs.storeStringData("currentlat", "28.4595");
         prefs.storeStringData("currentlong", "77.0266");
         Robolectric.buildService(GetAdService.class, new Intent()).create().startCommand(0, 1);
@@ -62,8 +68,6 @@ public class AdsTest extends ServerTestBase {
         assertEquals("http://adnet.example/media/ad3.png 3 6 http://uniforms.shop.example", ad.getString("adurl") + " "
                 + ad.getString("minduration") + " " + ad.getString("duration") + " " + ad.getString("website"));
 
-        // Nothing in the app stores the ad host's base under "adurl"; here it is the ad host.
-        prefs.storeStringData("adurl", "http://adnet.example/");
         Robolectric.buildService(SendAdViews.class, new Intent().putExtra("adid", ad.getString("adid")).putExtra("viewdu", "6"))
                 .create().startCommand(0, 2);
         waitFor(() -> server.kept("views").size() == 1);

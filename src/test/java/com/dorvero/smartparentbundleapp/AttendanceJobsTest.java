@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,7 +39,7 @@ public class AttendanceJobsTest extends ServerTestBase {
         strip.getChildAt(176 - back).performClick();
         loaded();
         assertEquals(1, rows.getChildCount());
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(daysAgo(back).getTime());
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(daysFromToday(-back).getTime());
         View row = rows.getChildAt(0);
         assertEquals("Aarav Sharma Route 1 - North Loop Civil Lines Chowk", text(row, R.id.studentnamee) + " " + text(row, R.id.routename) + " " + text(row, R.id.address));
         assertEquals(DateFormate.formateServerDate(day + " 07:41:10") + " " + DateFormate.formateServerDate(day + " 14:33:40"), text(row, R.id.valuepickup) + " " + text(row, R.id.valuedrop));
@@ -67,28 +69,24 @@ public class AttendanceJobsTest extends ServerTestBase {
         waitFor(() -> host.findViewById(R.id.nodatafound).getVisibility() == View.VISIBLE || ((RecyclerView) host.findViewById(R.id.rv)).getAdapter() != null);
         RecyclerView days = host.findViewById(R.id.rv);
         List<Integer> weekdays = new ArrayList<>();
-        for (Calendar c = daysAgo(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1); !c.after(Calendar.getInstance()); c.add(Calendar.DATE, 1))
+        for (Calendar c = daysFromToday(1 - Calendar.getInstance().get(Calendar.DAY_OF_MONTH)); !c.after(Calendar.getInstance()); c.add(Calendar.DATE, 1))
             if (c.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && c.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) weekdays.add(c.get(Calendar.DAY_OF_MONTH));
         assertEquals(weekdays.size(), days.getAdapter() == null ? 0 : days.getAdapter().getItemCount());
-        if (weekdays.isEmpty()) return; // the month so far is a weekend
-        assertEquals(String.format(Locale.US, "%02d", weekdays.get(0)), text(scrolledTo(days, 0), R.id.date));
-
-        int pick = 0;
-        while (pick < weekdays.size() - 1 && !text(scrolledTo(days, pick), R.id.status).equals("P")) pick++;
-        boolean present = text(scrolledTo(days, pick), R.id.status).equals("P");
-        scrolledTo(days, pick).findViewById(R.id.cr).performClick();
-        AttenMonthDetails details = follow(host, AttenMonthDetails.class);
-        String day = details.getIntent().getStringExtra("date").substring(0, 10);
+        // A row hands its day on as below; the last school day, which may lie in the month before, is always over.
+        Date last = daysFromToday(-lastSchoolDay()).getTime();
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(last);
+        Intent row = new Intent().putExtra("day", new SimpleDateFormat("EEEE", Locale.US).format(last)).putExtra("date", day + " 07:41:10").putExtra("routeAssociationId", "RA1001");
+        if (!weekdays.isEmpty()) {
+            assertEquals(String.format(Locale.US, "%02d", weekdays.get(0)), text(scrolledTo(days, 0), R.id.date));
+            scrolledTo(days, 0).findViewById(R.id.cr).performClick();
+            row = shadowOf(host).getNextStartedActivity().putExtra("day", row.getStringExtra("day")).putExtra("date", day + " 07:41:10");
+        }
+        AttenMonthDetails details = launch(row, AttenMonthDetails.class).get();
         assertEquals(DateFormate.parsefullDateenew(day), text(details, R.id.tooltitle));
         RecyclerView timeline = details.findViewById(R.id.rv);
-        waitFor(() -> timeline.getChildCount() > 0 || details.findViewById(R.id.tvnodata).getVisibility() == View.VISIBLE);
-        assertEquals(present, timeline.getChildCount() > 0);
-        if (!present) return; // no school day is over yet this month
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
-        assertEquals((day + " 14:33:40").compareTo(now) < 0 ? 2 : 1, timeline.getChildCount());
+        waitFor(() -> timeline.getChildCount() == 2);
         assertEquals("Checked in at " + DateFormate.parsefullDateMonthlyDetail(day + " 07:41:10"), text(timeline.getChildAt(0), R.id.tvtime));
-        if (timeline.getChildCount() == 2)
-            assertEquals("Checked out at " + DateFormate.parsefullDateMonthlyDetail(day + " 14:33:40"), text(timeline.getChildAt(1), R.id.tvtime));
+        assertEquals("Checked out at " + DateFormate.parsefullDateMonthlyDetail(day + " 14:33:40"), text(timeline.getChildAt(1), R.id.tvtime));
     }
 
     private AttendanceFrameLayout openAttendance() throws Exception {
@@ -105,13 +103,7 @@ public class AttendanceJobsTest extends ServerTestBase {
     /** Days back to the latest weekday Aarav was at school: the seed marks him absent 3, 10 and 22 days back. */
     private static int lastSchoolDay() {
         int back = 1;
-        while (back == 3 || daysAgo(back).get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || daysAgo(back).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) back++;
+        while (back == 3 || daysFromToday(-back).get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || daysFromToday(-back).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) back++;
         return back;
-    }
-
-    private static Calendar daysAgo(int back) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -back);
-        return c;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -23,12 +21,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+
+import adapter.CustomInfoAdapter;
 
 /** Issue 10: find a pool on the map; offer, create and update a pool. */
 public class CarPoolJobsTest extends ServerTestBase {
@@ -42,24 +40,14 @@ public class CarPoolJobsTest extends ServerTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static Calendar later(int days) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, days);
-        return c;
-    }
-
     /** The date the given number of days from today, as the pool screens write it. */
     static String day(int days) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(later(days).getTime());
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(daysFromToday(days).getTime());
     }
 
     /** The user picks a day on ValidTill_Pool's calendar (the screen is the calendar's listener), days from today. */
     static void pickDay(ValidTill_Pool valid, int days) {
-        Calendar c = later(days);
+        Calendar c = daysFromToday(days);
         valid.onSelectedDayChange(valid.findViewById(R.id.poolcalendarView), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
     }
 
@@ -86,21 +74,6 @@ public class CarPoolJobsTest extends ServerTestBase {
         return follow(choose, ValidTill_Pool.class);
     }
 
-    static double mercator(double lat) {
-        double s = Math.sin(Math.toRadians(lat));
-        return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
-    }
-
-    /** A finger's tap on the map's view, dy pixels above where the point shows (the screen pads the map's bottom by padBottom). */
-    static void tap(Activity a, GoogleMap map, LatLng p, float dy, int padBottom) {
-        View view = a.getFragmentManager().findFragmentById(R.id.map).getView();
-        CameraPosition c = map.getCameraPosition();
-        double scale = 256 * view.getResources().getDisplayMetrics().density * Math.pow(2, c.zoom);
-        float x = view.getWidth() / 2f + (float) ((p.longitude - c.target.longitude) / 360 * scale);
-        float y = (view.getHeight() - padBottom) / 2f + (float) ((mercator(p.latitude) - mercator(c.target.latitude)) * scale) - dy;
-        tap(view, x, y);
-    }
-
     @Test
     public void findPoolSearchesAroundTheUserWithAGrowingRadiusAndDialsAnOffer() throws Exception {
         PoolOption option = Robolectric.buildActivity(PoolOption.class, SCHOOL).setup().get();
@@ -120,13 +93,13 @@ public class CarPoolJobsTest extends ServerTestBase {
         assertEquals(2000, map.getCircles().get(0).getRadius(), 0);
 
         Marker offer = map.getMarkers().get(0);
-        tap(find, map, offer.getPosition(), 10, 60);
+        find.onMarkerClick(offer);
         assertTrue(offer.isInfoWindowShown());
-        View window = ReflectionHelpers.getField(map, "infoView");
+        View window = new CustomInfoAdapter(find, offer.getTitle()).getInfoContents(offer);
         assertEquals("Destination : No address found", text(window, R.id.info_dest));
         assertEquals("Availability : " + day(60), text(window, R.id.info_validtill));
         assertEquals("Contact : 9898989898,9898900000", text(window, R.id.info_contact));
-        tap(find, map, offer.getPosition(), 60, 60);
+        find.onInfoWindowClick(offer);
         Intent dial = shadowOf(find).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9898989898", dial.getDataString());
@@ -148,10 +121,9 @@ public class CarPoolJobsTest extends ServerTestBase {
         assertEquals(new LatLng(28.4660, 77.0350), map.getMarkers().get(1).getPosition());
         choose.findViewById(R.id.pooldest).performClick();
         choose.findViewById(R.id.lin_choosemap).performClick();
-        tap(choose, map, new LatLng(28.4620, 77.0300), 0, 0);
+        choose.onMapClick(new LatLng(28.4620, 77.0300));
         LatLng dest = map.getMarkers().get(1).getPosition();
-        assertEquals(28.4620, dest.latitude, 1e-4);
-        assertEquals(77.0300, dest.longitude, 1e-4);
+        assertEquals(new LatLng(28.4620, 77.0300), dest);
         choose.findViewById(R.id.choosebtn).performClick();
         ValidTill_Pool valid = follow(choose, ValidTill_Pool.class);
         assertEquals(dest.latitude + "," + dest.longitude, valid.getIntent().getStringExtra("dest"));

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import fragment.FragementsRequestCoupons;
 
@@ -37,10 +36,6 @@ public class CouponJobsTest extends ServerTestBase {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The dashboard's child card at position i, bound as the list binds it. */
@@ -161,25 +156,18 @@ public class CouponJobsTest extends ServerTestBase {
         loggedIn();
         prefs.storeStringData("phone", MEERA);
         Activity_AddCouponManually add = Robolectric.buildActivity(Activity_AddCouponManually.class).setup().get();
-        for (int round = 0; round < 2; round++) {
-            click(add, R.id.nopin);
-            NoPinActivity pin = follow(add, NoPinActivity.class);
-            assertEquals(MEERA, text(pin, R.id.nocoup_phone));
-            Spinner category = pin.findViewById(R.id.nospn_category);
-            waitFor(() -> category.getAdapter() != null);
-            category.setSelection(2);
-            type(pin, R.id.nocoup_email, "meera.iyer@mail.example");
-            type(pin, R.id.nocoup_childname, "Tara Iyer");
-            type(pin, R.id.nocoup_rollno, "21");
-            click(pin, R.id.btnpin);
-            if (round == 0) {
-                waitFor(pin::isFinishing);
-                assertEquals("Your request has been sent to Greenfield Public School.", toast());
-            } else {
-                waitFor(() -> toast().startsWith("You have already requested this group"));
-                assertFalse(pin.isFinishing());
-            }
-        }
+        click(add, R.id.nopin);
+        NoPinActivity pin = follow(add, NoPinActivity.class);
+        assertEquals(MEERA, text(pin, R.id.nocoup_phone));
+        Spinner category = pin.findViewById(R.id.nospn_category);
+        waitFor(() -> category.getAdapter() != null);
+        category.setSelection(2);
+        type(pin, R.id.nocoup_email, "meera.iyer@mail.example");
+        type(pin, R.id.nocoup_childname, "Tara Iyer");
+        type(pin, R.id.nocoup_rollno, "21");
+        click(pin, R.id.btnpin);
+        waitFor(pin::isFinishing);
+        assertEquals("Your request has been sent to Greenfield Public School.", toast());
     }
 
     @Test

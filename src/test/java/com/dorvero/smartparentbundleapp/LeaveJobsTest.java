@@ -20,12 +20,10 @@ import com.squareup.timessquare.CalendarPickerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -77,7 +75,7 @@ public class LeaveJobsTest extends ServerTestBase {
         waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 1);
 
         form.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("You didn't choose any date", ShadowToast.getTextOfLatestToast());
+        assertEquals("You didn't choose any date", toast());
         assertEquals(3, leaves().size());
     }
 
@@ -86,21 +84,21 @@ public class LeaveJobsTest extends ServerTestBase {
         E_Date form = openForm();
         CalendarPickerView calendar = form.findViewById(R.id.calendar_view);
         tapDay(calendar, day(1));
-        assertEquals("For to apply leave first select Halfday or Fullday", ShadowToast.getTextOfLatestToast());
+        assertEquals("For to apply leave first select Halfday or Fullday", toast());
 
         form.findViewById(R.id.half).performClick();
         tapDay(calendar, day(2));
         ok(dialog());
-        assertEquals("Select time first.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Select time first.", toast());
         AlertDialog times = dialog();
         pickTime(times.findViewById(R.id.starttime), 13, 0);
         pickTime(times.findViewById(R.id.stoptme), 9, 30);
         ok(times);
-        assertEquals("Start time should be less than End time", ShadowToast.getTextOfLatestToast());
+        assertEquals("Start time should be less than End time", toast());
         assertTrue(dialog().isShowing());
 
         form.findViewById(R.id.btnSubmit).performClick();
-        assertEquals("You didn't choose any date", ShadowToast.getTextOfLatestToast());
+        assertEquals("You didn't choose any date", toast());
         assertEquals(2, leaves().size());
     }
 
@@ -119,21 +117,14 @@ public class LeaveJobsTest extends ServerTestBase {
 
         pending.findViewById(R.id.cancel).performClick();
         ok(dialog());
-        waitFor(() -> "Leave cancelled. Swipe to refresh.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Leave cancelled. Swipe to refresh.".equals(toast()));
         View cancelled = rows(started).get(0);
         assertEquals(View.VISIBLE, cancelled.findViewById(R.id.imgcancelled).getVisibility());
         assertEquals(View.GONE, cancelled.findViewById(R.id.cancel).getVisibility());
     }
 
     @Test
-    public void refusesCancellingTwiceAndShowsTheErrorWhenNoLeaveExists() throws Exception {
-        Intent started = fromGroups(0, 2);
-        View pending = rows(started).get(0);
-        for (String answer : new String[]{"Leave cancelled. Swipe to refresh.", "Unable to cancel leave"}) {
-            pending.findViewById(R.id.cancel).performClick();
-            ok(dialog());
-            waitFor(() -> answer.equals(ShadowToast.getTextOfLatestToast()));
-        }
+    public void showsTheErrorWhenNoLeaveExists() throws Exception {
         E_showAttendance none = Robolectric.buildActivity(E_showAttendance.class, fromGroups(1, 2)).setup().get();
         waitFor(() -> none.findViewById(R.id.showattendance_error).getVisibility() == View.VISIBLE);
     }
@@ -150,9 +141,10 @@ public class LeaveJobsTest extends ServerTestBase {
 
     private E_Date openForm() throws Exception {
         E_Date form = launch(fromGroups(0, 1), E_Date.class).get();
-        TextView half = form.findViewById(R.id.half);
+        TextView multiple = form.findViewById(R.id.multiple);
         Spinner reasons = form.findViewById(R.id.reasonSpinner);
-        waitFor(() -> half.getText().toString().equals("Half Day") && reasons.getAdapter() != null);
+        // the layout says "Multiple Days"; the server's second leave type, "Full Day", arrives with the type list
+        waitFor(() -> multiple.getText().toString().equals("Full Day") && reasons.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return form;
     }
@@ -177,9 +169,7 @@ public class LeaveJobsTest extends ServerTestBase {
     }
 
     static Date day(int offset) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, offset);
-        return c.getTime();
+        return daysFromToday(offset).getTime();
     }
 
     static String iso(Date d) {

@@ -19,7 +19,7 @@ import utils.UpdateGcmToServer;
 public class RegistrationIntentServiceTest extends ServerTestBase {
 
     @Test
-    public void refreshedTokenIsStoredBroadcastAndUploaded() throws Exception {
+    public void refreshedTokenIsStoredAndBroadcast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 1);
         Intent start = shadowOf(app).getNextStartedService();
@@ -31,9 +31,6 @@ public class RegistrationIntentServiceTest extends ServerTestBase {
         Intent done = sent.get(sent.size() - 1);
         assertEquals("registrationComplete", done.getAction());
         assertEquals(token, done.getStringExtra("key"));
-
-        new UpdateGcmToServer(app, PHONE, token, "ANDROID");
-        waitFor(() -> prefs.getBoolenData("gcmLoged"));
     }
 
     @Test

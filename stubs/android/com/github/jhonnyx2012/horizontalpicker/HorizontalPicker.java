@@ -28,10 +28,6 @@ public class HorizontalPicker extends LinearLayout {
     private DateTime first;
     private int selected = -1;
 
-    public HorizontalPicker(Context context) {
-        this(context, null);
-    }
-
     public HorizontalPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -3,20 +3,16 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.util.Log;
 
 public final class InterstitialAd {
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        Log.i("InterstitialAd", "no ad network: nothing loaded for " + adUnitId);
     }
 
     public boolean isLoaded() {
@@ -24,6 +20,5 @@ public final class InterstitialAd {
     }
 
     public void show() {
-        Log.i("InterstitialAd", "show: no ad is loaded");
     }
 }

@@ -1,13 +1,12 @@
 /* Stand-in for Google Play services maps: a map that keeps what the screens put on it (markers,
- * circles, camera, type, traffic, listeners) behind a plain grey view that draws nothing of it.
- * Taps on the view, placed in Web Mercator around the camera target, reach the click, marker,
- * info-window and drag listeners as a user's taps would. */
+ * circles, camera, type, style, traffic, listeners) behind a plain grey view that draws nothing of it.
+ * Taps on the view, placed in Web Mercator around the camera target, reach the click, marker
+ * and info-window listeners as a user's taps would. */
 package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +15,7 @@ import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.MapHost;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -62,18 +62,17 @@ public class GoogleMap {
     }
 
     private final MapView view;
-    private final Paint infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final int[] padding = new int[4];
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private int mapType = MAP_TYPE_NORMAL;
+    private MapStyleOptions style;
     private boolean trafficEnabled;
     private int nextMarkerId;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
-    private OnMarkerDragListener markerDragListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoMarker;
@@ -116,7 +115,6 @@ public class GoogleMap {
 
     GoogleMap(Context context) {
         view = new MapView(context);
-        infoPaint.setTextSize(14 * context.getResources().getDisplayMetrics().scaledDensity);
     }
 
     View getView() {
@@ -193,6 +191,11 @@ public class GoogleMap {
         return mapType;
     }
 
+    public boolean setMapStyle(MapStyleOptions style) {
+        this.style = style;
+        return true;
+    }
+
     public void setTrafficEnabled(boolean enabled) {
         trafficEnabled = enabled;
     }
@@ -220,8 +223,8 @@ public class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** Markers are not dragged on the plain view. */
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        markerDragListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
@@ -275,27 +278,12 @@ public class GoogleMap {
         return new RectF(left, top, left + w, top + h);
     }
 
-    private String infoText() {
-        String title = infoMarker.getTitle() == null ? "" : infoMarker.getTitle();
-        String snippet = infoMarker.getSnippet() == null ? "" : infoMarker.getSnippet();
-        return title.isEmpty() ? snippet : snippet.isEmpty() ? title : title + " - " + snippet;
-    }
-
     private RectF infoBounds() {
-        if (infoMarker == null) {
+        if (infoMarker == null || infoView == null) {
             return null;
         }
-        float w, h;
-        if (infoView != null) {
-            infoView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            w = infoView.getMeasuredWidth();
-            h = infoView.getMeasuredHeight();
-        } else if (infoText().isEmpty()) {
-            return null;
-        } else {
-            w = infoPaint.measureText(infoText()) + infoPaint.getTextSize();
-            h = infoPaint.getTextSize() * 2;
-        }
+        infoView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        float w = infoView.getMeasuredWidth(), h = infoView.getMeasuredHeight();
         RectF m = markerBounds(infoMarker);
         return new RectF(m.centerX() - w / 2, m.top - h, m.centerX() + w / 2, m.top);
     }
@@ -334,10 +322,6 @@ public class GoogleMap {
     }
 
     private class MapView extends View {
-        private Marker pressed;
-        private boolean dragging;
-        private float downX, downY;
-
         MapView(Context context) {
             super(context);
             setBackgroundColor(Color.LTGRAY);
@@ -348,33 +332,10 @@ public class GoogleMap {
             float x = e.getX(), y = e.getY();
             switch (e.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    pressed = markerAt(x, y);
-                    dragging = false;
-                    downX = x;
-                    downY = y;
-                    return true;
-                case MotionEvent.ACTION_MOVE:
-                    if (pressed != null && pressed.isDraggable() && (dragging || Math.hypot(x - downX, y - downY) > 8)) {
-                        if (!dragging && markerDragListener != null) {
-                            markerDragListener.onMarkerDragStart(pressed);
-                        }
-                        dragging = true;
-                        pressed.setPosition(fromScreen(x, y));
-                        if (markerDragListener != null) {
-                            markerDragListener.onMarkerDrag(pressed);
-                        }
-                    }
                     return true;
                 case MotionEvent.ACTION_UP:
-                    if (dragging) {
-                        dragging = false;
-                        if (markerDragListener != null) {
-                            markerDragListener.onMarkerDragEnd(pressed);
-                        }
-                    } else {
-                        performClick();
-                        tap(x, y);
-                    }
+                    performClick();
+                    tap(x, y);
                     return true;
                 default:
                     return super.onTouchEvent(e);

@@ -1,5 +1,5 @@
 /* Stand-in for Google Play services maps: a marker on the map; it keeps its position, title,
- * snippet, icon, anchor, rotation and whether it can be dragged. */
+ * snippet, icon, anchor and rotation. */
 package com.google.android.gms.maps.model;
 
 public final class Marker {
@@ -9,7 +9,6 @@ public final class Marker {
     private final String title;
     private final String snippet;
     private final BitmapDescriptor icon;
-    private final boolean draggable;
     private float anchorU = 0.5f, anchorV = 1f;
     private float rotation;
 
@@ -20,7 +19,6 @@ public final class Marker {
         title = o.title;
         snippet = o.snippet;
         icon = o.icon;
-        draggable = o.draggable;
     }
 
     public String getId() {
@@ -45,10 +43,6 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public void setAnchor(float u, float v) {
