@@ -1,6 +1,7 @@
 /*
  * Fetches one splash ad when the service is started and passes the outcome on as an "ad_data"
- * broadcast. It stores the ad host under Constants.HOSTAD, the base SendAdViews reports views to. onStartCommand picks the coordinates to send and makes an asynchronous Retrofit call.
+ * broadcast. It stores the ad host under Constants.HOSTAD, the base SendAdViews reports views to.
+ * onStartCommand picks the coordinates to send and makes an asynchronous Retrofit call.
  * A receiver gets a "data" bundle only when the reply code is 1001; other codes and failures send
  * the same action with no extras. onHandleIntent does nothing, so all work happens in the
  * callback.
