@@ -160,14 +160,14 @@ public class FileInfoSearchRet implements Cloneable {
     }
 
     /**
-     * Adds the given minutes to the current minute. At 60 or more, the hour goes up by one and the
-     * minute becomes 1; otherwise the sum is stored. The byte cast wraps sums above 127.
+     * Adds the given minutes to the current minute. At 60 or more, the hour goes up by the whole
+     * hours and the minute keeps the remainder; otherwise the sum is stored.
      */
     public void setStart_min(int start_min) {
-        int tempMin = (byte) (this.start_min + start_min);
+        int tempMin = this.start_min + start_min;
         if (tempMin >= 60) {
-            setStart_hour(this.start_hour + 1);
-            this.start_min = 1;
+            setStart_hour(this.start_hour + tempMin / 60);
+            this.start_min = (byte) (tempMin % 60);
         } else {
             this.start_min = (byte) tempMin;
         }

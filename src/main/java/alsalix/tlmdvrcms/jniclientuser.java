@@ -92,9 +92,10 @@ public class jniclientuser extends jniclient {
 		if (CommonData.mImageView[wndIndex] == null)
 			return 0;
 		synchronized (CommonData.mImageView[wndIndex]) {
-			// The bitmap is created once per window, at the size of the first frame; later frames
-			// of a different size are written into that same bitmap.
-			if (CommonData.bm[wndIndex] == null)
+			// The bitmap is created at the size of the first frame and made again when a frame of
+			// another size arrives.
+			if (CommonData.bm[wndIndex] == null || CommonData.bm[wndIndex].getWidth() != nWidth
+					|| CommonData.bm[wndIndex].getHeight() != nHeight)
 				CommonData.bm[wndIndex] = Bitmap.createBitmap(nWidth, nHeight,
 						Bitmap.Config.ARGB_8888);
 			if (CommonData.bm[wndIndex] != null)

@@ -19,12 +19,15 @@ import com.dorvero.smartparentbundleapp.TrackActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 import alderia.Live_getAssetDetail;
+import datastruct.CommonData;
+import datastruct.FileInfoSearchRet;
 
 /** Issue 8, job 4: DVR live video, from the tracking screen's live button. */
 public class LiveVideoJobsTest extends ServerTestBase {
@@ -106,5 +109,26 @@ public class LiveVideoJobsTest extends ServerTestBase {
         assertEquals("Streaming not available right now.Try Again.", ShadowToast.getTextOfLatestToast());
         assertFalse(((ToggleButton) live.findViewById(R.id.btn3)).isChecked());
         assertEquals(View.VISIBLE, live.findViewById(R.id.black3).getVisibility());
+    }
+
+    @Test
+    public void aStreamThatGrowsGetsAWindowBitmapOfTheNewSize() {
+        CommonData.mImageView[7] = new ImageView(RuntimeEnvironment.getApplication());
+        for (int size : new int[]{2, 4}) {
+            CommonData.dvrclient.decVideoFinish(0, 0, "CAM", 7, 7, 0, 0, 0, null, 0, 0, new int[size * size], 1, size, size, 0, 0);
+        }
+        assertEquals(4, CommonData.bm[7].getWidth());
+        CommonData.mImageView[7] = null;
+        CommonData.bm[7] = null;
+    }
+
+    @Test
+    public void minutesPastTheHourCarryIntoTheHour() {
+        FileInfoSearchRet search = new FileInfoSearchRet();
+        search.setStart_hour(9);
+        search.setStart_min(55);
+        search.setStart_min(10);
+        assertEquals(10, search.getStart_hour());
+        assertEquals(5, search.getStart_min());
     }
 }
