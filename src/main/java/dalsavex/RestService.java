@@ -332,7 +332,7 @@ public interface RestService {
      * The path string is sent as written, including every character between the quotes.
      */
     @FormUrlEncoded
-    @POST("/getelementstoppage ")
+    @POST("/getelementstoppage")
     void getStoplist(@Field("elementID") String id, @Field("mobileNumber") String number, Callback<GetStopListHeader> stops);
 
     @FormUrlEncoded

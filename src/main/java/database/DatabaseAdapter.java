@@ -135,7 +135,10 @@ public class DatabaseAdapter {
         String query = "select device_id from coupon where device_id = ?";
 
         // Only the number of matching rows is used; zero means the coupon is not stored yet.
-        return database.rawQuery(query, new String[]{String.valueOf(device_id)}).getCount();
+        Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(device_id)});
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**

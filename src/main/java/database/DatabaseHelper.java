@@ -62,7 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         db.execSQL(TABLECOUPON);
-
+        db.execSQL(TABLEALERT);
         db.execSQL(NOTIFICATION_MESSAGES);
         db.execSQL(LOCATION);
 
@@ -75,6 +75,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // with no attempt to carry rows across.
         if (oldversion < newversion) {
             sqlitedatabase.execSQL("Drop table if exists " + "coupon");
+            sqlitedatabase.execSQL("Drop table if exists " + "alert");
             sqlitedatabase.execSQL("Drop table if exists " + "location");
             sqlitedatabase.execSQL("Drop table if exists " + "notificationdetail");
 

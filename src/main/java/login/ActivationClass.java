@@ -161,6 +161,7 @@ public class ActivationClass extends AppCompatActivity {
             GlobalApp.getRestService().sMatchOtp(Phone, Gcm, activationCode, accountCode, packageName, deviceType, androidKey, new Callback<MatchOTPHeader>() {
                 @Override
                 public void success(MatchOTPHeader MatchOTPHeader, Response response) {
+                    dialog.dismiss();
                     if (MatchOTPHeader.getCode() == 200) {
                         List<MatchOtpResponse> pojo_matchOtps = MatchOTPHeader.getData();
                         for (int i = 0; i < pojo_matchOtps.size(); i++) {
@@ -200,7 +201,6 @@ public class ActivationClass extends AppCompatActivity {
                     } else {
                         ToastClass.showToast(getApplicationContext(), MatchOTPHeader.getMessage());
                     }
-                    dialog.dismiss();
                 }
                 @Override
                 public void failure(RetrofitError error) {

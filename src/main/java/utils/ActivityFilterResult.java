@@ -2,10 +2,10 @@
  * Shows a searchable list of PoolingProviderData taken from the "LIST" intent extra and returns
  * the row the user taps. onCreate reads the list, attaches a SearchAdapter to the RecyclerView and
  * adds a TextWatcher that calls SearchAdapter.filter once the field holds at least four
- * characters. filter rebuilds mFilteredList on a new thread and then posts notifyDataSetChanged to
- * the UI thread. The adapter binds only from mFilteredList, so the list stays empty until a search
- * runs. A tap wraps the chosen row in a Pojo_FilteredList, sends it back under "LIST" with result
- * code 100 and finishes the activity.
+ * characters. filter collects the matches on a new thread; the UI thread then puts them in
+ * mFilteredList and calls notifyDataSetChanged. The adapter binds only from mFilteredList, so the
+ * list stays empty until a search runs. A tap wraps the chosen row in a Pojo_FilteredList, sends
+ * it back under "LIST" with result code 100 and finishes the activity.
  */
 package utils;
 
@@ -181,26 +181,28 @@ public class ActivityFilterResult extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mFilteredList.clear();
+                    final List<PoolingProviderData> found = new ArrayList<>();
                     if (TextUtils.isEmpty(text)) {
-                        mFilteredList.clear();
+                        found.clear();
                         List<PoolingProviderData> allItems = mAllItemsList;
                     } else {
                         if (mAllItemsList != null) {
                             for (PoolingProviderData data : mAllItemsList) {
                                 if (data.getAccountName().toLowerCase().contains(text.toLowerCase())) {
-                                    mFilteredList.add(data);
+                                    found.add(data);
                                 }
                             }
                         }
 
                     }
 
-                    // Adapter notifications must come from the UI thread, so the refresh is posted
-                    // there after the loop ends.
+                    // The list the adapter reads and its notifications must change on the UI
+                    // thread only, so the matches are handed over there after the loop ends.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mFilteredList.clear();
+                            mFilteredList.addAll(found);
                             notifyDataSetChanged();
                         }
                     });

@@ -101,9 +101,10 @@ public class DateFormate {
 
     /**
      * Maps the lowercase dotted markers that some locales produce to "AM" and "PM"; other text
-     * passes through unchanged. s must not be null.
+     * passes through unchanged. A null s, left by a failed parse, gives null.
      */
     public static String replace(String s) {
+        if (s == null) return null;
         String tem = s.replace("a.m.", "AM");
         tem = tem.replace("p.m.", "PM");
         return tem;
@@ -569,7 +570,7 @@ public class DateFormate {
     /**
      * Returns t1 minus t2 in milliseconds, narrowed to int, so the gap must stay under about 24.8
      * days to keep its value. For example, "2021-07-04 10:05:00" minus "2021-07-04 10:00:00" gives
-     * 300000.
+     * 300000. When either time fails to parse the result is 0.
      */
     public int getTime(String t1, String t2) {
         Date date1 = null;
@@ -582,7 +583,7 @@ public class DateFormate {
             e.printStackTrace();
             Log.e("**DEEECEPTION***", "****" + e);
         }
-        int diff = (int) (date1.getTime() - date2.getTime());
+        int diff = date1 == null || date2 == null ? 0 : (int) (date1.getTime() - date2.getTime());
 
         Log.e(diff + "** ***" + diff / 60000 % 60, "****");
 

@@ -181,7 +181,7 @@ public class NotificationData {
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, MY_REQUEST_CODE, intent, PendingIntent.FLAG_ONE_SHOT);
                 notificationBuilder.setContentTitle(title)
                         .setSmallIcon(getNotificationIcon()).setContentText(text).setDefaults(Notification.DEFAULT_ALL).setAutoCancel(true).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.bus_logo))
-                        .setBadgeIconType(R.mipmap.bus_logo)
+                        .setBadgeIconType(NotificationCompat.BADGE_ICON_LARGE)
                         .setContentIntent(pendingIntent)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
                 Notification notification = notificationBuilder.build();

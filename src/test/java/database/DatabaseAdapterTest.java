@@ -9,6 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import pojo.PojoAlert;
 import pojo.PojoStudent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,21 @@ public class DatabaseAdapterTest {
         assertEquals("2028-06-30", first.getExpiredate());
         db.refreshCoupons();
         assertEquals(0, db.getStudentInfo().size());
+        db.close();
+    }
+
+    @Test
+    public void keepsAlertsOfAFreshInstallAndDeletesThemByName() {
+        DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication());
+        db.open();
+        db.addAlertMessages("7", "Near stop", "ENTER", "DL1PC 4521", "Bus is near your stop", "2024-05-02 07:40:00", "2024-05-02 07:39:58", "0");
+        db.addAlertMessages("8", "At school", "ENTER", "DL1PC 4521", "Bus reached school", "2024-05-02 08:10:00", "2024-05-02 08:09:58", "0");
+        List<PojoAlert> near = db.getAlertMessage("Near stop");
+        assertEquals(1, near.size());
+        assertEquals("7 Bus is near your stop", near.get(0).getAlert_id() + " " + near.get(0).getMessage());
+        db.deleteAlert("Near stop");
+        List<PojoAlert> left = db.getAlertMessage("ALL");
+        assertEquals("8 1", left.get(0).getAlert_id() + " " + left.size());
         db.close();
     }
 }

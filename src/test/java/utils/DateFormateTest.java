@@ -2,6 +2,7 @@ package utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -39,6 +40,15 @@ public class DateFormateTest {
             assertEquals(when, expected[i], label(DateFormate.parsefullDatee(when)));
             assertEquals(when, expected[i], label(new DateFormate().parseDateToddMMyyyy(when)));
         }
+    }
+
+    @Test
+    public void textThatIsNoTimeGivesNoDateInsteadOfFailing() {
+        assertNull(DateFormate.formateServerDate(""));
+        assertNull(DateFormate.formateServerDate2("NA"));
+        assertNull(DateFormate.format_Time("NA"));
+        assertEquals(0, new DateFormate().getTime("2021-07-04 10:05:00", ""));
+        assertEquals("04 Jul 2021", DateFormate.formateServerDate2("2021-07-04 10:05:00"));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import fragment.FragementsRequestCoupons;
+import utils.ActivityFilterResult;
 
 /** Issue 9: bus search and coupon request, coupon by code, no-PIN request, child profile. */
 public class CouponJobsTest extends ServerTestBase {
@@ -130,6 +131,21 @@ public class CouponJobsTest extends ServerTestBase {
 
         dash.pause().resume();
         assertEquals("Anya Rao", text(card(waitForCards(dash.get(), 3), 2), R.id.listName));
+    }
+
+    @Test
+    public void schoolSearchChangesTheShownRowsOnlyOnTheScreenThread() throws Exception {
+        loggedIn();
+        Activity_AddCouponManually add = Robolectric.buildActivity(Activity_AddCouponManually.class).setup().get();
+        waitFor(() -> ((Spinner) add.findViewById(R.id.add_provider)).getAdapter() != null);
+        click(add, R.id.layout_selectgroup);
+        ActivityFilterResult picker = Robolectric.buildActivity(ActivityFilterResult.class, shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView found = picker.findViewById(R.id.filter_rv);
+        type(picker, R.id.etsearch, "lakeview");
+        // the search runs on its own thread; the rows the list was told of stay until the screen's thread takes the matches
+        Thread.sleep(500);
+        assertEquals(0, found.getAdapter().getItemCount());
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
     }
 
     @Test
