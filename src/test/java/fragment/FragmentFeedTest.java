@@ -96,7 +96,7 @@ public class FragmentFeedTest extends ServerTestBase {
         assertEquals("Image Saved", ShadowToast.getTextOfLatestToast());
         File[] saved = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.matches("\\d{14}\\.jpg"));
         assertEquals(1, saved.length);
-        assertTrue(saved[0].length() > 0);
+        assertEquals(96, android.graphics.BitmapFactory.decodeFile(saved[0].getPath()).getWidth()); // the served image's own size
     }
 
     /** Drags a card sideways across the whole list, as a finger swipes it away. */

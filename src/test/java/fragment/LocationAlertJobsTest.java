@@ -1,6 +1,7 @@
 package fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,9 +20,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8, job 5: location alerts (LocationAlertFragment's list and LocationAlert's map). */
@@ -67,6 +70,7 @@ public class LocationAlertJobsTest extends ServerTestBase {
         assertEquals("Start time should be less than End time", ShadowToast.getTextOfLatestToast());
         fill(7, 8, R.id.daymon, R.id.dayfri);
         waitFor(() -> map.getMarkers().size() == 4);
+        assertTrue(ShadowLog.getLogsForTag("MSG ^^ ").get(0).msg.contains("&waypoints=optimize:true|")); // the route's middle stops
         fix(28.45, 77.04);
         tapMap(add);
         Circle area = map.getCircles().get(0);
@@ -106,5 +110,14 @@ public class LocationAlertJobsTest extends ServerTestBase {
         waitFor(() -> rows.getAdapter() == null);
         assertEquals("Alert removed successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.wrneText).getVisibility());
+    }
+
+    @Test
+    public void anAreaCanBeChosenWhenLocationIsAllowedOnlyAfterTheMapIsReady() throws Exception {
+        LocationAlert add = Robolectric.buildActivity(LocationAlert.class).setup().get();
+        GoogleMap map = map(add);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tapMap(add);
+        assertEquals(1, map.getCircles().size());
     }
 }

@@ -154,6 +154,11 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
      * camera move happens at most once per activity creation.
      */
     private boolean initialflag = false;
+    /**
+     * Set by the first location permission request; closing the prompt resumes the screen, and
+     * the permission is not asked for again.
+     */
+    private boolean permissionAsked = false;
     private ImageView back;
     private DatabaseAdapter database;
     private MyPrafrance prafrance;
@@ -769,10 +774,13 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
     protected void startLocationUpdates()
     {
         // Updates are requested when either fine or coarse location is granted. If neither is
-        // granted, fine location is requested with code 100 and the method returns, leaving
-        // updates off.
+        // granted, fine location is requested with code 100, once per screen, and the method
+        // returns, leaving updates off.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},100);
+            if (!permissionAsked) {
+                permissionAsked = true;
+                ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.ACCESS_FINE_LOCATION},100);
+            }
             return;
         }
         LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);

@@ -208,10 +208,10 @@ public class FullFeedActivity extends AppCompatActivity {
         @Override
         protected Bitmap doInBackground(Bitmap... strings) {
             try {
-                // get() blocks this background thread until Glide delivers a bitmap requested at
-                // 100 by 100.
+                // get() blocks this background thread until Glide delivers the bitmap at the
+                // image's own size.
                 return Glide.with(FullFeedActivity.this)
-                        .asBitmap().load(hostname + "/" + url).into(100, 100)
+                        .asBitmap().load(hostname + "/" + url).into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get();
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.dorvero.smartparentbundleapp;
 
+import android.content.pm.ApplicationInfo;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -25,11 +26,16 @@ public class GlobalApp extends MultiDexApplication {
 
 
     private static MyPrafrance session;
+    // Request and response bodies and headers, logins and tokens among them, go to the log only in
+    // a debuggable build.
+    private static RestAdapter.LogLevel logLevel = RestAdapter.LogLevel.NONE;
 
     @Override
     public void onCreate() {
 
         session = new MyPrafrance(this);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            logLevel = RestAdapter.LogLevel.FULL;
         String cachedUrl = session.getStringData("host");
 
         if (!TextUtils.isEmpty(cachedUrl) && !cachedUrl.equalsIgnoreCase("NA")) {
@@ -63,13 +69,13 @@ public class GlobalApp extends MultiDexApplication {
 
             service = new RestAdapter.Builder()
                     .setClient(new OkClient(okHttpClient))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(logLevel)
                     .setEndpoint(url).build().create(RestService.class);
 
             Adservice = new RestAdapter.Builder()
 
                     .setClient(new OkClient(okHttpClient))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(logLevel)
 
                     .setEndpoint(url2).build().create(RestService.class);
 
@@ -77,7 +83,7 @@ public class GlobalApp extends MultiDexApplication {
             Demoservice = new RestAdapter.Builder()
 
                     .setClient(new OkClient(okHttpClient))
-                    .setLogLevel(RestAdapter.LogLevel.FULL)
+                    .setLogLevel(logLevel)
 
                     .setEndpoint(url3).build().create(RestService.class);
         }

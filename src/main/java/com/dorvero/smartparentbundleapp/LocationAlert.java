@@ -178,6 +178,11 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
      */
     private boolean isMapZoomed = false, update;
     /**
+     * Set by the first location permission request; closing the prompt resumes the screen, and
+     * the permission is not asked for again.
+     */
+    private boolean permissionAsked = false;
+    /**
      * startd and stopd hold the validated HH:mm:00 times and alloweddays holds the weekday
      * letters. updateflagserver holds the string true or false that is passed to the server.
      */
@@ -934,7 +939,7 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                     // also the last stop, it closes the leg as well.
                     if (i % LIMIT_DIRCTION_API == 1 && i != 1) {
                         LatLng sp = destinations.get(i);
-                        stringBuilder.append(sp.latitude + "," + sp.longitude + "|");
+                        stringBuilder.append("|" + sp.latitude + "," + sp.longitude);
                         if (i == coordinatesSize - 1) {
                             destCo = destinations.get(i);
                             String s = getMapsApiDirectionsUrl("" + stringBuilder, srcCo, destCo);
@@ -951,7 +956,7 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                         LatLng sp = destinations.get(i);
                         // Stops inside a leg are added as waypoints. With only two stops there are
                         // none, so the single URL goes straight from p0 to p1.
-                        stringBuilder.append(sp.latitude + "," + sp.longitude + "|");
+                        stringBuilder.append("|" + sp.latitude + "," + sp.longitude);
                     }
                     // Destination case.
                     else {
@@ -1016,13 +1021,16 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
     }
 
     protected void startLocationUpdates() {
-        // If neither fine nor coarse permission is held, it asks for fine location with code 100
-        // and returns without requesting updates.
+        // If neither fine nor coarse permission is held, it asks for fine location with code 100,
+        // once per screen, and returns without requesting updates.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            if (!permissionAsked) {
+                permissionAsked = true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            }
             return;
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
@@ -1045,13 +1053,12 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
         // getBusRoute and setCircule.
         googleMap = gMap;
         getDataFromIntent();
-        // Without any location permission it returns before the listeners below are set, so taps
-        // and drags on the map will not choose an area.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // The my-location layer needs a location permission; the listeners below, which let taps
+        // and drags choose an area, are set either way.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
         }
-        googleMap.setMyLocationEnabled(true);
         googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
             public void onMarkerDrag(Marker marker) {

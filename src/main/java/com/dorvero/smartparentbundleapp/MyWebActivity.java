@@ -73,8 +73,11 @@ public class MyWebActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-                finish();
-                Toast.makeText(MyWebActivity.this, "Website not available now.", Toast.LENGTH_SHORT).show();
+                // only the page itself failing closes the screen, not one of its images or scripts
+                if (request.isForMainFrame()) {
+                    finish();
+                    Toast.makeText(MyWebActivity.this, "Website not available now.", Toast.LENGTH_SHORT).show();
+                }
                 super.onReceivedError(view, request, error);
             }
         });

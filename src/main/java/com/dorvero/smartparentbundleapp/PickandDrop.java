@@ -67,8 +67,8 @@ public class PickandDrop extends AppCompatActivity {
     private TextView errortv;
     private MyPrafrance prafrance;
     /**
-     * routeId is written only by the route spinner's selection listener and read by the dialog's
-     * submit button, so it keeps the last selection, even one from an earlier dialog.
+     * routeId is cleared when a route list load starts, written by the route spinner's selection
+     * listener and read by the dialog's submit button; it stays null until a route is selected.
      */
     private String routeId, accountid;
     private ConnectionDetector detector;
@@ -152,8 +152,12 @@ public class PickandDrop extends AppCompatActivity {
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // launches with whatever routeId the spinner listener last stored, then closes the
-                // dialog.
+                // launches with the routeId the spinner listener stored, then closes the dialog;
+                // with no route selected yet the dialog stays open.
+                if (routeId == null) {
+                    Toast.makeText(PickandDrop.this, "Please select route first", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent i = new Intent(PickandDrop.this, AssignRoute.class);
                 i.putExtra("routeid", routeId);
                 i.putExtra("elementid", elementid);
@@ -191,6 +195,7 @@ public class PickandDrop extends AppCompatActivity {
 
         final List<String> catidlist = new ArrayList<>();
         final ArrayList<String> categorynamelist = new ArrayList<>();
+        routeId = null;
 
         RestService restService = GlobalApp.getRestService();
         // the request is keyed by the phone number stored in preferences plus the account id from

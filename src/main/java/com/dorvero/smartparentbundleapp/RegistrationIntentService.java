@@ -30,8 +30,11 @@ public class RegistrationIntentService extends IntentService {
 		session = new MyPrafrance(this);
 		try {
 			regid = FirebaseInstanceId.getInstance().getToken();
-			session.storeBoolenData("sentTokenToServer", true);
-			session.storeStringData("gcm", regid);
+			// before the token is generated the call returns null: that counts as a failure, and
+			// the null broadcast tells the receiver so.
+			session.storeBoolenData("sentTokenToServer", regid != null);
+			if (regid != null)
+				session.storeStringData("gcm", regid);
 		} catch (Exception e) {
 			// on failure the stored "gcm" value is left untouched and only the flag is cleared.
 			session.storeBoolenData("sentTokenToServer", false);

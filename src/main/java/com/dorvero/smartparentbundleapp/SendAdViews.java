@@ -2,7 +2,7 @@
  * Reports an ad view to the ad server. onStartCommand reads the ad id and view duration from the
  * intent and builds the endpoint from the stored "adurl" base. It then starts an AsyncTask that
  * posts a form with the device MAC, a timestamp and fixed fields through JSONParser. The fields
- * are set before the task starts, because the task reads them on a background thread.
+ * are set before the task starts, and each task copies the ad id and duration when it is made.
  */
 package com.dorvero.smartparentbundleapp;
 
@@ -54,6 +54,8 @@ public class SendAdViews extends IntentService {
     }
 
     private class AdViewClass extends AsyncTask<JSONObject,JSONObject,JSONObject>{
+        // Each task keeps the ad id and duration of its own start.
+        private final String adId = SendAdViews.this.adId, viewduration = SendAdViews.this.viewduration;
         @Override
         protected JSONObject doInBackground(JSONObject... params) {
             JSONParser jsonparser = new JSONParser();

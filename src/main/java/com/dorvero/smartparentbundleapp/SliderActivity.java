@@ -347,8 +347,13 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         mDrawerToggle.syncState();
         // Called before the click listeners exist. For menu_track it only marks the item checked
-        // and starts no activity.
-        navigate(mNavItemId);
+        // and starts no activity; a restored item is only marked, its screen not opened again.
+        if (savedInstanceState == null || mNavItemId == R.id.menu_track) {
+            navigate(mNavItemId);
+        } else {
+            navigationView.getMenu().findItem(mNavItemId).setChecked(true);
+            canGoback = false;
+        }
 
         layNotification.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -205,7 +205,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
     private ProgressDialog dialog;
     private DatabaseAdapter database;
     private ArrayList<PojoStudent> couponList;
-    private ArrayList<String> assestName;
+    private ArrayList<String> assestName = new ArrayList<String>();
     private ArrayList<String> couponNumber;
     private ArrayList<String> stuName;
     /**
@@ -245,6 +245,11 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
      * True until the first fix is drawn, so the camera jumps to zoom 17 only once.
      */
     private boolean isfisrtTime=true;
+    /**
+     * Set by the first location permission request; closing the prompt resumes the screen, and
+     * the permission is not asked for again.
+     */
+    private boolean permissionAsked=false;
     private ProgressDialog dialogg;
     /**
      * Device time of the last processed fix; its starting value only has to differ from the first
@@ -1131,12 +1136,15 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Updates start only when fine or coarse location is granted; otherwise the fine-location
-     * permission is requested with code 100 and no updates begin here.
+     * permission is requested with code 100, once per screen, and no updates begin here.
      */
     protected void startLocationUpdates() {
         if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            if (!permissionAsked) {
+                permissionAsked=true;
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+            }
         } else {
             LocationServices.FusedLocationApi.requestLocationUpdates(
                     mGoogleApiClient, locationRequest, this);
@@ -1289,7 +1297,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                 }else if(index%LIMIT_DIRCTION_API==1&&index!=1)
                 {
                     final LatLng ll = listRoute.get(index);
-                    waypoints.append(ll.latitude+","+ll.longitude+"|");
+                    waypoints.append("|"+ll.latitude+","+ll.longitude);
                     if(index==count-1)
                     {
                         // The stop after a closed chunk is added as a waypoint and the next
@@ -1317,9 +1325,9 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                 }else
                 {
                     final LatLng ll = listRoute.get(index);
-                    // Waypoints are appended as latitude,longitude followed by a pipe, so a
-                    // chunk's list always ends with a pipe.
-                    waypoints.append(ll.latitude+","+ll.longitude+"|");
+                    // Waypoints are appended as a pipe followed by latitude,longitude, so each
+                    // one is set off from the optimize flag and from the one before.
+                    waypoints.append("|"+ll.latitude+","+ll.longitude);
                 }
                 index++;
             }

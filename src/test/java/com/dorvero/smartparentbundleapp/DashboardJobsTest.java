@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -51,6 +53,7 @@ public class DashboardJobsTest extends ServerTestBase {
         assertEquals("expire on 31 Mar 2030", text(card, R.id.listExpDate));
         assertEquals("DL1PC 4521", text(card, R.id.listBusNumber));
         assertEquals(R.drawable.ic_profile_demo, shadowOf(((ImageView) card.findViewById(R.id.listProfilepic)).getDrawable()).getCreatedFromResId());
+        assertTrue(ShadowLog.getLogsForTag("Retrofit").isEmpty()); // no request or reply, with its phone number, in the log
 
         View sheet = dash.findViewById(R.id.bottomsheetlayout);
         waitFor(() -> sheet.getVisibility() == View.VISIBLE);
@@ -85,6 +88,15 @@ public class DashboardJobsTest extends ServerTestBase {
         drawer.getMenu().performIdentifierAction(R.id.menu_inquiry, 0);
         assertEquals("http://portal.example/Enquiry/register.php", shadowOf(dash).getNextStartedActivity().getDataString());
         assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void aDrawerScreenOpenedBeforeARotationIsNotOpenedAgainByIt() throws Exception {
+        ActivityController<SliderActivity> dash = Robolectric.buildActivity(SliderActivity.class).setup();
+        ((NavigationView) dash.get().findViewById(R.id.navigationHlp)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
+        assertEquals(FragmentSettings.class.getName(), shadowOf(dash.get()).getNextStartedActivity().getComponent().getClassName());
+        dash.recreate();
+        assertNull(shadowOf(dash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.dorvero.smartparentbundleapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +29,7 @@ import java.util.Locale;
 public class PickDropJobsTest extends ServerTestBase {
 
     private ActivityController<PickandDrop> list;
+    private ActivityController<AssignRoute> assigned;
 
     @Test
     public void assignsADropStoppageOnAChosenRouteAndShowsAStoppageOnTheMap() throws Exception {
@@ -55,9 +59,16 @@ public class PickDropJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void refusesToAssignBeforeAStoppageIsChosenOrWhenOffline() throws Exception {
+    public void refusesToAssignBeforeARouteOrStoppageIsChosenOrWhenOfflineAndAsksForLocationOnce() throws Exception {
         openList();
+        list.get().findViewById(R.id.assignbtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_sub).performClick(); // before the routes arrive
+        assertEquals("Please select route first", ShadowToast.getTextOfLatestToast());
         AssignRoute assign = openAssign();
+        PermissionsRequest asked = shadowOf(assign).getLastRequestedPermission();
+        assign.onRequestPermissionsResult(100, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assigned.pause().resume(); // as the closing prompt does
+        assertSame(asked, shadowOf(assign).getLastRequestedPermission());
         assign.findViewById(R.id.infoSetAlert).performClick();
         assertEquals("Please select stoppage first", ShadowToast.getTextOfLatestToast());
 
@@ -84,7 +95,8 @@ public class PickDropJobsTest extends ServerTestBase {
         waitFor(() -> route.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         routes.findViewById(R.id.btn_sub).performClick();
-        AssignRoute assign = follow(list.get(), AssignRoute.class);
+        assigned = launch(shadowOf(list.get()).getNextStartedActivity(), AssignRoute.class);
+        AssignRoute assign = assigned.get();
         assertEquals("R1 E1001", assign.routeID + " " + assign.elementid);
         RecyclerView stops = assign.findViewById(R.id.rvstoppage);
         waitFor(() -> stops.getAdapter() != null && stops.getChildCount() > 1);

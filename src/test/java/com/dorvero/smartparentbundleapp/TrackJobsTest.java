@@ -1,9 +1,11 @@
 package com.dorvero.smartparentbundleapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -17,8 +19,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,6 +60,8 @@ public class TrackJobsTest extends ServerTestBase {
         assertTrue(text(track, R.id.dateTraker).contains(":10 ")); // the fix's seconds, in any time zone
         List<Marker> stops = titled(map, "Bus Stop No. ");
         for (int i = 0; i < 4; i++) assertEquals("Bus Stop No. " + (i + 1), stops.get(i).getTitle());
+        waitFor(() -> ShadowLog.getLogsForTag(" MSG *  ").size() == 1); // the route's one Directions request, its two middle stops set off by pipes
+        assertTrue(ShadowLog.getLogsForTag(" MSG *  ").get(0).msg.matches(".*&waypoints=optimize:true\\|[0-9.]+,[0-9.]+\\|[0-9.]+,[0-9.]+&sensor=false"));
         assertEquals(28.442, stops.get(3).getPosition().latitude, 1e-6);
         Marker stopped = titled(map, "Time ").get(0);
         assertEquals(R.drawable.ic_stopicon, stopped.getIcon().getResourceId());
@@ -105,6 +111,17 @@ public class TrackJobsTest extends ServerTestBase {
         waitFor(() -> "Alert is Successfully created ".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("Start : 07:30:00 End : 08:15:00 MW 28.453 77.036", firstAlert());
+    }
+
+    @Test
+    public void withNoChildStoredTheAlertFormStillOpens() throws Exception {
+        loggedIn();
+        prefs.storeStringData("phone", MEERA);
+        TrackActivity track = Robolectric.buildActivity(TrackActivity.class, new Intent().putExtra("key", "GPSC7788C3")).setup().get();
+        map(track);
+        track.findViewById(R.id.alertlayout).performClick();
+        ok(dialog());
+        assertNotNull(dialog().findViewById(R.id.busno));
     }
 
     @Test
