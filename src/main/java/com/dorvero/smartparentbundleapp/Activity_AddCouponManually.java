@@ -292,8 +292,8 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
         GlobalApp.getRestService().addCouponManually(preferance.getStringData("phone"),accountId,code,android_id,mail,new Callback<CategoryHeader>() {
             @Override
             public void success(CategoryHeader categoryHeader, Response response) {
-                // On 200 the server message is shown and the screen closes; on 409 the message is
-                // shown and the screen stays open so the user can change the code.
+                // On 200 the server message is shown and the screen closes; on any other code the
+                // message is shown and the screen stays open so the user can change the code.
                 if(categoryHeader.getCode()==200)
                 {
                     ToastClass.showToast(Activity_AddCouponManually.this," "+categoryHeader.getMessage());
@@ -304,7 +304,7 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
                         dialog=null;
                     }
                     finish();
-                }else if(categoryHeader.getCode()==409)
+                }else
                 {
                     ToastClass.showToast(Activity_AddCouponManually.this," "+categoryHeader.getMessage());
 
@@ -343,16 +343,20 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
     private void showdilog()
     {
         // Each call builds a new dialog and overwrites the field, so the callbacks dismiss only
-        // the most recent one.
+        // the most recent one; a dialog still showing is dismissed first.
+        if(dialog!=null)
+        {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(Activity_AddCouponManually.this,R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIcon(null);
         dialog.setMessage("Please wait");
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this,R.drawable.demo_progress));
 
 
-        // The dialog is not cancelable, so back does not close it; only the network callbacks
-        // dismiss it.
+        // The dialog is not cancelable, so back does not close it; only the network callbacks,
+        // or the next showdilog, dismiss it.
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -151,11 +151,18 @@ public class AttendanceDatewise extends Fragment implements DatePickerListener {
 		final MyTextView btn_sub = view.findViewById(R.id.btn_sub);
 		final MyTextView btn_cancel = view.findViewById(R.id.btn_cancel);
 
+		// Each dialog starts with no route picked.
+		routeid = null;
 		getRouteList(spn_routelist);
 
 		btn_sub.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// With no route picked in this dialog, it only closes the dialog.
+				if (routeid == null) {
+					aldialog.dismiss();
+					return;
+				}
 				// Copies the spinner's last pick, held in routeid and routeName, into the active
 				// filter and the filter bar, then reloads the current date with it.
 				routeidtosend=routeid;
@@ -186,6 +193,8 @@ public class AttendanceDatewise extends Fragment implements DatePickerListener {
 		GlobalApp.getRestService().getRoutelist(prafrance.getStringData("phone"), accountid, new Callback<GetRouteListHeader>() {
 			@Override
 			public void success(GetRouteListHeader o, Response response) {
+				// The screen may have been left while the request ran.
+				if (getActivity() == null) return;
 				int code = o.getCode();
 
 				// Only 200 fills the spinner and 409 clears it with a message; any other code
@@ -217,6 +226,7 @@ public class AttendanceDatewise extends Fragment implements DatePickerListener {
 
 			@Override
 			public void failure(RetrofitError error) {
+				if (getActivity() == null) return;
 				Toast.makeText(getActivity(), " Connection Error ", Toast.LENGTH_LONG).show();
 				spn_routelist.setAdapter(null);
 			}
@@ -325,7 +335,7 @@ public class AttendanceDatewise extends Fragment implements DatePickerListener {
 	 */
 	private void showdilog() {
 		dialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
-		dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.setIndeterminateDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.green_progress));
 		dialog.setCancelable(false);
 		dialog.show();

@@ -42,18 +42,15 @@ public class AttendanceFrameLayout extends AppCompatActivity {
         // Fragment and tab setup run only when the layout contains the fragment container.
         if(findViewById ( R.id.attendanceFramelayout ) != null){
 
-            // After recreation the fragment manager restores the fragment already in the
-            // container, so adding another here would place a second one on top.
-            if(savedInstanceState != null)
-            {
-                return ;
-            }
             // for first fragment
           final   AttendanceDatewise  firstFragment= new AttendanceDatewise();
 
             // AttendanceDatewise calls getArguments() in onCreateView, so arguments must be set;
             // the whole extras bundle is passed on.
             firstFragment.setArguments ( getIntent ().getExtras () );
+            // After recreation the fragment manager restores the fragment already in the
+            // container, so adding another here would place a second one on top.
+            if(savedInstanceState == null)
             getSupportFragmentManager ().beginTransaction ().add ( R.id.attendanceFramelayout,firstFragment).commit ();
 
             // onClick the viewMonthly

@@ -197,7 +197,9 @@ public class ChoosePoolActivity extends AppCompatActivity implements View.OnClic
     @Override
     protected void onPause() {
         super.onPause();
-        stopLocationUpdates();
+        if (googleApiClient.isConnected()) {
+            stopLocationUpdates();
+        }
     }
 
     @Override
@@ -342,10 +344,12 @@ public class ChoosePoolActivity extends AppCompatActivity implements View.OnClic
     /**
      * Runs after connect succeeds; setSchoolDestination runs before setMarkersForUpdation so that
      * in update mode the saved destination replaces the school pin and hides the warning panel.
+     * A reconnect after onStop finds the destination set and keeps the points already chosen.
      */
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         startLocationUpdates();
+        if (destlatlng != null) return;
         setSchoolDestination();
         setMarkersForUpdation(updateflag);
 
@@ -599,6 +603,11 @@ public class ChoosePoolActivity extends AppCompatActivity implements View.OnClic
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        // A connect that came first set the points but could not pin them; they are pinned now.
+        if (destlatlng != null) {
+            setSchoolDestination();
+            setMarkersForUpdation(updateflag);
+        }
 
     }
 

@@ -302,12 +302,13 @@ public class E_Date extends AppCompatActivity {
 
         Calendar.getInstance().add(Calendar.YEAR, -1);
 
-        // Multiple-days mode uses the second leave type. leavetypeidlist must already hold at
-        // least two ids from the getLeaveType reply.
+        // Multiple-days mode uses the second leave type. Until the getLeaveType reply has put at
+        // least two ids in leavetypeidlist, a press does nothing.
         multipledays.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
+                if (leavetypeidlist.size() < 2) return;
                 ishalfday = false;
                 isfullday = true;
                 leavetypeID = leavetypeidlist.get(1);
@@ -344,6 +345,7 @@ public class E_Date extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
+                if (leavetypeidlist.isEmpty()) return;
                 isfullday = false;
                 ishalfday = true;
                 leavetypeID = leavetypeidlist.get(0);
@@ -414,7 +416,7 @@ public class E_Date extends AppCompatActivity {
      */
     void showdilog() {
         dialog = new ProgressDialog(this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         dialog.setCancelable(false);
         dialog.show();

@@ -108,14 +108,18 @@ public class E_showAttendance extends AppCompatActivity {
                 // holds. Only the failure callback sets the text to "Connection Error".
                 if (e_getAttendance.getCode() == 200) {
                     List<E_getAttendanceList> sd = e_getAttendance.getData();
-                    // A fresh adapter and layout manager are set on each successful load. If the
-                    // list is empty, the views are left unchanged, so the previous rows or the
-                    // error layout stay on screen.
+                    // A fresh adapter and layout manager are set on each successful load, and the
+                    // error layout of an earlier load is hidden. An empty list clears the rows and
+                    // shows the error layout, as any other code does.
                     if (sd.size()>0){
                         attendanceAdptr = new AttendanceAdptr(E_showAttendance.this, sd);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(E_showAttendance.this, LinearLayoutManager.VERTICAL, false);
                         listView.setLayoutManager(mLayoutManager);
                         listView.setAdapter(attendanceAdptr);
+                        linearLayout.setVisibility(View.GONE);
+                    } else {
+                        listView.setAdapter(null);
+                        linearLayout.setVisibility(View.VISIBLE);
                     }
 
                     // The spinner is stopped on every path, both success branches and failure.

@@ -217,7 +217,9 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
     protected void onPause() {
         super.onPause();
         // Stops updates while the activity is in the background; onResume starts them again.
-        stopLocationUpdates();
+        if (googleApiClient.isConnected()) {
+            stopLocationUpdates();
+        }
     }
 
     @Override
@@ -381,9 +383,9 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
                         LatLng position = new LatLng(Double.parseDouble(sourcelat), Double.parseDouble(sourcelng));
                         if (checkReady()) {
                             nearbymarker = googleMap.addMarker(new MarkerOptions().position(position).title(mydata).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_findpool)));
+                            listids.add(nearbymarker.getId());
+                            list1.add(nearbymarker);
                         }
-                        listids.add(nearbymarker.getId());
-                        list1.add(nearbymarker);
                     }
                 }
                 // The dialog is set to null after dismissal, so a later callback does not dismiss
@@ -485,7 +487,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
 
     void showdilog() {
         dialog = new ProgressDialog(this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         // The user can cancel the dialog, but the callback still adds markers when the reply
         // arrives.

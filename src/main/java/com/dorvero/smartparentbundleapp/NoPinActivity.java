@@ -181,7 +181,7 @@ public class NoPinActivity extends AppCompatActivity implements View.OnClickList
                         dialog = null;
                     }
                     finish();
-                } else if (categoryHeader.getCode() == 409) {
+                } else {
 
                     Toast.makeText(NoPinActivity.this, "" + categoryHeader.getMessage(), Toast.LENGTH_SHORT).show();
                     if (dialog != null) {
@@ -241,6 +241,7 @@ public class NoPinActivity extends AppCompatActivity implements View.OnClickList
                 } else if (code == 409) {
 
                     Toast.makeText(NoPinActivity.this, "No provider is available ", Toast.LENGTH_LONG).show();
+                    spn_provider.setAdapter(null);
                     spn_category.setAdapter(null);
                 }
 
@@ -263,6 +264,8 @@ public class NoPinActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
+                // An earlier load's list can be shown before this load's ids have come.
+                if (position >= ids.size()) return;
                 String accountId = ids.get(position);
                 getCategory(accountId + "", spn_category);
 
@@ -322,6 +325,7 @@ public class NoPinActivity extends AppCompatActivity implements View.OnClickList
         spn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= ids.size()) return;
                 subCateId = ids.get(position);
                 subCateName = parent.getItemAtPosition(position).toString();
 
@@ -337,8 +341,12 @@ public class NoPinActivity extends AppCompatActivity implements View.OnClickList
     /*show progress bar while getting data from server*/
     private void showdilog() {
 
+        // The dialog of a load still running is dismissed before the field is replaced.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(NoPinActivity.this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIcon(null);
         dialog.setMessage("Please wait");
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, (R.drawable.demo_progress)));

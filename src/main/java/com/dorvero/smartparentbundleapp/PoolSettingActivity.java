@@ -4,7 +4,7 @@
  * from the caller and sends checkflag "TRUE"; create uses poolid "0", search "ACTIVE" and
  * checkflag "FALSE". Submitting needs a 10-character contact and a connection, then splits the
  * source and destination coordinates and sends one carPooling request behind a progress dialog.
- * Reply code 1001 closes the screen; 2002 shows the message and keeps the form open.
+ * Reply code 1001 closes the screen; any other code shows the message and keeps the form open.
  */
 package com.dorvero.smartparentbundleapp;
 
@@ -177,8 +177,8 @@ public class PoolSettingActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void success(CategoryHeader categoryHeader, Response response) {
                 int Code=categoryHeader.getCode();
-                // 1001 closes the form after the message; 2002 shows the message and keeps the
-                // form open for another try.
+                // 1001 closes the form after the message; any other code shows the message and
+                // keeps the form open for another try.
                 if(Code==1001)
                 {
                     ToastClass.showToast(PoolSettingActivity.this,categoryHeader.getMessage());
@@ -191,7 +191,7 @@ public class PoolSettingActivity extends AppCompatActivity implements View.OnCli
 
                     finish();
                 }
-                else if(Code==2002)
+                else
                 {
                     ToastClass.showToast(PoolSettingActivity.this,categoryHeader.getMessage());
 
@@ -219,7 +219,7 @@ public class PoolSettingActivity extends AppCompatActivity implements View.OnCli
 
     private void showDialog() {
         dialog = new ProgressDialog(PoolSettingActivity.this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(PoolSettingActivity.this, R.drawable.green_progress));
         dialog.setCancelable(false);
         dialog.show();

@@ -258,6 +258,11 @@ public class RequestCouponActivity extends Activity implements View.OnClickListe
                     });
                     builder.show();
                 }
+                // Any code but 200 and 409 also closes the progress dialog here.
+                if(dialog!=null){
+                    dialog.dismiss();
+                    dialog = null;
+                }
             }
 
             // Any Retrofit failure shows the same connectivity message, whatever the cause.
@@ -390,7 +395,7 @@ public class RequestCouponActivity extends Activity implements View.OnClickListe
      */
     private void showdilog(){
         dialog = new ProgressDialog(this,R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIcon(null);
         dialog.setMessage("Please wait");
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this,R.drawable.demo_progress));

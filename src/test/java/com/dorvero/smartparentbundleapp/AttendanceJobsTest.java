@@ -1,6 +1,7 @@
 package com.dorvero.smartparentbundleapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,10 @@ public class AttendanceJobsTest extends ServerTestBase {
         TextView none = host.findViewById(R.id.nodatafound);
         RecyclerView rows = host.findViewById(R.id.rv);
         View filterBar = host.findViewById(R.id.rlroutefilter);
+        // a submit before the route list has come applies no filter
+        host.findViewById(R.id.btn_filter).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_sub).performClick();
+        assertEquals(View.GONE, filterBar.getVisibility());
         int back = lastSchoolDay();
         ViewGroup strip = (ViewGroup) ((ViewGroup) ((ViewGroup) host.findViewById(R.id.datePicker)).getChildAt(1)).getChildAt(0);
         strip.getChildAt(176 - back).performClick();
@@ -64,8 +70,15 @@ public class AttendanceJobsTest extends ServerTestBase {
 
     @Test
     public void showsEachSchoolDayOfTheMonthThenADaysCheckInsAndOuts() throws Exception {
-        AttendanceFrameLayout host = openAttendance();
+        ActivityController<AttendanceFrameLayout> screen = launch(fromGroups(0, 0), AttendanceFrameLayout.class);
+        loaded();
+        // the device turns while the filter's route list is on its way; the tabs switch after it
+        screen.get().findViewById(R.id.btn_filter).performClick();
+        AttendanceFrameLayout host = screen.recreate().get();
+        loaded();
         host.findViewById(R.id.layoutmonthly).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.attendanceFramelayout) instanceof AttendanceMonthwise);
         waitFor(() -> host.findViewById(R.id.nodatafound).getVisibility() == View.VISIBLE || ((RecyclerView) host.findViewById(R.id.rv)).getAdapter() != null);
         RecyclerView days = host.findViewById(R.id.rv);
         List<Integer> weekdays = new ArrayList<>();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ListView;
@@ -111,7 +112,8 @@ public class CarPoolJobsTest extends ServerTestBase {
         ViewAllPoolActivity all = list.get();
         waitFor(() -> "You have no car pool yet.".equals(toast()));
         all.findViewById(R.id.allpool_new).performClick();
-        ChoosePoolActivity choose = follow(all, ChoosePoolActivity.class);
+        ActivityController<ChoosePoolActivity> chooser = launch(shadowOf(all).getNextStartedActivity(), ChoosePoolActivity.class);
+        ChoosePoolActivity choose = chooser.get();
         GoogleMap map = map(choose);
         waitFor(() -> map.getMarkers().size() == 1);
         assertEquals(new LatLng(28.4595, 77.0266), map.getMarkers().get(0).getPosition());
@@ -124,6 +126,9 @@ public class CarPoolJobsTest extends ServerTestBase {
         choose.onMapClick(new LatLng(28.4620, 77.0300));
         LatLng dest = map.getMarkers().get(1).getPosition();
         assertEquals(new LatLng(28.4620, 77.0300), dest);
+        // the user leaves the app a moment: the client connects again and the points picked stay
+        chooser.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         choose.findViewById(R.id.choosebtn).performClick();
         ValidTill_Pool valid = follow(choose, ValidTill_Pool.class);
         assertEquals(dest.latitude + "," + dest.longitude, valid.getIntent().getStringExtra("dest"));

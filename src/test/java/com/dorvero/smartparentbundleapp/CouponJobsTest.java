@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import fragment.FragementsRequestCoupons;
 
@@ -36,6 +39,12 @@ public class CouponJobsTest extends ServerTestBase {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+    }
+
+    /** True while a progress dialog the screens showed still blocks them. */
+    static boolean blocked() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog && d.isShowing()) return true;
+        return false;
     }
 
     /** The dashboard's child card at position i, bound as the list binds it. */
@@ -108,6 +117,11 @@ public class CouponJobsTest extends ServerTestBase {
         click(request, R.id.coup_bncreate);
         waitFor(() -> "Please enter rollno".equals(toast()));
         assertFalse(request.isFinishing());
+        // PHONE is not registered with the server, which answers 2005: its notice replaces the progress dialog
+        type(request, R.id.coup_rollno, "17");
+        click(request, R.id.coup_bncreate);
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertFalse(blocked());
     }
 
     @Test
@@ -185,6 +199,16 @@ public class CouponJobsTest extends ServerTestBase {
         click(pin, R.id.btnpin);
         assertEquals("Enter valid rollno", toast());
         assertFalse(pin.isFinishing());
+    }
+
+    @Test
+    public void aResumeDuringALoadLeavesNoDialogBehind() throws Exception {
+        loggedIn();
+        Activity add = Robolectric.buildActivity(Activity_AddCouponManually.class).create().start().resume().pause().resume().visible().get();
+        waitFor(() -> ((Spinner) add.findViewById(R.id.add_provider)).getAdapter() != null);
+        Activity pin = Robolectric.buildActivity(NoPinActivity.class).create().start().resume().pause().resume().visible().get();
+        waitFor(() -> ((Spinner) pin.findViewById(R.id.nospn_category)).getAdapter() != null);
+        assertFalse(blocked());
     }
 
     @Test

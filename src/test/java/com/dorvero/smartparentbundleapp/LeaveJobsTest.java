@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import alderia.E_DateResponse;
 import alderia.E_getAttendance;
 import alderia.E_getAttendanceList;
+import pojo.Pojo_attendance;
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -124,9 +128,30 @@ public class LeaveJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void showsTheErrorWhenNoLeaveExists() throws Exception {
+    public void showsTheErrorWhenNoLeaveExistsAndHidesItWhenARefreshBringsOne() throws Exception {
         E_showAttendance none = Robolectric.buildActivity(E_showAttendance.class, fromGroups(1, 2)).setup().get();
-        waitFor(() -> none.findViewById(R.id.showattendance_error).getVisibility() == View.VISIBLE);
+        View error = none.findViewById(R.id.showattendance_error);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        AtomicBoolean sent = new AtomicBoolean();
+        String date = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day(6));
+        GlobalApp.getRestService().sendDatesPojoDO(new Pojo_attendance(PHONE, "E1002", "2", date, "00:00:00", "00:00:00", "Sick", "", "1"), new Callback<E_DateResponse>() {
+            public void success(E_DateResponse answer, Response response) { sent.set(answer.getCode() == 200); }
+            public void failure(RetrofitError e) { }
+        });
+        waitFor(sent::get);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(none.findViewById(R.id.swiperefreshstatus), "mListener")).onRefresh();
+        waitFor(() -> ((RecyclerView) none.findViewById(R.id.attendancelv)).getChildCount() == 1);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    @Test
+    public void aModeTappedWhenTheLeaveTypesFailedDoesNotCrash() throws Exception {
+        Intent started = fromGroups(0, 1);
+        server.stop();
+        E_Date form = launch(started, E_Date.class).get();
+        waitFor(() -> form.findViewById(R.id.calendarlayout_error).getVisibility() == View.VISIBLE);
+        form.findViewById(R.id.half).performClick();
+        form.findViewById(R.id.multiple).performClick();
     }
 
     /** Opens the leave list and returns its rows once the server's answer is shown. */
