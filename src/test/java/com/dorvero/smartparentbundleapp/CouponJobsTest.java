@@ -110,6 +110,7 @@ public class CouponJobsTest extends ServerTestBase {
         Intent bus = new Intent().putExtra("acc_id", "A1").putExtra("acc_name", "Greenfield Public School")
                 .putExtra("ast_id", "AS1").putExtra("ast_name", "DL1PC 4521");
         RequestCouponActivity request = Robolectric.buildActivity(RequestCouponActivity.class, bus).setup().get();
+        waitFor(() -> ((Spinner) request.findViewById(R.id.coup_class)).getAdapter() != null);
         type(request, R.id.coup_email, "rohit.sharma@mail");
         click(request, R.id.coup_bncreate);
         assertEquals("Enter valid Email", toast());
