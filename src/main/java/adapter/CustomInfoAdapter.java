@@ -34,6 +34,7 @@ public class CustomInfoAdapter implements GoogleMap.InfoWindowAdapter {
 		this.mobile = moblie;
 		this.othermobile = othermobile;
 		this.user = user;
+		this.fulldata = new String[]{user, String.valueOf(destlat), String.valueOf(destlng), valid, moblie, othermobile};
 		this.context = ctx;
 	}
 

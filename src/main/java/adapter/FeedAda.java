@@ -69,12 +69,11 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
     public void onBindViewHolder(FeedViewHolder holder, int position) {
         final Pojo_NotificationDetails notificationDetails = list.get(position);
 
-        // Despite its name, isEmpty returns true when the value is present, so this block runs
-        // only for rows with a sender id.
-        if (isEmpty(notificationDetails.getSender_id())) {
+        // Every row is bound, with or without a sender id. Despite its name, isEmpty returns true
+        // when the value is present.
 
-            // Visibility is only ever switched on here, never reset, so a recycled holder can keep
-            // views shown for an earlier item.
+            // The direction button, the link and the media area are shown or hidden for each row, so
+            // a recycled holder keeps none of them from an earlier item.
             holder.feed_sendertype.setText("" + notificationDetails.getSender_id());
             holder.feed_assestName.setText(notificationDetails.getCatenName());
             holder.feed_textmsg.setText(notificationDetails.getTextmsg());
@@ -83,6 +82,8 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
             // Get Direction Button
             if (isEmpty(notificationDetails.getGeopoints())) {
                 holder.getDirctionbtn.setVisibility(View.VISIBLE);
+            } else {
+                holder.getDirctionbtn.setVisibility(View.GONE);
             }
 
 
@@ -96,12 +97,15 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
                 holder.feed_url.setText(notificationDetails.getUrl());
                 Linkify.addLinks(holder.feed_url, Linkify.ALL);
                 holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
+            } else {
+                holder.feed_url.setVisibility(View.GONE);
             }
 
 
             // Type 2 is an image, 3 a GIF and 4 a video; any other type hides the whole media
             // area.
             int nodeid = notificationDetails.getMsg_typeid();
+            holder.mediaView.setVisibility(View.VISIBLE);
             if (nodeid == 2) { // Image Feed
                 holder.feedImage.setVisibility(View.VISIBLE);
                 holder.videoView.setVisibility(View.GONE);
@@ -146,8 +150,6 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
 
 
             } else {
-                // mediaView is set to GONE here and never made visible again, so a recycled row
-                // that once held a text feed can keep the media area hidden.
                 holder.mediaView.setVisibility(View.GONE);   // text feeds
             }
 
@@ -161,7 +163,6 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
             });
 
 
-        }
     }
 
     @Override

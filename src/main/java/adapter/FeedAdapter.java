@@ -67,12 +67,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
 
     @Override
     public void onBindViewHolder(FeedViewHolder holder, int position) {
-        // The item is bound only when the sender id is non-empty; otherwise the recycled holder
-        // keeps whatever the previous item showed.
+        // Every item is bound, with or without a sender id, so a recycled holder never keeps what
+        // the previous item showed.
         if (list.size() > 0) {
             final Pojo_NotificationDetails details = list.get(position);
-            if (!TextUtils.isEmpty(details.getSender_id()))
-            {
                 // Concatenating with an empty string turns a null sender id into the text "null"
                 // instead of passing null to setText.
                 holder.feed_sendertype.setText("" + details.getSender_id());
@@ -228,7 +226,6 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
                 } else {
                     holder.mediaView.setVisibility(View.GONE);
                 }
-            }
 
         }
 

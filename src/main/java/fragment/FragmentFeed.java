@@ -63,7 +63,7 @@ public class FragmentFeed extends AppCompatActivity implements View.OnClickListe
         // Stores 0 under "notification" each time this screen is created.
         preference.storeInt("notification", 0);
         empty_state = (LinearLayout) findViewById(R.id.empty_state);
-        // Visibility is decided once from the initial count and is not updated after clearing.
+        // Visibility is decided from the initial count here and again when the inbox is cleared.
         if (size > 0) {
             empty_state.setVisibility(View.GONE);
             fab_deleteall.setVisibility(View.VISIBLE);
@@ -125,6 +125,8 @@ public class FragmentFeed extends AppCompatActivity implements View.OnClickListe
         adapter.deleteNotification(0, "all");
         adapter.close();
         recyclerView.setAdapter(null);
+        empty_state.setVisibility(View.VISIBLE);
+        fab_deleteall.setVisibility(View.GONE);
     }
 
     private void showDialog() {

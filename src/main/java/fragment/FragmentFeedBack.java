@@ -167,7 +167,7 @@ public class FragmentFeedBack extends AppCompatActivity {
                 internet = new ConnectionDetector(FragmentFeedBack.this);
                 if (internet.isConnectingToInternet()) {
                     String emailstr = email.getText().toString().trim();
-                    if (emailstr.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                    if (emailstr.matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")) {
                         // feedmessage is null until the message spinner reports a selection.
                         if (!TextUtils.isEmpty(emailstr) && !TextUtils.isEmpty(feedmessage)) {
                             sendFeedback(couponName, emailstr, feedmessage);

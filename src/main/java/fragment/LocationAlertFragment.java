@@ -186,7 +186,7 @@ public class LocationAlertFragment extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                Toast.makeText(LocationAlertFragment.this, "Please check your internet connection or try again later.", Toast.LENGTH_LONG).show();
             }
         });
     }

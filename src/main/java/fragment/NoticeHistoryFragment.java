@@ -121,10 +121,20 @@ public class NoticeHistoryFragment extends AppCompatActivity {
         getNoticeHistory();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume loads again with a new dialog, so the one shown for a load still pending is
+        // closed here instead of being left on screen or leaked with a destroyed activity.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     private void getNoticeHistory() {
         RestService restService= GlobalApp.getRestService();
         // The dialog is shown before the request and dismissed in both callback branches. Because
-        // it cannot be cancelled, the screen stays blocked until one of them runs.
+        // it cannot be cancelled, the screen stays blocked until one of them runs or it pauses.
         showdilog();
         // Both query values come from preferences. The callback bodies update views directly when
         // the asynchronous result arrives.
@@ -194,7 +204,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
         dialog.setProgressStyle(android.R.style.Widget_SeekBar);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         // Not cancelable, so neither the back key nor an outside tap can close it; only a callback
-        // can.
+        // or onPause can.
         dialog.setCancelable(false);
         dialog.show();
 
@@ -560,7 +570,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                         // 1 = 72 characters are kept, because "View More" is 9 long, and a space
                         // plus the tail is appended.
                         int lineEndIndex = tv.getLayout().getLineEnd(maxLine - 1);
-                        String text = tv.getText().subSequence(0, lineEndIndex - expandText.length() + 1) + " " + expandText;
+                        String text = tv.getText().subSequence(0, Math.max(0, lineEndIndex - expandText.length() + 1)) + " " + expandText;
                         tv.setText(text);
                         tv.setMovementMethod(LinkMovementMethod.getInstance());
                         tv.setText(

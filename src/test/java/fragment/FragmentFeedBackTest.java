@@ -41,5 +41,9 @@ public class FragmentFeedBackTest extends ServerTestBase {
         assertEquals("GPSC4521B2 " + PHONE + " rohit.sharma@mail.example Unable to track", kept.get("coupon").getAsString() + " "
                 + kept.get("mobileNumber").getAsString() + " " + kept.get("userEmail").getAsString() + " " + kept.get("feedback").getAsString());
         assertTrue(kept.get("deviceInfo").getAsString().contains("OS API Level: 35"));
+
+        email.setText("Rohit@Mail-2.School.example");
+        screen.findViewById(R.id.feedSumbit).performClick();
+        waitFor(() -> server.kept("feedback").size() == 2);
     }
 }

@@ -22,12 +22,18 @@ import com.dorvero.smartparentbundleapp.ServerTestBase;
 import com.dorvero.smartparentbundleapp.SliderActivity;
 
 import org.junit.Test;
+
+import adapter.FeedAda;
+import adapter.FeedAdapter;
+import pojo.Pojo_NotificationDetails;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class FragmentFeedTest extends ServerTestBase {
 
@@ -97,6 +103,27 @@ public class FragmentFeedTest extends ServerTestBase {
         File[] saved = Environment.getExternalStorageDirectory().listFiles((d, n) -> n.matches("\\d{14}\\.jpg"));
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
+    }
+
+    /** A card bound again for another notice, as the list does when it recycles it, shows that notice alone. */
+    @Test
+    public void aRecycledCardShowsItsNewNotificationWithoutTheOldLinkOrDirection() {
+        FragmentFeed feed = Robolectric.buildActivity(FragmentFeed.class).setup().get();
+        ArrayList<Pojo_NotificationDetails> items = new ArrayList<>(Arrays.asList(
+                new Pojo_NotificationDetails(1, 1, "INFO", "SCHOOL", "Transport desk", "Bus leaves at 7:40", "", "http://greenfield.example/bus",
+                        "", "", "28.46,77.03", "2024-05-02 07:10:00", "", "0", "Greenfield Public School"),
+                new Pojo_NotificationDetails(2, 2, "INFO", "SCHOOL", "", "Sports day photo", "media/photo12.png", "NULL",
+                        "", "", "", "2024-05-04 09:00:00", "", "0", "Greenfield Public School")));
+        RecyclerView list = feed.findViewById(R.id.feed_recycle);
+        for (RecyclerView.Adapter adapter : new RecyclerView.Adapter[]{new FeedAdapter(feed, items), new FeedAda(feed, items)}) {
+            RecyclerView.ViewHolder card = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(card, 0);
+            adapter.bindViewHolder(card, 1);
+            assertEquals("Sports day photo", text(card.itemView, R.id.feed_textmsg));
+            assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.feed_rel2).getVisibility());
+            assertEquals(View.GONE, card.itemView.findViewById(R.id.feed_get_dirction).getVisibility());
+            assertEquals(View.GONE, card.itemView.findViewById(R.id.feed_url).getVisibility());
+        }
     }
 
     /** Drags a card sideways across the whole list, as a finger swipes it away. */

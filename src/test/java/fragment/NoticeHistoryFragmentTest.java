@@ -1,13 +1,17 @@
 package fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvero.smartparentbundleapp.FullFeedActivity;
 import com.dorvero.smartparentbundleapp.R;
@@ -17,7 +21,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import adapter.NoticePagerAdapter;
 
 public class NoticeHistoryFragmentTest extends ServerTestBase {
 
@@ -59,5 +69,31 @@ public class NoticeHistoryFragmentTest extends ServerTestBase {
         notice.findViewById(R.id.noticeImage).performClick();
         android.content.Intent full = shadowOf(history).getNextStartedActivity();
         assertEquals(FullFeedActivity.class.getName() + " media/notice1.png", full.getComponent().getClassName() + " " + full.getStringExtra("imurl"));
+    }
+
+    @Test
+    public void aLoadStillPendingLeavesNoProgressDialogWhenTheScreenPausesOrGoes() throws Exception {
+        prefs.storeStringData("phone", MEERA);
+        prefs.storeBoolenData("login", true);
+        ActivityController<NoticeHistoryFragment> screen = Robolectric.buildActivity(NoticeHistoryFragment.class).create().start().resume();
+        ListView list = screen.get().findViewById(R.id.noticelist);
+        screen.pause().resume().pause().stop().destroy();
+        waitFor(() -> list.getAdapter() != null);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void aNoticeOfTwoShortLinesGetsItsViewMoreOnTheDashboardAndInTheHistory() throws Exception {
+        NoticeHistoryFragment history = Robolectric.buildActivity(NoticeHistoryFragment.class).setup().get();
+        TextView pager = new TextView(history), row = new TextView(history);
+        NoticePagerAdapter.makeTextViewResizable(pager, 2, "View More", true);
+        history.new NoticeAdapterr(history, new ArrayList<>()).makeTextViewResizable(row, 2, "View More", true);
+        for (TextView tv : new TextView[]{pager, row}) {
+            tv.setText("Hi\nOk");
+            history.addContentView(tv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(pager.getText().toString().endsWith("View More"));
+        assertTrue(row.getText().toString().endsWith("View More"));
     }
 }

@@ -99,6 +99,8 @@ public class CarPoolJobsTest extends ServerTestBase {
         assertEquals("Destination : No address found", text(window, R.id.info_dest));
         assertEquals("Availability : " + day(60), text(window, R.id.info_validtill));
         assertEquals("Contact : 9898989898,9898900000", text(window, R.id.info_contact));
+        window = new CustomInfoAdapter(find, 28.4595, 77.0266, "2030-01-05 10:00:00", "9898989898", "9898900000", "Sunil Verma").getInfoContents(offer);
+        assertEquals("Availability : 2030-01-05 Sunil Verma", text(window, R.id.info_validtill) + " " + text(window, R.id.info_user));
         find.onInfoWindowClick(offer);
         Intent dial = shadowOf(find).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
