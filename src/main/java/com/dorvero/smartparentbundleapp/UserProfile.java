@@ -372,11 +372,9 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
 
                 builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
-                        // Cancelling the chooser deletes the content behind the URI through the
-                        // content resolver, then clears the field.
+                        // Cancelling the chooser clears the field; the picked image itself is
+                        // the user's and stays.
                         if (mImageCaptureUri != null) {
-                            getContentResolver().delete(mImageCaptureUri, null,
-                                    null);
                             mImageCaptureUri = null;
                         }
                     }

@@ -2,19 +2,23 @@ package com.dorvero.smartparentbundleapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import fragment.FragmentSettings;
@@ -65,6 +69,19 @@ public class UserProfileTest extends ServerTestBase {
         Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         shadowOf(profile).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
         assertNotEquals("NA", prefs.getStringData("userpic"));
+        // with a second crop app a chooser opens; cancelling it leaves the picked photo where it is
+        ResolveInfo other = new ResolveInfo();
+        other.activityInfo = new ActivityInfo();
+        other.activityInfo.applicationInfo = cropper.activityInfo.applicationInfo = new ApplicationInfo();
+        other.activityInfo.packageName = other.activityInfo.name = "com.example.cropper";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), other);
+        profile.findViewById(R.id.settingEditPic).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.gallery/images/7")));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(profile.getContentResolver()).getDeletedUris().isEmpty());
 
         assertEquals("Password changed successfully.", change(profile, "meera7", "school9", "school9"));
         assertEquals("school9", prefs.getStringData("password"));
