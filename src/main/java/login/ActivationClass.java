@@ -61,12 +61,12 @@ public class ActivationClass extends AppCompatActivity {
         setContentView(R.layout.activation_layout);
         context = this;
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
-        editActivation = (MyEditText) findViewById(R.id.act_code);
-        btnSumbit = (MyButton) findViewById(R.id.btnActivation);
+        editActivation = findViewById(R.id.act_code);
+        btnSumbit = findViewById(R.id.btnActivation);
         prafrance = new MyPrafrance(this);
-        sendAction=(TextView) findViewById(R.id.resendActivation);
-        txtTimer=(TextView)findViewById(R.id.txt_active_timer);
-        activationText=(TextView)findViewById(R.id.activationCodeText);
+        sendAction=findViewById(R.id.resendActivation);
+        txtTimer=findViewById(R.id.txt_active_timer);
+        activationText=findViewById(R.id.activationCodeText);
         String phone=prafrance.getStringData("phone");
         activationText.setText("We've sent a login verification code to your number\n" +phone+" \n \n Enter verification code");
         timer=new Timer(time, 1000);

@@ -133,8 +133,8 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
     }
 
     private void initViews() {
-        editNumber = (MyEditText) findViewById(R.id.login_Number);
-        btnLogin = (MyTextView) findViewById(R.id.login_button);
+        editNumber = findViewById(R.id.login_Number);
+        btnLogin = findViewById(R.id.login_button);
         btnLogin.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (detector.isConnectingToInternet()) {
@@ -144,7 +144,7 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
             }
         });
 
-        addSchool = (MyTextView) findViewById(R.id.login_enrollSchool);
+        addSchool = findViewById(R.id.login_enrollSchool);
         addSchool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -158,7 +158,7 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
             }
         });
 
-        tvCountry = (MyTextView) findViewById(R.id.tv_country);
+        tvCountry = findViewById(R.id.tv_country);
         tvCountry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,7 +166,7 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
             }
         });
 
-        changeHostname = (MyTextView) findViewById(R.id.tv_changeHostname);
+        changeHostname = findViewById(R.id.tv_changeHostname);
         changeHostname.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,8 +184,8 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
         builder.setView(dialogview);
         builder.setCancelable(true);
         final AlertDialog ad = builder.show();
-        MyTextView txtHost = (MyTextView) dialogview.findViewById(R.id.txtHost);
-        MyTextView txtDefault = (MyTextView) dialogview.findViewById(R.id.txtDefault);
+        MyTextView txtHost = dialogview.findViewById(R.id.txtHost);
+        MyTextView txtDefault = dialogview.findViewById(R.id.txtDefault);
         txtHost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -552,7 +552,7 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
         builder.setView(dialogview);
         builder.setCancelable(true);
         final AlertDialog ad = builder.show();
-        ListView list = (ListView) dialogview.findViewById(R.id.list_country);
+        ListView list = dialogview.findViewById(R.id.list_country);
         CountryAdapterrr adapter = new CountryAdapterrr(OnlyNumber_Registeration.this, code);
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -649,7 +649,7 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
         View schoolview = LayoutInflater.from(this).inflate(R.layout.school_choser_layout, null);
         builderSingle.setView(schoolview);
         builderSingle.setCancelable(false);
-        AppCompatSpinner myCustomSpinner = (AppCompatSpinner) schoolview.findViewById(R.id.mySpnr);
+        AppCompatSpinner myCustomSpinner = schoolview.findViewById(R.id.mySpnr);
         builderSingle.setMessage("Select your school");
         builderSingle.setPositiveButton("Save", new DialogInterface.OnClickListener() {
 

@@ -64,9 +64,9 @@ public class ActivityFilterResult extends Activity {
         setContentView(R.layout.dialog_filter);
         mFilteredList = new ArrayList<>();
         listtosend = new ArrayList<>();
-        editText = (EditText) findViewById(R.id.etsearch);
-        searchtext = (TextView) findViewById(R.id.searchtv);
-        recyclerView = (RecyclerView) findViewById(R.id.filter_rv);
+        editText = findViewById(R.id.etsearch);
+        searchtext = findViewById(R.id.searchtv);
+        recyclerView = findViewById(R.id.filter_rv);
         // Unchecked cast: the caller must put a Serializable List of PoolingProviderData under
         // "LIST".
         mAllItemsList = (List<PoolingProviderData>) getIntent().getSerializableExtra("LIST");
@@ -145,7 +145,7 @@ public class ActivityFilterResult extends Activity {
 
             ViewHolder(View item) {
                 super(item);
-                catname = (TextView) item.findViewById(R.id.tv);
+                catname = item.findViewById(R.id.tv);
                 catname.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -686,7 +686,7 @@ public class DateFormate {
         View view = inflater.inflate(R.layout.time_dialog, null);
         builder.setView(view);
 
-        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.timePicker);
+        final TimePicker timePicker = view.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true); // show the picker in 24-hour mode
 
         builder.setPositiveButton("SET",

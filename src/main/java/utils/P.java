@@ -107,7 +107,7 @@ public class P {
         // to a window.
         view.layout(0, 0, dimen, dimen);
         view.buildDrawingCache();
-        TextView numTxt = (TextView) view.findViewById(R.id.bed_num_text_view);
+        TextView numTxt = view.findViewById(R.id.bed_num_text_view);
         // Bitmap matches the laid-out size, e.g. a 40 px dimen gives a 40x40 icon.
         Bitmap bitmap = Bitmap.createBitmap(dimen, dimen, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
@@ -266,7 +266,7 @@ public class P {
         else
             timePiker.setVisibility(View.GONE);
         // Title looked up with an id from the slideup library's R class.
-        final TView title = (TView) v.findViewById(com.mancj.slideup.R.id.title);
+        final TView title = v.findViewById(com.mancj.slideup.R.id.title);
         title.setText(s);
         timePiker.setIs24HourView(false);
         final android.support.v7.app.AlertDialog dialog = card.create();

@@ -32,9 +32,9 @@ public class RateApp {
         // Shown before the buttons are wired; the final dialog is what each listener dismisses.
         final AlertDialog dialog = builder.show();
 
-        AppCompatTextView btn_rate = (AppCompatTextView) view.findViewById(R.id.btn_rate);
-        AppCompatTextView btn_ratelate = (AppCompatTextView) view.findViewById(R.id.btn_ratelate);
-        AppCompatTextView btn_ratedont = (AppCompatTextView) view.findViewById(R.id.btn_ratedont);
+        AppCompatTextView btn_rate = view.findViewById(R.id.btn_rate);
+        AppCompatTextView btn_ratelate = view.findViewById(R.id.btn_ratelate);
+        AppCompatTextView btn_ratedont = view.findViewById(R.id.btn_ratedont);
 
 
         btn_rate.setOnClickListener(new View.OnClickListener() {
