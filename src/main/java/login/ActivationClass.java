@@ -154,16 +154,16 @@ public class ActivationClass extends AppCompatActivity {
             });
         }
     }
-    private void loginverifyActivation(String Phone, final String Gcm, final String activationCode, String accountCode, String packageName, String deviceType, String androidKey) {
+    private void loginverifyActivation(String phone, final String gcm, final String activationCode, String accountCode, String packageName, String deviceType, String androidKey) {
         if (activationCode.length() != 0) {
             showdilog();
             GlobalApp restapplication = (GlobalApp) getApplication();
-            GlobalApp.getRestService().sMatchOtp(Phone, Gcm, activationCode, accountCode, packageName, deviceType, androidKey, new Callback<MatchOTPHeader>() {
+            GlobalApp.getRestService().sMatchOtp(phone, gcm, activationCode, accountCode, packageName, deviceType, androidKey, new Callback<MatchOTPHeader>() {
                 @Override
-                public void success(MatchOTPHeader MatchOTPHeader, Response response) {
+                public void success(MatchOTPHeader matchOTPHeader, Response response) {
                     dialog.dismiss();
-                    if (MatchOTPHeader.getCode() == 200) {
-                        List<MatchOtpResponse> pojo_matchOtps = MatchOTPHeader.getData();
+                    if (matchOTPHeader.getCode() == 200) {
+                        List<MatchOtpResponse> pojo_matchOtps = matchOTPHeader.getData();
                         for (int i = 0; i < pojo_matchOtps.size(); i++) {
                             String username, password;
                             MatchOtpResponse matchOtpResponse = pojo_matchOtps.get(i);
@@ -179,15 +179,15 @@ public class ActivationClass extends AppCompatActivity {
                         UpdateGcmToServer updateGcmToServer=new UpdateGcmToServer(ActivationClass.this,prafrance.getStringData("phone"),prafrance.getStringData("gcm"),"ANDROID");
 
                         getCouponsList(prafrance.getStringData("phone"));
-                    } else if (MatchOTPHeader.getCode() == 409) {
-                        ToastClass.showToast(getApplicationContext(), MatchOTPHeader.getMessage());
-                    } else if (MatchOTPHeader.getCode() == 500) {
+                    } else if (matchOTPHeader.getCode() == 409) {
+                        ToastClass.showToast(getApplicationContext(), matchOTPHeader.getMessage());
+                    } else if (matchOTPHeader.getCode() == 500) {
 
                         prafrance.clearData();
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(ActivationClass.this);
                         alertDialog.setTitle("Notice");
                         alertDialog.setCancelable(false);
-                        alertDialog.setMessage(MatchOTPHeader.getMessage());
+                        alertDialog.setMessage(matchOTPHeader.getMessage());
                         alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -199,7 +199,7 @@ public class ActivationClass extends AppCompatActivity {
                         alertDialog.show();
 
                     } else {
-                        ToastClass.showToast(getApplicationContext(), MatchOTPHeader.getMessage());
+                        ToastClass.showToast(getApplicationContext(), matchOTPHeader.getMessage());
                     }
                 }
                 @Override

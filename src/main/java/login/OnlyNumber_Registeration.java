@@ -316,10 +316,10 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
 
     //HIT LOGIN SERVICE
 
-    private void newloginn(final String number, String facasbookLogin, String packageName, String deviceType, String androidId, String parentId) {
+    private void newloginn(final String number, String accountId, String packageName, String deviceType, String androidId, String parentId) {
         showdilog();
 
-        getEnv().getRestService().sLogin(number, facasbookLogin, packageName, deviceType, androidId, parentId, new Callback<Pojoresponce>() {
+        getEnv().getRestService().sLogin(number, accountId, packageName, deviceType, androidId, parentId, new Callback<Pojoresponce>() {
             @Override
             public void success(final Pojoresponce pojoresponce, Response response) {
                 dialog.dismiss();
@@ -575,9 +575,9 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
     }
 
     public void setEditTextMaxLength(EditText editText, int length) {
-        InputFilter[] FilterArray = new InputFilter[1];
-        FilterArray[0] = new InputFilter.LengthFilter(length);
-        editText.setFilters(FilterArray);
+        InputFilter[] filterArray = new InputFilter[1];
+        filterArray[0] = new InputFilter.LengthFilter(length);
+        editText.setFilters(filterArray);
     }
 
     private GlobalApp getEnv() {
