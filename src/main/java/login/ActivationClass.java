@@ -78,7 +78,6 @@ public class ActivationClass extends AppCompatActivity {
             public void onClick(View view) {
                 txtTimer.setText("Please wait few minutes \n"+time);
                 timer.start();
-                GlobalApp restapplication = (GlobalApp) getApplication();
                 GlobalApp.getRestService().sendActivation(prafrance.getStringData("phone"), getApplicationContext().getPackageName(),new Callback<Pojoresponce>() {
                     @Override
                     public void success(Pojoresponce pojoresponce, Response response) {
@@ -129,7 +128,6 @@ public class ActivationClass extends AppCompatActivity {
             dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
             dialog.setCancelable(false);
             dialog.show();
-            GlobalApp restapplication = (GlobalApp) getApplication();
             GlobalApp.getRestService().doActivation(prafrance.getStringData("phone"), activationCode, new Callback<Pojoresponce>() {
                 @Override
                 public void success(Pojoresponce pojoresponce, Response response) {
@@ -138,7 +136,7 @@ public class ActivationClass extends AppCompatActivity {
                         prafrance.storeBoolenData("login", true);
                         prafrance.storeStringData("code", activationCode);
                         saveCoupons(pojoresponce);
-                        UpdateGcmToServer updateGcmToServer=new UpdateGcmToServer(ActivationClass.this,prafrance.getStringData("phone"),prafrance.getStringData("gcm"),"ANDROID");
+                        new UpdateGcmToServer(ActivationClass.this,prafrance.getStringData("phone"),prafrance.getStringData("gcm"),"ANDROID");
                     } else if (pojoresponce.getCode() == 409) {
                         ToastClass.showToast(getApplicationContext(), pojoresponce.getMessage());
                     } else {
@@ -157,7 +155,6 @@ public class ActivationClass extends AppCompatActivity {
     private void loginverifyActivation(String phone, final String gcm, final String activationCode, String accountCode, String packageName, String deviceType, String androidKey) {
         if (activationCode.length() != 0) {
             showdilog();
-            GlobalApp restapplication = (GlobalApp) getApplication();
             GlobalApp.getRestService().sMatchOtp(phone, gcm, activationCode, accountCode, packageName, deviceType, androidKey, new Callback<MatchOTPHeader>() {
                 @Override
                 public void success(MatchOTPHeader matchOTPHeader, Response response) {
@@ -176,7 +173,7 @@ public class ActivationClass extends AppCompatActivity {
                         prafrance.storeBoolenData("activation", true);
                         prafrance.storeBoolenData("login", true);
                         prafrance.storeStringData("code", activationCode);
-                        UpdateGcmToServer updateGcmToServer=new UpdateGcmToServer(ActivationClass.this,prafrance.getStringData("phone"),prafrance.getStringData("gcm"),"ANDROID");
+                        new UpdateGcmToServer(ActivationClass.this,prafrance.getStringData("phone"),prafrance.getStringData("gcm"),"ANDROID");
 
                         getCouponsList(prafrance.getStringData("phone"));
                     } else if (matchOTPHeader.getCode() == 409) {
@@ -210,7 +207,6 @@ public class ActivationClass extends AppCompatActivity {
         }
     }
     private void getCouponsList(String phone) {
-        GlobalApp restapplication = (GlobalApp) getApplication();
         RestService restService = GlobalApp.getRestService();
         showdilog();
         restService.getCouponList(phone, new Callback<Pojoresponce>() {

@@ -610,7 +610,6 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
                     if (data.size() > 1) {
                         showSchoolList(data);
                     } else if (data.size() == 1) {
-                        String accountCode = data.get(0).getAccountCode();
                         accountCodeFromSpinner = data.get(0).getAccountID();
                         prafrance.storeStringData("accountCode", accountCodeFromSpinner);
                         Log.e("M ^^^^^^^ ", " ^^^^^^^^ " + accountCodeFromSpinner);

@@ -184,7 +184,6 @@ public class ActivityFilterResult extends Activity {
                     final List<PoolingProviderData> found = new ArrayList<>();
                     if (TextUtils.isEmpty(text)) {
                         found.clear();
-                        List<PoolingProviderData> allItems = mAllItemsList;
                     } else {
                         if (mAllItemsList != null) {
                             for (PoolingProviderData data : mAllItemsList) {

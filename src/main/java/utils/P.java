@@ -174,7 +174,7 @@ public class P {
         HttpGet get = new HttpGet(String.valueOf(dis));
         String response_str = null;
         try {
-            HttpResponse responc_ = client.execute(get);
+            client.execute(get);
         } catch (IOException e) {
             e.printStackTrace();
         }
