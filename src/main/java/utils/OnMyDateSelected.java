@@ -1,8 +1,8 @@
 package utils;
 
 /**
- * Callback from the date or time picker; Code echoes the value passed to showPicker.
+ * Callback from the date or time picker; requestCode echoes the value passed to showPicker.
  */
 public interface OnMyDateSelected {
-    void onDateSelected(String value,int Code);
+    void onDateSelected(String value,int requestCode);
 }

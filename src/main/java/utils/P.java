@@ -82,17 +82,17 @@ public class P {
 
 
     public static double getBearing(final LatLng begin, final LatLng end) {
-        Location l1 = new Location("");
-        l1.setLatitude(begin.latitude);
-        l1.setLongitude(begin.longitude);
+        Location from = new Location("");
+        from.setLatitude(begin.latitude);
+        from.setLongitude(begin.longitude);
 
-        Location l2 = new Location("");
-        l2.setLatitude(end.latitude);
-        l2.setLongitude(end.longitude);
+        Location to = new Location("");
+        to.setLatitude(end.latitude);
+        to.setLongitude(end.longitude);
 
 
         // Degrees east of true north, range -180 to 180.
-        return l1.bearingTo(l2);
+        return from.bearingTo(to);
     }
 
     public static MarkerOptions createMarker(Context context, LatLng position, int value) {
@@ -121,26 +121,26 @@ public class P {
      * Builds origin and destination addresses and asks the distance matrix for travel time;
      * returns null when the current location is unset or any part fails.
      */
-    public static String getEstimateTime(Context context, Data localdata, MyPrafrance pricence) {
+    public static String getEstimateTime(Context context, Data localdata, MyPrafrance prafrance) {
         String gettimediff = null;
         String origin = GetAddress.getAdress(context, Double.parseDouble(localdata.getLatitude()), Double.parseDouble(localdata.getLongitude()));
         String destination = null;
         URL url = null;
-        if (!pricence.getStringData("currentlat").equals("NA")) {
-            double lati = Double.parseDouble(pricence.getStringData("currentlat"));
-            double longi = Double.parseDouble(pricence.getStringData("currentlong"));
+        if (!prafrance.getStringData("currentlat").equals("NA")) {
+            double lati = Double.parseDouble(prafrance.getStringData("currentlat"));
+            double longi = Double.parseDouble(prafrance.getStringData("currentlong"));
             // With "startsavelocation" off, the phone's current spot is the destination; otherwise
             // the saved one.
-            if (!pricence.getBoolenData("startsavelocation")) {
+            if (!prafrance.getBoolenData("startsavelocation")) {
                 destination = GetAddress.getAdress(context, lati, longi);
             } else {
-                if (pricence.getStringData("savedlat").equals("NA")) {
+                if (prafrance.getStringData("savedlat").equals("NA")) {
                     // Only a toast here; destination stays null, so no request is made further
                     // down.
                     Toast.makeText(context, "You didn't save any location to get travel time from vehicle. Go to 'Settings' to save", Toast.LENGTH_SHORT).show();
                 } else {
-                    destination = GetAddress.getAdress(context, Double.parseDouble(pricence.getStringData("savedlat")),
-                            Double.parseDouble(pricence.getStringData("savedlong")));
+                    destination = GetAddress.getAdress(context, Double.parseDouble(prafrance.getStringData("savedlat")),
+                            Double.parseDouble(prafrance.getStringData("savedlong")));
                 }
             }
             Uri builturi = Uri.parse("https://maps.googleapis.com/maps/api/distancematrix/json?").buildUpon()
@@ -165,13 +165,13 @@ public class P {
     /**
      * Returns ", <duration> est time" for the last element read, or null.
      */
-    private static String gettimedistance(URL dis) {
-        String deu = null;
-        String diec = null;
+    private static String gettimedistance(URL url) {
+        String duration = null;
+        String estimate = null;
         // Only the path is logged so the API key in the query stays out of the log.
-        Log.e("MSG ** ", " DISTANCE MATRIX URL ** " + (dis != null ? dis.getPath() : null));
+        Log.e("MSG ** ", " DISTANCE MATRIX URL ** " + (url != null ? url.getPath() : null));
         HttpClient client = new DefaultHttpClient();
-        HttpGet get = new HttpGet(String.valueOf(dis));
+        HttpGet get = new HttpGet(String.valueOf(url));
         String response_str = null;
         try {
             client.execute(get);
@@ -201,11 +201,11 @@ public class P {
                 JSONArray array = jsonObject.optJSONArray("rows");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject row = array.getJSONObject(i);
-                    JSONArray elmarry = row.getJSONArray("elements");
-                    for (int j = 0; j < elmarry.length(); j++) {
-                        JSONObject parent = elmarry.getJSONObject(i);
-                        JSONObject dis1 = parent.getJSONObject("duration");
-                        deu = dis1.getString("text");
+                    JSONArray elements = row.getJSONArray("elements");
+                    for (int j = 0; j < elements.length(); j++) {
+                        JSONObject element = elements.getJSONObject(i);
+                        JSONObject durationObject = element.getJSONObject("duration");
+                        duration = durationObject.getString("text");
                     }
                 }
             } catch (JSONException e) {
@@ -214,12 +214,12 @@ public class P {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (deu != null) {
+        if (duration != null) {
             // E.g. duration "12 mins" gives ", 12 mins est time".
-            diec = ", " + deu + " est time";
+            estimate = ", " + duration + " est time";
         } else
             response_str = null;
-        return diec;
+        return estimate;
     }
 
     public static String now() {
@@ -255,7 +255,7 @@ public class P {
         return enabled;
     }
 
-    public static void showPicker(final Activity activity, final String s, int Date_code, boolean isDate, OnMyDateSelected onMyChanged) {
+    public static void showPicker(final Activity activity, final String titleText, int requestCode, boolean isDate, OnMyDateSelected onMyChanged) {
         android.support.v7.app.AlertDialog.Builder card = new android.support.v7.app.AlertDialog.Builder(activity);
         View v = LayoutInflater.from(activity).inflate(R.layout.card_date_time_picker, null, false);
         card.setView(v);
@@ -267,7 +267,7 @@ public class P {
             timePiker.setVisibility(View.GONE);
         // Title looked up with an id from the slideup library's R class.
         final TView title = v.findViewById(com.mancj.slideup.R.id.title);
-        title.setText(s);
+        title.setText(titleText);
         timePiker.setIs24HourView(false);
         final android.support.v7.app.AlertDialog dialog = card.create();
         v.findViewById(R.id.selectDate).setOnClickListener(new View.OnClickListener() {
@@ -279,9 +279,9 @@ public class P {
                         + correctNumber(datePiker.getMonth() + 1) + "-"
                         + correctNumber(datePiker.getDayOfMonth());
                 if (isDate)
-                    onMyChanged.onDateSelected(date, Date_code);
+                    onMyChanged.onDateSelected(date, requestCode);
                 else
-                    onMyChanged.onDateSelected(time, Date_code);
+                    onMyChanged.onDateSelected(time, requestCode);
             }
         });
         dialog.show();
