@@ -9,8 +9,8 @@ public class MyRandomNumber {
     public static boolean getRandom()
     {
         Random r = new Random(  );
-        int i1 = r.nextInt(500 ) + 1;
-        if(i1%3==0)
+        int number = r.nextInt(500 ) + 1;
+        if(number%3==0)
             return true;
         else
             return false;

@@ -14,9 +14,9 @@ public class UpdateGcmToServer {
     /**
      * The request starts on construction; the result lands in preferences asynchronously.
      */
-    public UpdateGcmToServer(final Context con, String id, final String gcmid, String deviceType) {
-        final MyPrafrance prafrance = new MyPrafrance(con);
-        GlobalApp.getRestService().updategcm(id, gcmid, deviceType, new Callback<GCMRegisterResponse>() {
+    public UpdateGcmToServer(final Context context, String mobileNumber, final String gcmid, String deviceType) {
+        final MyPrafrance prafrance = new MyPrafrance(context);
+        GlobalApp.getRestService().updategcm(mobileNumber, gcmid, deviceType, new Callback<GCMRegisterResponse>() {
             @Override
             public void success(GCMRegisterResponse gcmRegisterResponse, Response response) {
                 // The token is saved only when the response code is 200; any other code or a
