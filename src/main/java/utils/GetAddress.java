@@ -15,17 +15,15 @@ public class GetAddress {
 	 * Returns the first geocoder match as line, locality and admin area joined by spaces, or "No
 	 * address found" when nothing comes back.
 	 */
-	public static String getAdress(Context context ,double lati ,double long1)
+	public static String getAdress(Context context ,double lati ,double longi)
 	{
 		String currentaddress=null;
-			double lati1=lati;
-			double longi=long1;	
 			List<Address> addresses = new ArrayList<Address>();
 			Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 
 			try {
 			    // On IOException the list stays empty, so the fallback text is returned.
-			    addresses = geocoder.getFromLocation(lati1, longi, 1);
+			    addresses = geocoder.getFromLocation(lati, longi, 1);
 			} catch (IOException e) {
 			    e.printStackTrace();
 			}
