@@ -51,7 +51,7 @@ public class NotificationData {
 
     public void saveData(Bundle bundle) {
         String id = bundle.getString("msgid");
-        String typid = bundle.getString("msgTypeID");
+        String typeId = bundle.getString("msgTypeID");
         String categoryName = bundle.getString("categoryname");
         String infoType = bundle.getString("infoType");
         String senderType = bundle.getString("senderType");
@@ -62,7 +62,7 @@ public class NotificationData {
         String video = bundle.getString("video");
         String gif = bundle.getString("gif");
         String location = bundle.getString("geopoints");
-        String Sentat = bundle.getString("sentAT");
+        String sentAt = bundle.getString("sentAT");
         // The delivery report is sent before the login check, so it goes out even when logged out.
         sendMessageId(id);
         try {
@@ -71,9 +71,9 @@ public class NotificationData {
                 // below, and skips storing.
                 if (!senderID.equalsIgnoreCase("null")) {
                     data.open();
-                    String Recievied = "0";
-                    // Stored with received flag "0" and the local receive time from Now().
-                    data.StoreNotificationDetail(id, typid, infoType, senderType, senderID, text, image, url, video, gif, location, Sentat, Now(), Recievied, categoryName);
+                    String readStatus = "0";
+                    // Stored with read status "0" and the local receive time from Now().
+                    data.StoreNotificationDetail(id, typeId, infoType, senderType, senderID, text, image, url, video, gif, location, sentAt, Now(), readStatus, categoryName);
                     data.close();
                     // Unread counter rises once per stored message.
                     preference.storeInt("notification", (preference.getIntdata("notification") + 1));
@@ -88,8 +88,7 @@ public class NotificationData {
             Log.e("Exception in NOTIFICAT ", "******   " + e.getMessage());
         }
         // Broadcast goes out on every call, even when nothing was stored.
-        Intent inte = new Intent("alertnotifi");
-        context.sendBroadcast(inte);
+        context.sendBroadcast(new Intent("alertnotifi"));
     }
 
     private void sendMessageId(String id) {
