@@ -40,7 +40,7 @@ public class DateFormate {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "MMM dd, yyyy");
         SimpleDateFormat timeFormat;
-        String str = null, dateee;
+        String str = null, dayAndTime;
         timeFormat = new SimpleDateFormat(
                 "hh:mm a");
 
@@ -51,16 +51,16 @@ public class DateFormate {
             Log.e("#####" + comparevalue, "#####" + time);
             if (comparevalue == 1) {
                 str = timeFormat.format(date);
-                dateee = "Tomorrow, " + str;
-                return dateee;
+                dayAndTime = "Tomorrow, " + str;
+                return dayAndTime;
              } else if (comparevalue == 0) {
                 str = timeFormat.format(date);
-                dateee = "Today, " + str;
-                return dateee;
+                dayAndTime = "Today, " + str;
+                return dayAndTime;
             } else if (comparevalue == -1) {
                 str = timeFormat.format(date);
-                dateee = "Yesterday, " + str;
-                return dateee;
+                dayAndTime = "Yesterday, " + str;
+                return dayAndTime;
             } else {
                 str = dateFormat.format(date);
                 return str;
@@ -539,27 +539,27 @@ public class DateFormate {
      * tomorrow, 0 today, -1 yesterday and 3 on any other day.
      */
     public int compareToDay(Date date2) throws ParseException {
-        Date dt1 = new Date();
+        Date now = new Date();
         String inputPattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat dateFormat = new SimpleDateFormat(inputPattern);
 
-        if (date2.before(dt1)) {
+        if (date2.before(now)) {
             System.out.println("Date1 is before Date2");
         }
 
-        if (date2.equals(dt1)) {
+        if (date2.equals(now)) {
             System.out.println("Date1 is equal Date2");
 
 
         }
-        Log.e("ssss " + dateFormat.format(dt1), " WWW  " + dateFormat.format(date2));
-        String d = dateFormat.format(date2);
-        String f = dateFormat.format(dt1);
-        Date d1 = dateFormat.parse(f);
-        Date f1 = dateFormat.parse(d);
+        Log.e("ssss " + dateFormat.format(now), " WWW  " + dateFormat.format(date2));
+        String dateText = dateFormat.format(date2);
+        String nowText = dateFormat.format(now);
+        Date nowParsed = dateFormat.parse(nowText);
+        Date dateParsed = dateFormat.parse(dateText);
         Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
-        from.setTime(d1);
-        to.setTime(f1);
+        from.setTime(nowParsed);
+        to.setTime(dateParsed);
         long days = daysBetween(from, to);
         return Math.abs(days) <= 1 ? (int) days : 3;
 
@@ -771,18 +771,18 @@ public class DateFormate {
      */
     public static boolean compare() {
 
-        Calendar ref6 = Calendar.getInstance();
-        ref6.set(Calendar.HOUR_OF_DAY, 10);
-        ref6.set(Calendar.MINUTE, 00);
+        Calendar start = Calendar.getInstance();
+        start.set(Calendar.HOUR_OF_DAY, 10);
+        start.set(Calendar.MINUTE, 00);
 
-        Calendar ref = Calendar.getInstance();
-        ref.set(Calendar.HOUR_OF_DAY, 11);
-        ref.set(Calendar.MINUTE, 00);
+        Calendar end = Calendar.getInstance();
+        end.set(Calendar.HOUR_OF_DAY, 11);
+        end.set(Calendar.MINUTE, 00);
 
         Calendar now = Calendar.getInstance();
 
-        if (now.getTimeInMillis() > ref6.getTimeInMillis()) {
-            return now.getTimeInMillis() < ref.getTimeInMillis();
+        if (now.getTimeInMillis() > start.getTimeInMillis()) {
+            return now.getTimeInMillis() < end.getTimeInMillis();
 
         } else {
             return false;
