@@ -298,8 +298,8 @@ public class DatabaseAdapter {
     }
 
     /**
-     * Same name and argument count as the alert overload; Java picks this one because it takes
-     * seven arguments instead of eight.
+     * Same name as the alert overload; Java picks this one because it takes seven arguments
+     * instead of eight.
      */
     private ContentValues getContentValues(String device_id, String device_name, String lat, String lng, String created_at,
                                            String status, String student_name) {
