@@ -10,10 +10,10 @@ import java.io.ByteArrayOutputStream;
 
 public class ImageConverter {
 
-    Context c;
+    Context context;
 
     public ImageConverter(Context context) {
-        this.c = context;
+        this.context = context;
 
     }
 
