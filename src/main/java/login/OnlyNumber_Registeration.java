@@ -338,8 +338,8 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
                         ToastClass.showToast(getApplicationContext(), pojoresponce.getMessage());
                         prafrance.storeBoolenData("login", true);
                         prafrance.storeStringData("name", pojoresponce.getMessage());
-                        Intent in2 = new Intent(OnlyNumber_Registeration.this, ActivationClass.class);
-                        startActivity(in2);
+                        Intent in = new Intent(OnlyNumber_Registeration.this, ActivationClass.class);
+                        startActivity(in);
                         finish();
                     } else if (pojoresponce.getCode() == 500) {
                         prafrance.clearData();
