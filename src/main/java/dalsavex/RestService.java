@@ -341,18 +341,18 @@ public interface RestService {
 
     @FormUrlEncoded
     @POST("/getroutelist")
-    void getRoutelist(@Field("mobileNumber") String mobileNumber, @Field("accountID") String accountID, Callback<GetRouteListHeader> stops);
+    void getRoutelist(@Field("mobileNumber") String mobileNumber, @Field("accountID") String accountID, Callback<GetRouteListHeader> cb);
 
     /**
      * Despite the "set" name, this posts to "/getMySchool".
      */
     @FormUrlEncoded
     @POST("/getMySchool")
-    void setMySchool(@Field("mobileNumber") String mobileNumber, @Field("schoolname") String schoolname, Callback<CategoryHeader> s);
+    void setMySchool(@Field("mobileNumber") String mobileNumber, @Field("schoolname") String schoolname, Callback<CategoryHeader> cb);
 
     @FormUrlEncoded
     @POST("/searchbus")
-    void searchbus(@Field("mobileNumber") String number, @Field("busno") String id, Callback<PojoSearchBus> response);
+    void searchbus(@Field("mobileNumber") String number, @Field("busno") String busNumber, Callback<PojoSearchBus> response);
 
 
     @FormUrlEncoded
@@ -398,7 +398,7 @@ public interface RestService {
     @FormUrlEncoded
     @POST("/registerlogin")
     void sLogin(@Field("mobileNumber") String mobileNumber, @Field("accountID") String accountID, @Field("packageName") String packageName, @Field("platformType") String platformType,
-                @Field("androidKey") String androidKey, @Field("parentID") String parentID, Callback<Pojoresponce> res1);
+                @Field("androidKey") String androidKey, @Field("parentID") String parentID, Callback<Pojoresponce> cb);
 
     /**
      * Send the same accountID, packageName and platformType that were given to sLogin for this
@@ -420,7 +420,7 @@ public interface RestService {
 
     @FormUrlEncoded
     @POST("/getlocationalertsnew")
-    void getLocationAlerts(@Field("mobileNumber") String mobileNumber, Callback<LocationAlertHeader> cb2);
+    void getLocationAlerts(@Field("mobileNumber") String mobileNumber, Callback<LocationAlertHeader> cb);
 
 
     /**
@@ -438,7 +438,7 @@ public interface RestService {
      */
     @FormUrlEncoded
     @POST("/User")
-    void getAd(@Field("apiKey") String apiKey, @Field("adType") String adType, @Field("latitude") String lat, @Field("longitude") String lon, @Field("zoneID") String zoneId, @Field("screenType") String type, Callback<GetAdResponseDataSplash> cb2);
+    void getAd(@Field("apiKey") String apiKey, @Field("adType") String adType, @Field("latitude") String lat, @Field("longitude") String lon, @Field("zoneID") String zoneId, @Field("screenType") String type, Callback<GetAdResponseDataSplash> cb);
 
     /**
      * The same path as getAd, plus "isBulk". The reply is parsed as GetAdResponseData, so its
@@ -449,11 +449,10 @@ public interface RestService {
     void getSlidingAd(@Field("apiKey") String apiKey, @Field("adType") String adType, @Field("latitude") String latitude, @Field("longitude") String longitude, @Field("zoneID") String zoneId, @Field("screenType") String screenType,@Field("isBulk") String isBulk, Callback<GetAdResponseData> cb);
 
     /**
-     * This reports an ad view under "/User/adViewed". The Java name "log" carries the longitude,
-     * sent under the key "longitude".
+     * This reports an ad view under "/User/adViewed".
      */
     @FormUrlEncoded
     @POST("/User/adViewed")
-    void getAdViewed(@Field("apiKey") String apiKey, @Field("logKey") String logKey, @Field("mac") String mac, @Field("latitude") String lat, @Field("longitude") String log, @Field("duration") String duration, Callback<GetAdViewedRes> adcb);
+    void getAdViewed(@Field("apiKey") String apiKey, @Field("logKey") String logKey, @Field("mac") String mac, @Field("latitude") String lat, @Field("longitude") String longitude, @Field("duration") String duration, Callback<GetAdViewedRes> adcb);
 
 }
