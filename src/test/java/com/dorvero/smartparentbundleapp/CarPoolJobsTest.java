@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import adapter.CustomInfoAdapter;
 
-/** Issue 10: find a pool on the map; offer, create and update a pool. */
+/** Find a pool on the map; offer, create and update a pool. */
 public class CarPoolJobsTest extends ServerTestBase {
 
     /** What FragmentCarPool hands PoolOption for the first school of the seed. */

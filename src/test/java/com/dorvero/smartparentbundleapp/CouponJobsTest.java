@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import fragment.FragementsRequestCoupons;
 import utils.ActivityFilterResult;
 
-/** Issue 9: bus search and coupon request, coupon by code, no-PIN request, child profile. */
+/** Bus search and coupon request, coupon by code, no-PIN request, child profile. */
 public class CouponJobsTest extends ServerTestBase {
 
     static void type(Activity a, int id, String s) {
