@@ -88,18 +88,18 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
 
     private void init()
     {
-        spin_provider=(AppCompatSpinner)findViewById(R.id.add_provider);
-        edit_coupon=(AppCompatEditText)findViewById(R.id.edit_addcoupon);
-        edit_email=(AppCompatEditText)findViewById(R.id.edit_addemail);
-        btn_add=(MyTextView)findViewById(R.id.addcoup_btn);
-        back=(AppCompatImageView)findViewById(R.id.btn_coup);
+        spin_provider=findViewById(R.id.add_provider);
+        edit_coupon=findViewById(R.id.edit_addcoupon);
+        edit_email=findViewById(R.id.edit_addemail);
+        btn_add=findViewById(R.id.addcoup_btn);
+        back=findViewById(R.id.btn_coup);
 
         btn_add.setOnClickListener(this);
         back.setOnClickListener(this);
         findViewById(R.id.nopin).setOnClickListener(this);
 
-        layoutAccountName=(RelativeLayout)findViewById(R.id.layout_selectgroup);
-        tv_accountName=(TextView)findViewById(R.id.tvGroupName);
+        layoutAccountName=findViewById(R.id.layout_selectgroup);
+        tv_accountName=findViewById(R.id.tvGroupName);
         layoutAccountName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,16 +101,16 @@ public class NoPinActivity extends AppCompatActivity implements View.OnClickList
 
     private void init() {
 
-        spin_group = (AppCompatSpinner) findViewById(R.id.nospn_provider);
-        spin_cat = (AppCompatSpinner) findViewById(R.id.nospn_category);
-        text_phone = (MyTextView) findViewById(R.id.nocoup_phone);
-        edit_email = (MyEditText) findViewById(R.id.nocoup_email);
-        edit_childname = (MyEditText) findViewById(R.id.nocoup_childname);
-        edit_rollno = (MyEditText) findViewById(R.id.nocoup_rollno);
+        spin_group = findViewById(R.id.nospn_provider);
+        spin_cat = findViewById(R.id.nospn_category);
+        text_phone = findViewById(R.id.nocoup_phone);
+        edit_email = findViewById(R.id.nocoup_email);
+        edit_childname = findViewById(R.id.nocoup_childname);
+        edit_rollno = findViewById(R.id.nocoup_rollno);
 
-        pinback = (AppCompatImageView) findViewById(R.id.pinback);
+        pinback = findViewById(R.id.pinback);
 
-        btn_pin = (MyTextView) findViewById(R.id.btnpin);
+        btn_pin = findViewById(R.id.btnpin);
         btn_pin.setOnClickListener(this);
         pinback.setOnClickListener(this);
 

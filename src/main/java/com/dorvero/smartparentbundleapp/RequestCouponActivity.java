@@ -113,15 +113,15 @@ public class RequestCouponActivity extends Activity implements View.OnClickListe
     }
 
     private void init(){
-        text_busno      = (MyTextView) findViewById(R.id.coup_busno);
-        text_schoolname = (MyTextView) findViewById(R.id.coup_schoolname);
-        text_mobileno   = (MyTextView) findViewById(R.id.coup_phone);
-        edit_email      = (MyEditText) findViewById(R.id.coup_email);
-        edit_name       = (MyEditText) findViewById(R.id.coup_childname);
-        edit_class      = (AppCompatSpinner) findViewById(R.id.coup_class);
-        edit_rollno     = (MyEditText) findViewById(R.id.coup_rollno);
-        btn_create      = (MyTextView) findViewById(R.id.coup_bncreate);
-        back            = (AppCompatImageView) findViewById(R.id.btn_reqcoup);
+        text_busno      = findViewById(R.id.coup_busno);
+        text_schoolname = findViewById(R.id.coup_schoolname);
+        text_mobileno   = findViewById(R.id.coup_phone);
+        edit_email      = findViewById(R.id.coup_email);
+        edit_name       = findViewById(R.id.coup_childname);
+        edit_class      = findViewById(R.id.coup_class);
+        edit_rollno     = findViewById(R.id.coup_rollno);
+        btn_create      = findViewById(R.id.coup_bncreate);
+        back            = findViewById(R.id.btn_reqcoup);
         // init builds preference and detector before onResume needs them. It runs from onCreate,
         // which comes before onResume.
         preference      = new MyPrafrance(this);

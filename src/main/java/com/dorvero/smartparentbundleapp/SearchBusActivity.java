@@ -57,10 +57,10 @@ public class SearchBusActivity extends AppCompatActivity implements View.OnClick
 
     private void init(){
 
-        bus_list    = (ListView) findViewById(R.id.bus_list);
-        edit_busno  = (MyEditText) findViewById(R.id.edit_busno);
-        image_search= (MyTextView) findViewById(R.id.searchbtn);
-        back        = (ImageView) findViewById(R.id.createCou_back);
+        bus_list    = findViewById(R.id.bus_list);
+        edit_busno  = findViewById(R.id.edit_busno);
+        image_search= findViewById(R.id.searchbtn);
+        back        = findViewById(R.id.createCou_back);
 
         image_search.setOnClickListener(this);
         back.setOnClickListener(this);
