@@ -156,15 +156,15 @@ public class ChoosePoolActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void init() {
-        edit_source = (AppCompatTextView) findViewById(R.id.poolsource);
-        edit_dest = (AppCompatTextView) findViewById(R.id.pooldest);
-        pool_lin = (LinearLayout) findViewById(R.id.pool_lin2);
-        lin_mylocation = (AppCompatTextView) findViewById(R.id.lin_myloc);
-        lin_choosemap = (LinearLayout) findViewById(R.id.lin_choosemap);
-        choosebtn = (MyTextView) findViewById(R.id.choosebtn);
+        edit_source = findViewById(R.id.poolsource);
+        edit_dest = findViewById(R.id.pooldest);
+        pool_lin = findViewById(R.id.pool_lin2);
+        lin_mylocation = findViewById(R.id.lin_myloc);
+        lin_choosemap = findViewById(R.id.lin_choosemap);
+        choosebtn = findViewById(R.id.choosebtn);
 
-        lay_warn = (LinearLayout) findViewById(R.id.pool_laywarn);
-        lay_choose = (LinearLayout) findViewById(R.id.pool_laychoose);
+        lay_warn = findViewById(R.id.pool_laywarn);
+        lay_choose = findViewById(R.id.pool_laychoose);
 
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);

@@ -35,8 +35,8 @@ public class PoolOption extends AppCompatActivity implements View.OnClickListene
 
     private void init() {
 
-        offerride=(AppCompatTextView)findViewById(R.id.text_offerride);
-        findride=(AppCompatTextView)findViewById(R.id.text_findride);
+        offerride=findViewById(R.id.text_offerride);
+        findride=findViewById(R.id.text_findride);
         offerride.setOnClickListener(this);
         findride.setOnClickListener(this);
 

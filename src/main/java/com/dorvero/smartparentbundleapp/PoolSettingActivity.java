@@ -87,9 +87,9 @@ public class PoolSettingActivity extends AppCompatActivity implements View.OnCli
 
     private void init() {
 
-        switchsearch=(SwitchCompat)findViewById(R.id.switchsearch);
-        edit_num=(AppCompatEditText)findViewById(R.id.other_con);
-        btnok=(MyTextView)findViewById(R.id.set_btn);
+        switchsearch=findViewById(R.id.switchsearch);
+        edit_num=findViewById(R.id.other_con);
+        btnok=findViewById(R.id.set_btn);
         btnok.setOnClickListener(this);
 
         // set before the listener is attached, so it does not change allowsearch; only a user

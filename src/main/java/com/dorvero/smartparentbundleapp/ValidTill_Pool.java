@@ -63,9 +63,9 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
     }
 
     private void init() {
-        calendarView = (CalendarView) findViewById(R.id.poolcalendarView);
-        text_valid = (AppCompatTextView) findViewById(R.id.pool_valid);
-        valid_btn = (MyTextView) findViewById(R.id.valid_button);
+        calendarView = findViewById(R.id.poolcalendarView);
+        text_valid = findViewById(R.id.pool_valid);
+        valid_btn = findViewById(R.id.valid_button);
         calendarView.setOnDateChangeListener(this);
         valid_btn.setOnClickListener(this);
         if (updateflag) {
@@ -83,7 +83,7 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
             checkdate = datesplit[2] + "-" + datesplit[1] + "-" + datesplit[0];
         }
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

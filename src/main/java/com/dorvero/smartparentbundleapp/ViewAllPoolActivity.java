@@ -41,7 +41,7 @@ public class ViewAllPoolActivity extends AppCompatActivity implements View.OnCli
         accid = getIntent().getStringExtra("accid");
         acclat = getIntent().getStringExtra("lat");
         acclng = getIntent().getStringExtra("lng");
-        poolList = (ListView) findViewById(R.id.allpool_list);
+        poolList = findViewById(R.id.allpool_list);
         poolList.setOnItemClickListener(this);
         findViewById(R.id.allpool_new).setOnClickListener(this);
     }
