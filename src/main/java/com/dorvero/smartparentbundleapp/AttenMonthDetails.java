@@ -82,11 +82,11 @@ public class AttenMonthDetails extends AppCompatActivity {
     }
 
     private void initViews() {
-        recycleView = (RecyclerView) findViewById ( R.id.rv );
-        back = (ImageView) findViewById ( R.id.back );
-        tooltitle = (TextView) findViewById ( R.id.tooltitle );
-        toolSubtitle = (TextView) findViewById ( R.id.toolsubtitle );
-        nodata = (TextView) findViewById ( R.id.tvnodata );
+        recycleView = findViewById ( R.id.rv );
+        back = findViewById ( R.id.back );
+        tooltitle = findViewById ( R.id.tooltitle );
+        toolSubtitle = findViewById ( R.id.toolsubtitle );
+        nodata = findViewById ( R.id.tvnodata );
     }
 
     /**

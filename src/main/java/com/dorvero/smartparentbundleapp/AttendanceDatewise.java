@@ -87,16 +87,16 @@ public class AttendanceDatewise extends Fragment implements DatePickerListener {
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_attendance_datewise, null, false);
 		prafrance=new MyPrafrance(getActivity()) ;
-		recycleView = (RecyclerView) view.findViewById(R.id.rv);
-		nodata = (TextView) view.findViewById(R.id.nodatafound);
-		picker = (HorizontalPicker) view.findViewById(R.id.datePicker);
-		rlFilter=(RelativeLayout) view.findViewById(R.id.rlroutefilter);
-		tvroutename= (TextView) view.findViewById(R.id.routename);
+		recycleView = view.findViewById(R.id.rv);
+		nodata = view.findViewById(R.id.nodatafound);
+		picker = view.findViewById(R.id.datePicker);
+		rlFilter=view.findViewById(R.id.rlroutefilter);
+		tvroutename= view.findViewById(R.id.routename);
 		// Starts with an empty filter and the filter bar hidden, so loads are for the date alone
 		// until a route is submitted.
 		routeidtosend="";
 		rlFilter.setVisibility(View.GONE);
-		ImageView imgcross = (ImageView) view.findViewById(R.id.imgcross);
+		ImageView imgcross = view.findViewById(R.id.imgcross);
 		imgcross.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -27,7 +27,7 @@ public class AttendanceFrameLayout extends AppCompatActivity {
       super.onCreate ( savedInstanceState );
         setContentView ( R.layout.attendance_framelayout );
 
-        back =(ImageView)findViewById ( R.id.back );
+        back =findViewById ( R.id.back );
         back.setOnClickListener ( new View.OnClickListener () {
             @Override
             public void onClick(View view) {
@@ -60,7 +60,7 @@ public class AttendanceFrameLayout extends AppCompatActivity {
 
             // Daily is the tab shown first, so its marker starts out visible.
             orangeviewdaily.setVisibility ( View.VISIBLE );
-            LinearLayout viewmonthly =(LinearLayout)findViewById (R.id.layoutmonthly);
+            LinearLayout viewmonthly =findViewById (R.id.layoutmonthly);
             viewmonthly.setOnClickListener ( new View.OnClickListener () {
                 @Override
                 public void onClick(View view) {
@@ -88,7 +88,7 @@ public class AttendanceFrameLayout extends AppCompatActivity {
             } );
 
 
-            LinearLayout dailyAtten = (LinearLayout)findViewById (R.id.layoutdaily);
+            LinearLayout dailyAtten = findViewById (R.id.layoutdaily);
             dailyAtten.setOnClickListener ( new View.OnClickListener () {
                 @Override
                 public void onClick(View view) {

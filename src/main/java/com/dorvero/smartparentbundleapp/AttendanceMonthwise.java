@@ -42,8 +42,8 @@ public class AttendanceMonthwise extends Fragment {
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.activity_attendance_monthwise, null, false);
-		recycleView = (RecyclerView) view.findViewById(R.id.rv);
-		nodata = (TextView) view.findViewById(R.id.nodatafound);
+		recycleView = view.findViewById(R.id.rv);
+		nodata = view.findViewById(R.id.nodatafound);
 		recycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		getAttendance(getArguments().getString("elementid"));
 		return view;

@@ -149,23 +149,23 @@ public class E_Date extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e_date);
         prafrance = new MyPrafrance(E_Date.this);
-        calendarlayout = (LinearLayout) findViewById(R.id.calendarlayout);
-        linearlayout = (LinearLayout) findViewById(R.id.calendarlayout_error);
-        errotv = (AppCompatTextView) findViewById(R.id.errorText);
+        calendarlayout = findViewById(R.id.calendarlayout);
+        linearlayout = findViewById(R.id.calendarlayout_error);
+        errotv = findViewById(R.id.errorText);
         elementID = getIntent().getStringExtra("elementID");
 
         ishalfday = false;
         isfullday = false;
         isFirsttime = true;
 
-        tvfrom = (TextView) findViewById(R.id.tvFrom);
-        tvto = (TextView) findViewById(R.id.tvTo);
+        tvfrom = findViewById(R.id.tvFrom);
+        tvto = findViewById(R.id.tvTo);
 
         halfdaylist = new ArrayList<>();
         pojolist = new ArrayList<>();
-        reasonSpinner = (Spinner) findViewById(R.id.reasonSpinner);
-        parentSpinner = (Spinner) findViewById(R.id.parentSpinner);
-        campusSpinner = (Spinner) findViewById(R.id.campusSpinner);
+        reasonSpinner = findViewById(R.id.reasonSpinner);
+        parentSpinner = findViewById(R.id.parentSpinner);
+        campusSpinner = findViewById(R.id.campusSpinner);
 
         // The reply fills the reason lists and the spinner later; until then leavereason and
         // leaveMessageid stay null.
@@ -214,17 +214,17 @@ public class E_Date extends AppCompatActivity {
         });
 
 
-        halfday = (Button) findViewById(R.id.half);
-        fullday = (Button) findViewById(R.id.full);
-        multipledays = (Button) findViewById(R.id.multiple);
-        btnsbmit = (Button) findViewById(R.id.btnSubmit);
+        halfday = findViewById(R.id.half);
+        fullday = findViewById(R.id.full);
+        multipledays = findViewById(R.id.multiple);
+        btnsbmit = findViewById(R.id.btnSubmit);
         dateFormate = new DateFormate();
         dlist = new ArrayList<String>();
 
         nextYear = Calendar.getInstance();
         nextYear.add(Calendar.YEAR, 1);
 
-        this.calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
+        this.calendar = findViewById(R.id.calendar_view);
         Date today = new Date();
 
         // This first init preselects today, but the re-init below replaces it in single mode with
@@ -477,7 +477,7 @@ public class E_Date extends AppCompatActivity {
         final View dialogView = inflater.inflate(R.layout.time_dialog, null);
         builder.setView(dialogView);
 
-        final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.timePicker);
+        final TimePicker timePicker = dialogView.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
 
         builder.setPositiveButton("SET", new DialogInterface.OnClickListener() {
@@ -535,8 +535,8 @@ public class E_Date extends AppCompatActivity {
 
         // Both fields start with the layout's own text; tapping either opens the time picker for
         // that field.
-        final TextView txtStarttimee = (TextView) view.findViewById(R.id.starttime);
-        final TextView txtStoptimee = (TextView) view.findViewById(R.id.stoptme);
+        final TextView txtStarttimee = view.findViewById(R.id.starttime);
+        final TextView txtStoptimee = view.findViewById(R.id.stoptme);
 
         txtStarttimee.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,18 +54,18 @@ public class E_showAttendance extends AppCompatActivity {
     protected void onCreate( @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e_showattendance);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefreshstatus);
+        swipeRefresh = findViewById(R.id.swiperefreshstatus);
         prafrance = new MyPrafrance(E_showAttendance.this);
         // The "uniqeID" extra is passed as-is to every attendance request, including refreshes. It
         // is read once here.
         uniqID = getIntent().getStringExtra("uniqeID");
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
-        notiCountText = (TextView) findViewById(R.id.notificationCountText);
-        notificationLayout = (RelativeLayout) findViewById(R.id.notificationLayout);
-        back = (ImageView) findViewById(R.id.back);
-        listView = (RecyclerView) findViewById(R.id.attendancelv);
-        linearLayout = (LinearLayout) findViewById(R.id.showattendance_error);
-        errotv = (AppCompatTextView) findViewById(R.id.attn_errorText);
+        toolbar = findViewById(R.id.toolBar);
+        notiCountText = findViewById(R.id.notificationCountText);
+        notificationLayout = findViewById(R.id.notificationLayout);
+        back = findViewById(R.id.back);
+        listView = findViewById(R.id.attendancelv);
+        linearLayout = findViewById(R.id.showattendance_error);
+        errotv = findViewById(R.id.attn_errorText);
         // The first load runs straight from onCreate. Later loads happen only through swipe
         // refresh; onResume does not reload.
         getAttendance(prafrance.getStringData("phone"), uniqID);
@@ -292,20 +292,20 @@ public class E_showAttendance extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
 
-                fordate = (TextView) view.findViewById(R.id.date);
-                fromtime = (TextView) view.findViewById(R.id.fromtime);
-                totime = (TextView) view.findViewById(R.id.totime);
-                reason = (TextView) view.findViewById(R.id.leavereason);
-                createdon = (TextView) view.findViewById(R.id.createdon);
-                cancel = (TextView) view.findViewById(R.id.cancel);
-                layoutFromtime = (LinearLayout) view.findViewById(R.id.layoutfromtime);
-                layoutTotime = (LinearLayout) view.findViewById(R.id.layouttotime);
+                fordate = view.findViewById(R.id.date);
+                fromtime = view.findViewById(R.id.fromtime);
+                totime = view.findViewById(R.id.totime);
+                reason = view.findViewById(R.id.leavereason);
+                createdon = view.findViewById(R.id.createdon);
+                cancel = view.findViewById(R.id.cancel);
+                layoutFromtime = view.findViewById(R.id.layoutfromtime);
+                layoutTotime = view.findViewById(R.id.layouttotime);
 
-                imgaccepted = (ImageView) view.findViewById(R.id.imgaccepted);
+                imgaccepted = view.findViewById(R.id.imgaccepted);
 
-                imgcancelled = (ImageView) view.findViewById(R.id.imgcancelled);
+                imgcancelled = view.findViewById(R.id.imgcancelled);
 
-                imgpending = (ImageView) view.findViewById(R.id.imgpending);
+                imgpending = view.findViewById(R.id.imgpending);
             }
         }
     }
