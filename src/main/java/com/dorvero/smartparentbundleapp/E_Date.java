@@ -233,8 +233,6 @@ public class E_Date extends AppCompatActivity {
                 .withSelectedDate(today);
         this.calendar.setCustomDayView(new DefaultDayViewAdapter());
 
-        Calendar addDates = Calendar.getInstance();
-
         ArrayList<Date> datelist = new ArrayList<>();
 
         this.calendar.setDecorators(Collections.<CalendarCellDecorator>emptyList());
@@ -265,9 +263,6 @@ public class E_Date extends AppCompatActivity {
                         // The reason fields are whatever the spinner last set.
                         pojo_attendance = new Pojo_attendance(prafrance.getStringData("phone"), elementID, leavetypeID, dateString, "00:00:00", "00:00:00", leavereason, "", leaveMessageid);
                         pojolist.add(pojo_attendance);
-
-                        for (int i = 0; i < pojolist.size(); i++) {
-                        }
 
                     } else {
                         Toast.makeText(E_Date.this, "For to apply leave first select Halfday or Fullday", Toast.LENGTH_SHORT).show();
@@ -325,8 +320,6 @@ public class E_Date extends AppCompatActivity {
 
                     calendar.setCustomDayView(new DefaultDayViewAdapter());
 
-                    Calendar addDates = Calendar.getInstance();
-
                     ArrayList<Date> datelist = new ArrayList<>();
 
                     calendar.setDecorators(Collections.<CalendarCellDecorator>emptyList());
@@ -355,8 +348,6 @@ public class E_Date extends AppCompatActivity {
 
                 if (isFirsttime) {
                     calendar.setCustomDayView(new DefaultDayViewAdapter());
-
-                    Calendar addDates = Calendar.getInstance();
 
                     ArrayList<Date> datelist = new ArrayList<>();
                     calendar.setDecorators(Collections.<CalendarCellDecorator>emptyList());

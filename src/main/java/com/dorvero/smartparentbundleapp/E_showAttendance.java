@@ -161,8 +161,7 @@ public class E_showAttendance extends AppCompatActivity {
         public AttendanceAdptr.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.e_showattendadptr, parent, false);
-            ViewHolder vh =  new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override

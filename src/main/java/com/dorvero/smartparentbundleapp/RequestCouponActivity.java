@@ -290,8 +290,7 @@ public class RequestCouponActivity extends Activity implements View.OnClickListe
     }
 
     private GlobalApp getEnv(){
-        GlobalApp app = (GlobalApp) getApplication();
-        return app;
+        return (GlobalApp) getApplication();
     }
 
     private static final Integer ACCOUNTS = 0x1;

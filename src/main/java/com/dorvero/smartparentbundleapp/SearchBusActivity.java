@@ -163,8 +163,7 @@ public class SearchBusActivity extends AppCompatActivity implements View.OnClick
     }
 
     private GlobalApp getAppEnv(){
-        GlobalApp app = (GlobalApp) getApplication();
-        return app;
+        return (GlobalApp) getApplication();
     }
 
     /**

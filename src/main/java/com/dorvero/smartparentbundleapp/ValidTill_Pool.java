@@ -124,7 +124,6 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
         if (view.getId() == R.id.valid_button) {
             // The text is empty only when not updating and no day has been picked yet.
             if (text_valid.getText().toString().length() > 0) {
-                String selected = text_valid.getText().toString().trim();
                 if (checkDate(checkdate)) {
                     Intent intent = new Intent(this, PoolSettingActivity.class);
                     if (updateflag) {
