@@ -427,33 +427,33 @@ public class ChoosePoolActivity extends AppCompatActivity implements View.OnClic
 
 
     @Override
-    public void onMapClick(LatLng source) {
+    public void onMapClick(LatLng point) {
         // Hides the hint panel so the picked pin is visible.
         lay_choose.setVisibility(View.GONE);
         if (chooseflag.equalsIgnoreCase("source")) {
-            sourcelatlng = source;
+            sourcelatlng = point;
             if (marker != null)
                 marker.remove();
             if (checkReady()) {
-                marker = googleMap.addMarker(new MarkerOptions().position(source)
+                marker = googleMap.addMarker(new MarkerOptions().position(point)
                         .title("Source")
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.source))
                 );
-                edit_source.setText(GetAddress.getAdress(this, source.latitude, source.longitude));
+                edit_source.setText(GetAddress.getAdress(this, point.latitude, point.longitude));
                 marker.showInfoWindow();
             }
 
 
         } else if (chooseflag.equalsIgnoreCase("dest")) {
-            destlatlng = source;
+            destlatlng = point;
             if (markermap != null)
                 markermap.remove();
             if (checkReady()) {
-                markermap = googleMap.addMarker(new MarkerOptions().position(source)
+                markermap = googleMap.addMarker(new MarkerOptions().position(point)
                         .title("Destination")
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_dest))
                 );
-                edit_dest.setText(GetAddress.getAdress(this, source.latitude, source.longitude));
+                edit_dest.setText(GetAddress.getAdress(this, point.latitude, point.longitude));
                 markermap.showInfoWindow();
             }
 

@@ -83,7 +83,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
      * Markers from the latest search, kept so removeNearMarker can take them off the map before
      * the next search draws new ones.
      */
-    private List<Marker> list1 = new ArrayList<Marker>();
+    private List<Marker> nearMarkers = new ArrayList<Marker>();
     private List<Marker> sourcelist = new ArrayList<Marker>();
     private String lat;
     private String lng, accid;
@@ -249,7 +249,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
      * Centres the camera on the given point at zoom 13.5, then turns on the my-location layer and
      * the map listeners.
      */
-    private void initCamera(Double lat, Double lng, float radius) {
+    private void initCamera(Double lat, Double lng, float zoom) {
         CameraPosition position = CameraPosition.builder()
                 .target(new LatLng(lat, lng))
                 .zoom(13.5f)
@@ -352,7 +352,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
         return true;
     }
 
-    private void getNearByPool(String latLng, Double lat, Double lng) {
+    private void getNearByPool(String accountId, Double lat, Double lng) {
         final MyPrafrance prafrance = new MyPrafrance(this);
         RestService service = GlobalApp.getRestService();
         // Integer division turns metres into whole kilometres for the server, so 2000 becomes 2,
@@ -360,7 +360,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
         int rad = radius / 1000;
         // Sends the stored phone number, accid, the centre as decimal strings and the radius in
         // km; the reply comes back on the callback below.
-        service.searchCarPool(prafrance.getStringData("phone"), latLng, lat + "", lng + "", rad + "", new Callback<FindPoolHeader>() {
+        service.searchCarPool(prafrance.getStringData("phone"), accountId, lat + "", lng + "", rad + "", new Callback<FindPoolHeader>() {
             @Override
             public void success(FindPoolHeader header, Response response) {
                 int code = header.getCode();
@@ -384,7 +384,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
                         if (checkReady()) {
                             nearbymarker = googleMap.addMarker(new MarkerOptions().position(position).title(mydata).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_findpool)));
                             listids.add(nearbymarker.getId());
-                            list1.add(nearbymarker);
+                            nearMarkers.add(nearbymarker);
                         }
                     }
                 }
@@ -412,7 +412,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
             case R.id.pool_reset:
                 // Reset clears the current markers, then searches again around the last centre at
                 // 2000 m and zoom 13.5.
-                removeNearMarker(list1);
+                removeNearMarker(nearMarkers);
                 if (finalslat != null && finalslng != null) {
                     LatLng latLng = new LatLng(finalslat, finalslng);
                     radius = 2000;
@@ -447,7 +447,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
         // A centre at exactly 0.0 for either coordinate skips the redraw and the search.
         if (lat != 0.0 && lng != 0.0) {
             LatLng latLng = new LatLng(lat, lng);
-            removeNearMarker(list1);
+            removeNearMarker(nearMarkers);
             drawCircle(radius, latLng);
             if (detector.isConnectingToInternet()) {
                 getNearByPool(accid, lat, lng);
@@ -461,7 +461,7 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
     public void onMapClick(LatLng latLng) {
         // The tapped point becomes the new centre and the radius goes back to 2000; when offline,
         // the markers are still removed and the centre still moves.
-        removeNearMarker(list1);
+        removeNearMarker(nearMarkers);
         finalslat = latLng.latitude;
         finalslng = latLng.longitude;
         if (detector.isConnectingToInternet()) {
@@ -475,14 +475,14 @@ public class FindPoolActivity extends AppCompatActivity implements GoogleApiClie
     }
 
     /**
-     * Removes each marker from the map, then empties both the given list and list1.
+     * Removes each marker from the map, then empties both the given list and nearMarkers.
      */
     private void removeNearMarker(List<Marker> list) {
         for (Marker marker : list) {
             marker.remove();
         }
         list.clear();
-        list1.clear();
+        nearMarkers.clear();
     }
 
     void showdilog() {

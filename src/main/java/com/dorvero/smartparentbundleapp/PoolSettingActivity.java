@@ -176,10 +176,10 @@ public class PoolSettingActivity extends AppCompatActivity implements View.OnCli
         rs.carPooling(prafrance.getStringData("phone"),accid,poolid,allowsearch,stlat,stlng,dtllat,dtllng,cons,validtill,checkflag,"ACTIVE",new Callback<CategoryHeader>() {
             @Override
             public void success(CategoryHeader categoryHeader, Response response) {
-                int Code=categoryHeader.getCode();
+                int code=categoryHeader.getCode();
                 // 1001 closes the form after the message; any other code shows the message and
                 // keeps the form open for another try.
-                if(Code==1001)
+                if(code==1001)
                 {
                     ToastClass.showToast(PoolSettingActivity.this,categoryHeader.getMessage());
 

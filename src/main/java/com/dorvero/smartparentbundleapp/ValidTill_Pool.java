@@ -98,7 +98,7 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
     @Override
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
         String mnth;
-        String temp = "";
+        String day = "";
         // CalendarView months are zero-based, so one is added. Month and day are then zero-padded:
         // month 2 and day 5 become "03" and "05".
         int currentmonth = month + 1;
@@ -108,15 +108,15 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
             mnth = "" + currentmonth;
         }
         if (dayOfMonth < 10) {
-            temp = "0" + dayOfMonth;
+            day = "0" + dayOfMonth;
         } else {
-            temp = "" + dayOfMonth;
+            day = "" + dayOfMonth;
         }
-        text_valid.setText(year + "-" + mnth + "-" + temp);
+        text_valid.setText(year + "-" + mnth + "-" + day);
         // checkdate and validtill are always set together with the displayed text. A non-empty
         // text_valid therefore means checkdate is set.
-        checkdate = temp + "-" + mnth + "-" + year;
-        validtill = year + "-" + mnth + "-" + temp + " 00:00:00";
+        checkdate = day + "-" + mnth + "-" + year;
+        validtill = year + "-" + mnth + "-" + day + " 00:00:00";
     }
 
     @Override
