@@ -129,12 +129,12 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
         // This matches only when the filter screen returns result code 100, the same value used as
         // the request code; any other result, including a cancel, is ignored.
         if(requestCode==resultCode){
-            List<Pojo_FilteredList> selectedDriverlist;
-            selectedDriverlist= (List<Pojo_FilteredList>) data.getSerializableExtra("LIST");
+            List<Pojo_FilteredList> selectedGroups;
+            selectedGroups= (List<Pojo_FilteredList>) data.getSerializableExtra("LIST");
             // Each returned entry overwrites the label and accid, so with several selections the
             // last one wins; an empty list leaves both unchanged.
-            for(int i=0;i<selectedDriverlist.size();i++){
-                Pojo_FilteredList filteredList=selectedDriverlist.get(i);
+            for(int i=0;i<selectedGroups.size();i++){
+                Pojo_FilteredList filteredList=selectedGroups.get(i);
                 tv_accountName.setText(filteredList.getName());
                 accid=filteredList.getId();
             }
@@ -161,7 +161,7 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
         String pakage=this.getApplicationContext().getPackageName();
         // Parallel to the provider name list: index i holds the account id of the i-th spinner
         // entry, so a spinner position maps directly to an id.
-        final List<String> AccountID=new ArrayList<>();
+        final List<String> accountIds=new ArrayList<>();
 
         // The call is asynchronous, and the callbacks run after this method has returned, so the
         // selection listener set at the end is attached before the ids are filled in.
@@ -178,14 +178,14 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
                     for (int i = 0; i < datas.size(); i++) {
                         data=datas.get(i);
                         provider.add(data.getAccountName());
-                        AccountID.add(data.getAccountID());
+                        accountIds.add(data.getAccountID());
 
                     }
 
                     if (provider.size() > 0) {
                         ArrayAdapter<String> adapter=new ArrayAdapter<String>(Activity_AddCouponManually.this,android.R.layout.simple_spinner_dropdown_item,provider);
                         spn_provider.setAdapter(adapter);
-                        if (AccountID.contains(accid)) spn_provider.setSelection(AccountID.indexOf(accid));
+                        if (accountIds.contains(accid)) spn_provider.setSelection(accountIds.indexOf(accid));
                         } else {
                         Toast.makeText(Activity_AddCouponManually.this, "No provider is available ", Toast.LENGTH_LONG).show();
                         spn_provider.setAdapter(null);
@@ -219,7 +219,7 @@ public class Activity_AddCouponManually extends AppCompatActivity implements Vie
                 try {
                     // Selecting a spinner item overwrites accid, replacing any group picked on the
                     // filter screen; a position with no matching id leaves accid as it was.
-                    accid = AccountID.get(position);
+                    accid = accountIds.get(position);
                 } catch (IndexOutOfBoundsException ex) {
                 }
             }

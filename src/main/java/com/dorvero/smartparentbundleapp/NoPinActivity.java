@@ -280,10 +280,10 @@ public class NoPinActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /*get category list on the basis of provider*/
-    private void getCategory(String Id, final AppCompatSpinner spn) {
+    private void getCategory(String accountId, final AppCompatSpinner spn) {
         final List<String> ids = new ArrayList<>();
 
-        GlobalApp.getRestService().getSubGroup(prafrance.getStringData("phone"), Id, new Callback<CategoryHeader>() {
+        GlobalApp.getRestService().getSubGroup(prafrance.getStringData("phone"), accountId, new Callback<CategoryHeader>() {
             @Override
             public void success(CategoryHeader categoryHeader, Response response) {
 
@@ -291,19 +291,19 @@ public class NoPinActivity extends AppCompatActivity implements View.OnClickList
                 if (code == 200) {
 
                     List<CategoryData> datas = categoryHeader.getData();
-                    ArrayList<String> provider_name = new ArrayList<String>();
+                    ArrayList<String> category_names = new ArrayList<String>();
 
 
                     for (int i = 0; i < datas.size(); i++) {
 
-                        CategoryData pooling = datas.get(i);
-                        String pro_name = pooling.getCategoryName();
-                        provider_name.add(pro_name);
-                        ids.add(pooling.getCategoryID());
+                        CategoryData category = datas.get(i);
+                        String cate_name = category.getCategoryName();
+                        category_names.add(cate_name);
+                        ids.add(category.getCategoryID());
                     }
 
 
-                    ArrayAdapter<String> adp = new ArrayAdapter<String>(NoPinActivity.this, R.layout.spinner_layout, provider_name);
+                    ArrayAdapter<String> adp = new ArrayAdapter<String>(NoPinActivity.this, R.layout.spinner_layout, category_names);
                     if (datas.size() > 0) {
                         spn.setAdapter(adp);
                     } else {

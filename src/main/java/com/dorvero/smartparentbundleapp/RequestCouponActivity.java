@@ -325,7 +325,7 @@ public class RequestCouponActivity extends Activity implements View.OnClickListe
      * Asks for the subgroups of the stored phone and this account. Names go to the adapter and ids
      * to subgroup in the same order, so spinner position i maps to subgroup.get(i).
      */
-    public void getCategory(String accountId, final AppCompatSpinner viewById){
+    public void getCategory(String accountId, final AppCompatSpinner classSpinner){
         // Both callbacks below share this list. It is empty until the success callback fills it.
         final  List<String> subgroup = new ArrayList<String>();
 
@@ -348,15 +348,15 @@ public class RequestCouponActivity extends Activity implements View.OnClickListe
                     // An empty list clears the spinner rather than attaching an adapter with no
                     // entries.
                     if (data.size() > 0) {
-                        viewById.setAdapter(adapter);
+                        classSpinner.setAdapter(adapter);
                     } else {
-                        viewById.setAdapter(null);
+                        classSpinner.setAdapter(null);
                     }
                 }else if(code == 409){
                     // Code 409 means the account has no classes. The spinner is cleared and a long
                     // toast says so.
                     Toast.makeText(RequestCouponActivity.this,"No class is available",Toast.LENGTH_LONG).show();
-                    viewById.setAdapter(null);
+                    classSpinner.setAdapter(null);
                 }
             }
 
@@ -369,7 +369,7 @@ public class RequestCouponActivity extends Activity implements View.OnClickListe
 
         // The listener is attached right away, before the response arrives. Each call to
         // getCategory replaces the previous listener.
-        viewById.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        classSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // This guard covers a selection event that fires while subgroup is still empty,
