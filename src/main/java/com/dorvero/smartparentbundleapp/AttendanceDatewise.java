@@ -192,19 +192,19 @@ public class AttendanceDatewise extends Fragment implements DatePickerListener {
 
 		GlobalApp.getRestService().getRoutelist(prafrance.getStringData("phone"), accountid, new Callback<GetRouteListHeader>() {
 			@Override
-			public void success(GetRouteListHeader o, Response response) {
+			public void success(GetRouteListHeader header, Response response) {
 				// The screen may have been left while the request ran.
 				if (getActivity() == null) return;
-				int code = o.getCode();
+				int code = header.getCode();
 
 				// Only 200 fills the spinner and 409 clears it with a message; any other code
 				// leaves the spinner as it was.
 				if (code == 200) {
-					List<GetRouteListResponse> data = o.getData();
+					List<GetRouteListResponse> data = header.getData();
 					for (int i = 0; i < data.size(); i++) {
-						GetRouteListResponse grlr = data.get(i);
-						items.add(grlr.getRouteName());
-						ids.add(grlr.getRouteID());
+						GetRouteListResponse route = data.get(i);
+						items.add(route.getRouteName());
+						ids.add(route.getRouteID());
 					}
 
 					ArrayAdapter routelistadapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_dropdown_item, items);
@@ -289,15 +289,15 @@ public class AttendanceDatewise extends Fragment implements DatePickerListener {
 		showdilog();
 		restService.getAttendanceDatewise(date, elementid,routeid, new Callback<PojoGetAttendanceDetailDailyH>() {
 			@Override
-			public void success(PojoGetAttendanceDetailDailyH pojoGADDH, Response response) {
+			public void success(PojoGetAttendanceDetailDailyH header, Response response) {
 				if (dialog != null) {
 					dialog.dismiss();
 					dialog = null;
 				}
 				// A 1001 response with a null or empty list is handled like any other miss: the
 				// adapter is removed and the no-data text is shown.
-				if (pojoGADDH.getSuccess() == 1001) {
-					List<PojoGetAttendanceDetailDailyD> d = pojoGADDH.getData();
+				if (header.getSuccess() == 1001) {
+					List<PojoGetAttendanceDetailDailyD> d = header.getData();
 					if (d != null && d.size() > 0) {
 						adapter = new AdapterAttndDaily(getActivity(), d);
 						recycleView.setAdapter(adapter);

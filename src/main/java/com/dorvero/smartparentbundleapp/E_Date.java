@@ -110,7 +110,7 @@ public class E_Date extends AppCompatActivity {
      */
     String leavetypeID;
     Pojo_attendance pojo_attendance;
-    private LinearLayout calendarlayout, linearlayout;
+    private LinearLayout calendarlayout, errorLayout;
     private AppCompatTextView errotv;
     /**
      * Collects the time strings confirmed in the half-day dialog; unselecting a date removes the
@@ -150,7 +150,7 @@ public class E_Date extends AppCompatActivity {
         setContentView(R.layout.e_date);
         prafrance = new MyPrafrance(E_Date.this);
         calendarlayout = findViewById(R.id.calendarlayout);
-        linearlayout = findViewById(R.id.calendarlayout_error);
+        errorLayout = findViewById(R.id.calendarlayout_error);
         errotv = findViewById(R.id.errorText);
         elementID = getIntent().getStringExtra("elementID");
 
@@ -677,11 +677,11 @@ public class E_Date extends AppCompatActivity {
 
                     for (int i = 0; i < datas.size(); i++) {
 
-                        E_leaveReasonList dataList = datas.get(i);
+                        E_leaveReasonList reasonItem = datas.get(i);
 
-                        dataList.getMessageTitle().equals("Other");
-                        listReasons.add(dataList.getMessageTitle());
-                        listReasonsID.add(dataList.getLeaveMessageID());
+                        reasonItem.getMessageTitle().equals("Other");
+                        listReasons.add(reasonItem.getMessageTitle());
+                        listReasonsID.add(reasonItem.getLeaveMessageID());
 
                     }
                     ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(E_Date.this, R.layout.spinner_layout, listReasons);
@@ -696,7 +696,7 @@ public class E_Date extends AppCompatActivity {
                 } else if (leaveReason.getCode() == 409) {
                     //No leave reasons are available
                     calendarlayout.setVisibility(View.GONE);
-                    linearlayout.setVisibility(View.VISIBLE);
+                    errorLayout.setVisibility(View.VISIBLE);
                     errotv.setText("No leave resons are available");
                     btnsbmit.setVisibility(View.GONE);
                 }
@@ -707,7 +707,7 @@ public class E_Date extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 Toast.makeText(E_Date.this, "Connection Error.", Toast.LENGTH_LONG).show();
                 calendarlayout.setVisibility(View.GONE);
-                linearlayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 errotv.setText("Connection Error");
                 btnsbmit.setVisibility(View.GONE);
             }
@@ -754,9 +754,9 @@ public class E_Date extends AppCompatActivity {
 
                     for (int i = 0; i < list.size(); i++) {
 
-                        E_getLeavetypeList lists = list.get(i);
-                        leavetypenamelist.add(lists.getLeaveTypeName());
-                        leavetypeidlist.add(lists.getLeaveTypeID());
+                        E_getLeavetypeList leaveType = list.get(i);
+                        leavetypenamelist.add(leaveType.getLeaveTypeName());
+                        leavetypeidlist.add(leaveType.getLeaveTypeID());
                     }
 
                     halfday.setText(leavetypenamelist.get(0));
@@ -765,7 +765,7 @@ public class E_Date extends AppCompatActivity {
 
                 } else if (code == 409) {
                     calendarlayout.setVisibility(View.GONE);
-                    linearlayout.setVisibility(View.VISIBLE);
+                    errorLayout.setVisibility(View.VISIBLE);
                     errotv.setText("No leave types are available");
                     btnsbmit.setVisibility(View.GONE);
                 }
@@ -775,7 +775,7 @@ public class E_Date extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 calendarlayout.setVisibility(View.GONE);
-                linearlayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 errotv.setText("Connection Error");
                 btnsbmit.setVisibility(View.GONE);
 

@@ -47,7 +47,7 @@ public class E_showAttendance extends AppCompatActivity {
     private RelativeLayout notificationLayout;
     private AttendanceAdptr attendanceAdptr;
     private SwipeRefreshLayout swipeRefresh;
-    private LinearLayout linearLayout;
+    private LinearLayout errorLayout;
 
 
     @Override
@@ -64,7 +64,7 @@ public class E_showAttendance extends AppCompatActivity {
         notificationLayout = findViewById(R.id.notificationLayout);
         back = findViewById(R.id.back);
         listView = findViewById(R.id.attendancelv);
-        linearLayout = findViewById(R.id.showattendance_error);
+        errorLayout = findViewById(R.id.showattendance_error);
         errotv = findViewById(R.id.attn_errorText);
         // The first load runs straight from onCreate. Later loads happen only through swipe
         // refresh; onResume does not reload.
@@ -107,19 +107,19 @@ public class E_showAttendance extends AppCompatActivity {
                 // Any code other than 200 shows the error layout with whatever text it already
                 // holds. Only the failure callback sets the text to "Connection Error".
                 if (e_getAttendance.getCode() == 200) {
-                    List<E_getAttendanceList> sd = e_getAttendance.getData();
+                    List<E_getAttendanceList> leaves = e_getAttendance.getData();
                     // A fresh adapter and layout manager are set on each successful load, and the
                     // error layout of an earlier load is hidden. An empty list clears the rows and
                     // shows the error layout, as any other code does.
-                    if (sd.size()>0){
-                        attendanceAdptr = new AttendanceAdptr(E_showAttendance.this, sd);
+                    if (leaves.size()>0){
+                        attendanceAdptr = new AttendanceAdptr(E_showAttendance.this, leaves);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(E_showAttendance.this, LinearLayoutManager.VERTICAL, false);
                         listView.setLayoutManager(mLayoutManager);
                         listView.setAdapter(attendanceAdptr);
-                        linearLayout.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.GONE);
                     } else {
                         listView.setAdapter(null);
-                        linearLayout.setVisibility(View.VISIBLE);
+                        errorLayout.setVisibility(View.VISIBLE);
                     }
 
                     // The spinner is stopped on every path, both success branches and failure.
@@ -128,7 +128,7 @@ public class E_showAttendance extends AppCompatActivity {
                     swipeRefresh.setRefreshing(false);
 
                 } else {
-                    linearLayout.setVisibility(View.VISIBLE);
+                    errorLayout.setVisibility(View.VISIBLE);
                     swipeRefresh.setRefreshing(false);
 
                 }
@@ -136,7 +136,7 @@ public class E_showAttendance extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                linearLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 errotv.setText("Connection Error");
                 swipeRefresh.setRefreshing(false);
             }
