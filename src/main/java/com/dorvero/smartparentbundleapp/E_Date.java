@@ -110,7 +110,7 @@ public class E_Date extends AppCompatActivity {
      */
     String leavetypeID;
     Pojo_attendance pojo_attendance;
-    private LinearLayout calendarlayout, linearlayout;
+    private LinearLayout calendarlayout, errorLayout;
     private AppCompatTextView errotv;
     /**
      * Collects the time strings confirmed in the half-day dialog; unselecting a date removes the
@@ -149,23 +149,23 @@ public class E_Date extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e_date);
         prafrance = new MyPrafrance(E_Date.this);
-        calendarlayout = (LinearLayout) findViewById(R.id.calendarlayout);
-        linearlayout = (LinearLayout) findViewById(R.id.calendarlayout_error);
-        errotv = (AppCompatTextView) findViewById(R.id.errorText);
+        calendarlayout = findViewById(R.id.calendarlayout);
+        errorLayout = findViewById(R.id.calendarlayout_error);
+        errotv = findViewById(R.id.errorText);
         elementID = getIntent().getStringExtra("elementID");
 
         ishalfday = false;
         isfullday = false;
         isFirsttime = true;
 
-        tvfrom = (TextView) findViewById(R.id.tvFrom);
-        tvto = (TextView) findViewById(R.id.tvTo);
+        tvfrom = findViewById(R.id.tvFrom);
+        tvto = findViewById(R.id.tvTo);
 
         halfdaylist = new ArrayList<>();
         pojolist = new ArrayList<>();
-        reasonSpinner = (Spinner) findViewById(R.id.reasonSpinner);
-        parentSpinner = (Spinner) findViewById(R.id.parentSpinner);
-        campusSpinner = (Spinner) findViewById(R.id.campusSpinner);
+        reasonSpinner = findViewById(R.id.reasonSpinner);
+        parentSpinner = findViewById(R.id.parentSpinner);
+        campusSpinner = findViewById(R.id.campusSpinner);
 
         // The reply fills the reason lists and the spinner later; until then leavereason and
         // leaveMessageid stay null.
@@ -214,17 +214,17 @@ public class E_Date extends AppCompatActivity {
         });
 
 
-        halfday = (Button) findViewById(R.id.half);
-        fullday = (Button) findViewById(R.id.full);
-        multipledays = (Button) findViewById(R.id.multiple);
-        btnsbmit = (Button) findViewById(R.id.btnSubmit);
+        halfday = findViewById(R.id.half);
+        fullday = findViewById(R.id.full);
+        multipledays = findViewById(R.id.multiple);
+        btnsbmit = findViewById(R.id.btnSubmit);
         dateFormate = new DateFormate();
         dlist = new ArrayList<String>();
 
         nextYear = Calendar.getInstance();
         nextYear.add(Calendar.YEAR, 1);
 
-        this.calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
+        this.calendar = findViewById(R.id.calendar_view);
         Date today = new Date();
 
         // This first init preselects today, but the re-init below replaces it in single mode with
@@ -232,8 +232,6 @@ public class E_Date extends AppCompatActivity {
         this.calendar.init(today, nextYear.getTime())
                 .withSelectedDate(today);
         this.calendar.setCustomDayView(new DefaultDayViewAdapter());
-
-        Calendar addDates = Calendar.getInstance();
 
         ArrayList<Date> datelist = new ArrayList<>();
 
@@ -265,9 +263,6 @@ public class E_Date extends AppCompatActivity {
                         // The reason fields are whatever the spinner last set.
                         pojo_attendance = new Pojo_attendance(prafrance.getStringData("phone"), elementID, leavetypeID, dateString, "00:00:00", "00:00:00", leavereason, "", leaveMessageid);
                         pojolist.add(pojo_attendance);
-
-                        for (int i = 0; i < pojolist.size(); i++) {
-                        }
 
                     } else {
                         Toast.makeText(E_Date.this, "For to apply leave first select Halfday or Fullday", Toast.LENGTH_SHORT).show();
@@ -325,8 +320,6 @@ public class E_Date extends AppCompatActivity {
 
                     calendar.setCustomDayView(new DefaultDayViewAdapter());
 
-                    Calendar addDates = Calendar.getInstance();
-
                     ArrayList<Date> datelist = new ArrayList<>();
 
                     calendar.setDecorators(Collections.<CalendarCellDecorator>emptyList());
@@ -355,8 +348,6 @@ public class E_Date extends AppCompatActivity {
 
                 if (isFirsttime) {
                     calendar.setCustomDayView(new DefaultDayViewAdapter());
-
-                    Calendar addDates = Calendar.getInstance();
 
                     ArrayList<Date> datelist = new ArrayList<>();
                     calendar.setDecorators(Collections.<CalendarCellDecorator>emptyList());
@@ -477,7 +468,7 @@ public class E_Date extends AppCompatActivity {
         final View dialogView = inflater.inflate(R.layout.time_dialog, null);
         builder.setView(dialogView);
 
-        final TimePicker timePicker = (TimePicker) dialogView.findViewById(R.id.timePicker);
+        final TimePicker timePicker = dialogView.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
 
         builder.setPositiveButton("SET", new DialogInterface.OnClickListener() {
@@ -535,8 +526,8 @@ public class E_Date extends AppCompatActivity {
 
         // Both fields start with the layout's own text; tapping either opens the time picker for
         // that field.
-        final TextView txtStarttimee = (TextView) view.findViewById(R.id.starttime);
-        final TextView txtStoptimee = (TextView) view.findViewById(R.id.stoptme);
+        final TextView txtStarttimee = view.findViewById(R.id.starttime);
+        final TextView txtStoptimee = view.findViewById(R.id.stoptme);
 
         txtStarttimee.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -686,11 +677,11 @@ public class E_Date extends AppCompatActivity {
 
                     for (int i = 0; i < datas.size(); i++) {
 
-                        E_leaveReasonList dataList = datas.get(i);
+                        E_leaveReasonList reasonItem = datas.get(i);
 
-                        dataList.getMessageTitle().equals("Other");
-                        listReasons.add(dataList.getMessageTitle());
-                        listReasonsID.add(dataList.getLeaveMessageID());
+                        reasonItem.getMessageTitle().equals("Other");
+                        listReasons.add(reasonItem.getMessageTitle());
+                        listReasonsID.add(reasonItem.getLeaveMessageID());
 
                     }
                     ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(E_Date.this, R.layout.spinner_layout, listReasons);
@@ -705,7 +696,7 @@ public class E_Date extends AppCompatActivity {
                 } else if (leaveReason.getCode() == 409) {
                     //No leave reasons are available
                     calendarlayout.setVisibility(View.GONE);
-                    linearlayout.setVisibility(View.VISIBLE);
+                    errorLayout.setVisibility(View.VISIBLE);
                     errotv.setText("No leave resons are available");
                     btnsbmit.setVisibility(View.GONE);
                 }
@@ -716,7 +707,7 @@ public class E_Date extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 Toast.makeText(E_Date.this, "Connection Error.", Toast.LENGTH_LONG).show();
                 calendarlayout.setVisibility(View.GONE);
-                linearlayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 errotv.setText("Connection Error");
                 btnsbmit.setVisibility(View.GONE);
             }
@@ -763,9 +754,9 @@ public class E_Date extends AppCompatActivity {
 
                     for (int i = 0; i < list.size(); i++) {
 
-                        E_getLeavetypeList lists = list.get(i);
-                        leavetypenamelist.add(lists.getLeaveTypeName());
-                        leavetypeidlist.add(lists.getLeaveTypeID());
+                        E_getLeavetypeList leaveType = list.get(i);
+                        leavetypenamelist.add(leaveType.getLeaveTypeName());
+                        leavetypeidlist.add(leaveType.getLeaveTypeID());
                     }
 
                     halfday.setText(leavetypenamelist.get(0));
@@ -774,7 +765,7 @@ public class E_Date extends AppCompatActivity {
 
                 } else if (code == 409) {
                     calendarlayout.setVisibility(View.GONE);
-                    linearlayout.setVisibility(View.VISIBLE);
+                    errorLayout.setVisibility(View.VISIBLE);
                     errotv.setText("No leave types are available");
                     btnsbmit.setVisibility(View.GONE);
                 }
@@ -784,7 +775,7 @@ public class E_Date extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 calendarlayout.setVisibility(View.GONE);
-                linearlayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 errotv.setText("Connection Error");
                 btnsbmit.setVisibility(View.GONE);
 

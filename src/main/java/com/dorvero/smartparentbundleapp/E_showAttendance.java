@@ -47,25 +47,25 @@ public class E_showAttendance extends AppCompatActivity {
     private RelativeLayout notificationLayout;
     private AttendanceAdptr attendanceAdptr;
     private SwipeRefreshLayout swipeRefresh;
-    private LinearLayout linearLayout;
+    private LinearLayout errorLayout;
 
 
     @Override
     protected void onCreate( @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.e_showattendance);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefreshstatus);
+        swipeRefresh = findViewById(R.id.swiperefreshstatus);
         prafrance = new MyPrafrance(E_showAttendance.this);
         // The "uniqeID" extra is passed as-is to every attendance request, including refreshes. It
         // is read once here.
         uniqID = getIntent().getStringExtra("uniqeID");
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
-        notiCountText = (TextView) findViewById(R.id.notificationCountText);
-        notificationLayout = (RelativeLayout) findViewById(R.id.notificationLayout);
-        back = (ImageView) findViewById(R.id.back);
-        listView = (RecyclerView) findViewById(R.id.attendancelv);
-        linearLayout = (LinearLayout) findViewById(R.id.showattendance_error);
-        errotv = (AppCompatTextView) findViewById(R.id.attn_errorText);
+        toolbar = findViewById(R.id.toolBar);
+        notiCountText = findViewById(R.id.notificationCountText);
+        notificationLayout = findViewById(R.id.notificationLayout);
+        back = findViewById(R.id.back);
+        listView = findViewById(R.id.attendancelv);
+        errorLayout = findViewById(R.id.showattendance_error);
+        errotv = findViewById(R.id.attn_errorText);
         // The first load runs straight from onCreate. Later loads happen only through swipe
         // refresh; onResume does not reload.
         getAttendance(prafrance.getStringData("phone"), uniqID);
@@ -107,19 +107,19 @@ public class E_showAttendance extends AppCompatActivity {
                 // Any code other than 200 shows the error layout with whatever text it already
                 // holds. Only the failure callback sets the text to "Connection Error".
                 if (e_getAttendance.getCode() == 200) {
-                    List<E_getAttendanceList> sd = e_getAttendance.getData();
+                    List<E_getAttendanceList> leaves = e_getAttendance.getData();
                     // A fresh adapter and layout manager are set on each successful load, and the
                     // error layout of an earlier load is hidden. An empty list clears the rows and
                     // shows the error layout, as any other code does.
-                    if (sd.size()>0){
-                        attendanceAdptr = new AttendanceAdptr(E_showAttendance.this, sd);
+                    if (leaves.size()>0){
+                        attendanceAdptr = new AttendanceAdptr(E_showAttendance.this, leaves);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(E_showAttendance.this, LinearLayoutManager.VERTICAL, false);
                         listView.setLayoutManager(mLayoutManager);
                         listView.setAdapter(attendanceAdptr);
-                        linearLayout.setVisibility(View.GONE);
+                        errorLayout.setVisibility(View.GONE);
                     } else {
                         listView.setAdapter(null);
-                        linearLayout.setVisibility(View.VISIBLE);
+                        errorLayout.setVisibility(View.VISIBLE);
                     }
 
                     // The spinner is stopped on every path, both success branches and failure.
@@ -128,7 +128,7 @@ public class E_showAttendance extends AppCompatActivity {
                     swipeRefresh.setRefreshing(false);
 
                 } else {
-                    linearLayout.setVisibility(View.VISIBLE);
+                    errorLayout.setVisibility(View.VISIBLE);
                     swipeRefresh.setRefreshing(false);
 
                 }
@@ -136,7 +136,7 @@ public class E_showAttendance extends AppCompatActivity {
 
             @Override
             public void failure(RetrofitError error) {
-                linearLayout.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
                 errotv.setText("Connection Error");
                 swipeRefresh.setRefreshing(false);
             }
@@ -161,8 +161,7 @@ public class E_showAttendance extends AppCompatActivity {
         public AttendanceAdptr.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.e_showattendadptr, parent, false);
-            ViewHolder vh =  new ViewHolder(v);
-            return vh;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -292,20 +291,20 @@ public class E_showAttendance extends AppCompatActivity {
             public ViewHolder(View view) {
                 super(view);
 
-                fordate = (TextView) view.findViewById(R.id.date);
-                fromtime = (TextView) view.findViewById(R.id.fromtime);
-                totime = (TextView) view.findViewById(R.id.totime);
-                reason = (TextView) view.findViewById(R.id.leavereason);
-                createdon = (TextView) view.findViewById(R.id.createdon);
-                cancel = (TextView) view.findViewById(R.id.cancel);
-                layoutFromtime = (LinearLayout) view.findViewById(R.id.layoutfromtime);
-                layoutTotime = (LinearLayout) view.findViewById(R.id.layouttotime);
+                fordate = view.findViewById(R.id.date);
+                fromtime = view.findViewById(R.id.fromtime);
+                totime = view.findViewById(R.id.totime);
+                reason = view.findViewById(R.id.leavereason);
+                createdon = view.findViewById(R.id.createdon);
+                cancel = view.findViewById(R.id.cancel);
+                layoutFromtime = view.findViewById(R.id.layoutfromtime);
+                layoutTotime = view.findViewById(R.id.layouttotime);
 
-                imgaccepted = (ImageView) view.findViewById(R.id.imgaccepted);
+                imgaccepted = view.findViewById(R.id.imgaccepted);
 
-                imgcancelled = (ImageView) view.findViewById(R.id.imgcancelled);
+                imgcancelled = view.findViewById(R.id.imgcancelled);
 
-                imgpending = (ImageView) view.findViewById(R.id.imgpending);
+                imgpending = view.findViewById(R.id.imgpending);
             }
         }
     }

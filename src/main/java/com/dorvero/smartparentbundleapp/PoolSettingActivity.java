@@ -87,9 +87,9 @@ public class PoolSettingActivity extends AppCompatActivity implements View.OnCli
 
     private void init() {
 
-        switchsearch=(SwitchCompat)findViewById(R.id.switchsearch);
-        edit_num=(AppCompatEditText)findViewById(R.id.other_con);
-        btnok=(MyTextView)findViewById(R.id.set_btn);
+        switchsearch=findViewById(R.id.switchsearch);
+        edit_num=findViewById(R.id.other_con);
+        btnok=findViewById(R.id.set_btn);
         btnok.setOnClickListener(this);
 
         // set before the listener is attached, so it does not change allowsearch; only a user
@@ -176,10 +176,10 @@ public class PoolSettingActivity extends AppCompatActivity implements View.OnCli
         rs.carPooling(prafrance.getStringData("phone"),accid,poolid,allowsearch,stlat,stlng,dtllat,dtllng,cons,validtill,checkflag,"ACTIVE",new Callback<CategoryHeader>() {
             @Override
             public void success(CategoryHeader categoryHeader, Response response) {
-                int Code=categoryHeader.getCode();
+                int code=categoryHeader.getCode();
                 // 1001 closes the form after the message; any other code shows the message and
                 // keeps the form open for another try.
-                if(Code==1001)
+                if(code==1001)
                 {
                     ToastClass.showToast(PoolSettingActivity.this,categoryHeader.getMessage());
 

@@ -63,9 +63,9 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
     }
 
     private void init() {
-        calendarView = (CalendarView) findViewById(R.id.poolcalendarView);
-        text_valid = (AppCompatTextView) findViewById(R.id.pool_valid);
-        valid_btn = (MyTextView) findViewById(R.id.valid_button);
+        calendarView = findViewById(R.id.poolcalendarView);
+        text_valid = findViewById(R.id.pool_valid);
+        valid_btn = findViewById(R.id.valid_button);
         calendarView.setOnDateChangeListener(this);
         valid_btn.setOnClickListener(this);
         if (updateflag) {
@@ -83,7 +83,7 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
             checkdate = datesplit[2] + "-" + datesplit[1] + "-" + datesplit[0];
         }
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,7 +98,7 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
     @Override
     public void onSelectedDayChange(CalendarView calendarView, int year, int month, int dayOfMonth) {
         String mnth;
-        String temp = "";
+        String day = "";
         // CalendarView months are zero-based, so one is added. Month and day are then zero-padded:
         // month 2 and day 5 become "03" and "05".
         int currentmonth = month + 1;
@@ -108,15 +108,15 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
             mnth = "" + currentmonth;
         }
         if (dayOfMonth < 10) {
-            temp = "0" + dayOfMonth;
+            day = "0" + dayOfMonth;
         } else {
-            temp = "" + dayOfMonth;
+            day = "" + dayOfMonth;
         }
-        text_valid.setText(year + "-" + mnth + "-" + temp);
+        text_valid.setText(year + "-" + mnth + "-" + day);
         // checkdate and validtill are always set together with the displayed text. A non-empty
         // text_valid therefore means checkdate is set.
-        checkdate = temp + "-" + mnth + "-" + year;
-        validtill = year + "-" + mnth + "-" + temp + " 00:00:00";
+        checkdate = day + "-" + mnth + "-" + year;
+        validtill = year + "-" + mnth + "-" + day + " 00:00:00";
     }
 
     @Override
@@ -124,7 +124,6 @@ public class ValidTill_Pool extends AppCompatActivity implements CalendarView.On
         if (view.getId() == R.id.valid_button) {
             // The text is empty only when not updating and no day has been picked yet.
             if (text_valid.getText().toString().length() > 0) {
-                String selected = text_valid.getText().toString().trim();
                 if (checkDate(checkdate)) {
                     Intent intent = new Intent(this, PoolSettingActivity.class);
                     if (updateflag) {
