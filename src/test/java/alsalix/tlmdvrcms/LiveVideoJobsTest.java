@@ -29,7 +29,7 @@ import alderia.Live_getAssetDetail;
 import datastruct.CommonData;
 import datastruct.FileInfoSearchRet;
 
-/** Issue 8, job 4: DVR live video, from the tracking screen's live button. */
+/** DVR live video, from the tracking screen's live button. */
 public class LiveVideoJobsTest extends ServerTestBase {
 
     /** The frame an image view shows now, or null while it shows none. */
