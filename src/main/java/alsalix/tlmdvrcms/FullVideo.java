@@ -27,10 +27,10 @@ public class FullVideo extends AppCompatActivity {
         // Keeps the display awake while the video plays.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.fullvideo);
-        imageView1= (ImageView) findViewById(R.id.fullimageview1);
-        imageView2= (ImageView) findViewById(R.id.fullimageview2);
-        imageView3= (ImageView) findViewById(R.id.fullimageview3);
-        imageView4= (ImageView) findViewById(R.id.fullimageview4);
+        imageView1= findViewById(R.id.fullimageview1);
+        imageView2= findViewById(R.id.fullimageview2);
+        imageView3= findViewById(R.id.fullimageview3);
+        imageView4= findViewById(R.id.fullimageview4);
         Bundle bundle = getIntent().getExtras();
          if (bundle != null && !bundle.isEmpty()) {
              channel=bundle.getString("CHANNEL");

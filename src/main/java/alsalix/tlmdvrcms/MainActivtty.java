@@ -187,17 +187,17 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
         // go through checkReady.
         mapFragment.getMapAsync(this);
 
-        maplayout = (FrameLayout) findViewById(R.id.map_containerr);
-        tvinfo = (TextView) findViewById(R.id.tvinfo);
+        maplayout = findViewById(R.id.map_containerr);
+        tvinfo = findViewById(R.id.tvinfo);
         handler = new Handler();
         // Starts the 15-second repost loop after one second.
         handler.postDelayed(runnable, 1000);
 
         // Linear interpolator kept for marker movement between positions.
         mLatLngInterpolator = new LatLngInterpolator.Linear();
-        speedtv = (TextView) findViewById(R.id.speedtv);
+        speedtv = findViewById(R.id.speedtv);
 
-        maptype = (TextView) findViewById(R.id.maptype);
+        maptype = findViewById(R.id.maptype);
         maptype.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -228,32 +228,32 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(MainActivtty.this, "DVR not available", Toast.LENGTH_SHORT).show();
         // Every toggle starts unchecked, which matches the off look of the black overlays until a
         // channel is started.
-        tb1 = (ToggleButton) findViewById(R.id.btn1);
+        tb1 = findViewById(R.id.btn1);
         tb1.setChecked(false);
-        tb2 = (ToggleButton) findViewById(R.id.btn2);
+        tb2 = findViewById(R.id.btn2);
         tb2.setChecked(false);
-        tb3 = (ToggleButton) findViewById(R.id.btn3);
+        tb3 = findViewById(R.id.btn3);
         tb3.setChecked(false);
-        tb4 = (ToggleButton) findViewById(R.id.btn4);
+        tb4 = findViewById(R.id.btn4);
         tb4.setChecked(false);
 
-        gifimg = (GifTextView) findViewById(R.id.gif);
-        gifimg2 = (GifTextView) findViewById(R.id.gif2);
-        gifimg3 = (GifTextView) findViewById(R.id.gif3);
-        gifimg4 = (GifTextView) findViewById(R.id.gif4);
+        gifimg = findViewById(R.id.gif);
+        gifimg2 = findViewById(R.id.gif2);
+        gifimg3 = findViewById(R.id.gif3);
+        gifimg4 = findViewById(R.id.gif4);
 
-        im1 = (ImageView) findViewById(R.id.cam1);
-        im2 = (ImageView) findViewById(R.id.cam2);
-        im3 = (ImageView) findViewById(R.id.cam3);
-        im4 = (ImageView) findViewById(R.id.cam4);
-        black1 = (ImageView) findViewById(R.id.black1);
-        black2 = (ImageView) findViewById(R.id.black2);
-        black3 = (ImageView) findViewById(R.id.black3);
-        black4 = (ImageView) findViewById(R.id.black4);
+        im1 = findViewById(R.id.cam1);
+        im2 = findViewById(R.id.cam2);
+        im3 = findViewById(R.id.cam3);
+        im4 = findViewById(R.id.cam4);
+        black1 = findViewById(R.id.black1);
+        black2 = findViewById(R.id.black2);
+        black3 = findViewById(R.id.black3);
+        black4 = findViewById(R.id.black4);
 
-        l2 = (LinearLayout) findViewById(R.id.l2);
-        rl2 = (RelativeLayout) findViewById(R.id.rl2);
-        rl4 = (RelativeLayout) findViewById(R.id.rl4);
+        l2 = findViewById(R.id.l2);
+        rl2 = findViewById(R.id.rl2);
+        rl4 = findViewById(R.id.rl4);
 
         // With the count fixed at 4 none of the branches below hide anything; a count of 1 hides
         // the second row and toggles 2–4, 2 hides the second row and toggles 3–4, and 3 hides only
