@@ -285,8 +285,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                 if (!isChecked) {
                     // The nested checks mean the background only changes on API 21 and above,
                     // where Context.getDrawable(int) exists.
-                    if (android.os.Build.VERSION.SDK_INT >= 16)
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection deprecation
                             tb1.setBackground(getDrawable(R.drawable.back_live_off));
                         }
@@ -306,8 +306,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                     // Turning on: show the loading GIF right away, then try the stream 100 ms
                     // later.
                     gifimg.setVisibility(View.VISIBLE);
-                    if (android.os.Build.VERSION.SDK_INT >= 16)
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection deprecation
                             tb1.setBackground(getDrawable(R.drawable.back_live));
                         }
@@ -334,8 +334,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                                 // which stops channel 0, stores islive1 as false and shows the
                                 // black overlay.
                                 tb1.setChecked(false);
-                                if (android.os.Build.VERSION.SDK_INT >= 16)
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                         //noinspection deprecation
                                         tb1.setBackground(getDrawable(R.drawable.back_live_off));
                                     }
@@ -354,8 +354,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
-                    if (android.os.Build.VERSION.SDK_INT >= 16)
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection deprecation
                             tb2.setBackground(getDrawable(R.drawable.back_live_off));
                         }
@@ -370,8 +370,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                     },100);
                 } else {
                     gifimg2.setVisibility(View.VISIBLE);
-                    if (android.os.Build.VERSION.SDK_INT >= 16)
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection deprecation
                             tb2.setBackground(getDrawable(R.drawable.back_live));
                         }
@@ -392,8 +392,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                                 // Re-enters this listener with isChecked false, so the failure
                                 // path also stops channel 1 and clears islive2.
                                 tb2.setChecked(false);
-                                if (android.os.Build.VERSION.SDK_INT >= 16)
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                         //noinspection deprecation
                                         tb2.setBackground(getDrawable(R.drawable.back_live_off));
                                     }
@@ -411,8 +411,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
-                    if (android.os.Build.VERSION.SDK_INT >= 16)
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection deprecation
                             tb3.setBackground(getDrawable(R.drawable.back_live_off));
                         }
@@ -428,8 +428,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
 
                 } else {
                     gifimg3.setVisibility(View.VISIBLE);
-                    if (android.os.Build.VERSION.SDK_INT >= 16)
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection deprecation
                             tb3.setBackground(getDrawable(R.drawable.back_live));
                         }
@@ -448,8 +448,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                                 gifimg3.setVisibility(View.VISIBLE);
                                 Toast.makeText(MainActivtty.this, "Streaming not available right now.Try Again.", Toast.LENGTH_SHORT).show();
                                 tb3.setChecked(false);
-                                if (android.os.Build.VERSION.SDK_INT >= 16)
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                         //noinspection deprecation
                                         tb3.setBackground(getDrawable(R.drawable.back_live_off));
                                     }
@@ -467,8 +467,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
-                    if (android.os.Build.VERSION.SDK_INT >= 16)
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection deprecation
                             tb4.setBackground(getDrawable(R.drawable.back_live_off));
                         }
@@ -483,8 +483,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                     },100);
                 } else {
                     gifimg4.setVisibility(View.VISIBLE);
-                    if (android.os.Build.VERSION.SDK_INT >= 16)
-                        if (android.os.Build.VERSION.SDK_INT >= 21) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                             //noinspection deprecation
                             tb4.setBackground(getDrawable(R.drawable.back_live));
                         }
@@ -503,8 +503,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                                 gifimg4.setVisibility(View.VISIBLE);
                                 Toast.makeText(MainActivtty.this, "Streaming not available right now.Try Again.", Toast.LENGTH_SHORT).show();
                                 tb4.setChecked(false);
-                                if (android.os.Build.VERSION.SDK_INT >= 16)
-                                    if (android.os.Build.VERSION.SDK_INT >= 21) {
+                                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                                         //noinspection deprecation
                                         tb4.setBackground(getDrawable(R.drawable.back_live_off));
                                     }
