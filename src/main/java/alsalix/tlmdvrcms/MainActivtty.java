@@ -107,8 +107,8 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
      * Server address and credentials copied from the asset extra in onCreate and used by
      * LoginServer in doConnectAndInit.
      */
-    String ipp, usernamee, passwordd;
-    int portt;
+    String ip, userName, password;
+    int port;
     /**
      * Main-thread handler that drives the self-reposting runnable below.
      */
@@ -135,7 +135,7 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
     /**
      * Device code passed to every PlayVideo call and to FullVideo as DEVICEID.
      */
-    String deviceidd;
+    String deviceId;
     Short channelshort;
 
     /**
@@ -208,22 +208,22 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
         // Only a non-empty extras bundle is read; getSerializableExtra must then return the asset,
         // and getPortNo must parse as an int or parseInt throws.
         if (!extras.isEmpty()) {
-            Live_getAssetDetail pojo= (Live_getAssetDetail) getIntent().getSerializableExtra("ASSETDETAIL");
-            ipp =pojo.getIP();
-            portt =Integer.parseInt(pojo.getPortNo());
-            usernamee =pojo.getUserName();
-            passwordd =pojo.getPassword();
-            deviceidd=pojo.getCameraDeviceCode();
+            Live_getAssetDetail asset= (Live_getAssetDetail) getIntent().getSerializableExtra("ASSETDETAIL");
+            ip =asset.getIP();
+            port =Integer.parseInt(asset.getPortNo());
+            userName =asset.getUserName();
+            password =asset.getPassword();
+            deviceId=asset.getCameraDeviceCode();
             // KEY is a separate string extra kept in code.
             code = extras.getString("KEY");
             // IsGPS is parsed only when present, so a missing value leaves isShowGps at 0 and the
             // map visible.
-            if(pojo.getIsGPS()!=null){
-                isShowGps =Integer.parseInt(pojo.getIsGPS());
+            if(asset.getIsGPS()!=null){
+                isShowGps =Integer.parseInt(asset.getIsGPS());
             }
-            Log.e("MSG",ipp + " $$$$ "  + portt);
-            Log.e("MSG",usernamee + " ^^^^ ");
-            Log.e("MSG",isShowGps + " ***** "  + deviceidd);
+            Log.e("MSG",ip + " $$$$ "  + port);
+            Log.e("MSG",userName + " ^^^^ ");
+            Log.e("MSG",isShowGps + " ***** "  + deviceId);
         } else
             Toast.makeText(MainActivtty.this, "DVR not available", Toast.LENGTH_SHORT).show();
         // Every toggle starts unchecked, which matches the off look of the black overlays until a
@@ -320,7 +320,7 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                             CommonData.bm[0] = null;
                             // Arguments are the device code, channel and window index, all 0 here;
                             // a result of 0 means the stream started.
-                            int r = (int) CommonData.dvrclient.PlayVideo(deviceidd, (short) 0, 0);
+                            int r = (int) CommonData.dvrclient.PlayVideo(deviceId, (short) 0, 0);
                             // Only on success is the channel marked live, which is what lets a tap
                             // on im1 open the full-screen view.
                             if (r == 0) {
@@ -381,7 +381,7 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                             CommonData.mImageView[1] = im2;
                             CommonData.bm[1] = null;
                             // Channel 1 and window 1 for the second tile.
-                            int r = (int) CommonData.dvrclient.PlayVideo(deviceidd, (short) 1, 1);
+                            int r = (int) CommonData.dvrclient.PlayVideo(deviceId, (short) 1, 1);
                             if (r == 0) {
                                 preferences.storeBoolenData("islive2",true);
                                 gifimg2.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                             CommonData.mImageView[2] = im3;
                             CommonData.bm[2] = null;
                             // Channel 2 and window 2 for the third tile.
-                            int r = (int) CommonData.dvrclient.PlayVideo(deviceidd, (short) 2, 2);
+                            int r = (int) CommonData.dvrclient.PlayVideo(deviceId, (short) 2, 2);
                             if (r == 0) {
                                 preferences.storeBoolenData("islive3",true);
                                 gifimg3.setVisibility(View.GONE);
@@ -494,7 +494,7 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                             CommonData.mImageView[3] = im4;
                             CommonData.bm[3] = null;
                             // Channel 3 and window 3 for the fourth tile.
-                            int r = (int) CommonData.dvrclient.PlayVideo(deviceidd, (short) 3, 3);
+                            int r = (int) CommonData.dvrclient.PlayVideo(deviceId, (short) 3, 3);
                             if (r == 0) {
                                 preferences.storeBoolenData("islive4",true);
                                 gifimg4.setVisibility(View.GONE);
@@ -543,15 +543,15 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                     if(preferences.getBoolenData("islive1")) {
-                        Intent i = new Intent(MainActivtty.this, FullVideo.class);
+                        Intent intent = new Intent(MainActivtty.this, FullVideo.class);
                         Bundle bundle = new Bundle();
                         // CHANNEL and WND are passed as strings equal to the tile index, 0 for the
                         // first tile.
                         bundle.putString("CHANNEL", "0");
                         bundle.putString("WND", "0");
-                        bundle.putString("DEVICEID", deviceidd);
-                        i.putExtras(bundle);
-                        startActivity(i);
+                        bundle.putString("DEVICEID", deviceId);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }else {
                         Toast.makeText(MainActivtty.this, "Live streaming not started", Toast.LENGTH_SHORT).show();
                     }
@@ -562,13 +562,13 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                     if(preferences.getBoolenData("islive2")) {
-                        Intent i = new Intent(MainActivtty.this, FullVideo.class);
+                        Intent intent = new Intent(MainActivtty.this, FullVideo.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("CHANNEL", "1");
                         bundle.putString("WND", "1");
-                        bundle.putString("DEVICEID", deviceidd);
-                        i.putExtras(bundle);
-                        startActivity(i);
+                        bundle.putString("DEVICEID", deviceId);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }else {
                         Toast.makeText(MainActivtty.this, "Live streaming not started", Toast.LENGTH_SHORT).show();
                     }
@@ -579,13 +579,13 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                     if(preferences.getBoolenData("islive3")) {
-                        Intent i = new Intent(MainActivtty.this, FullVideo.class);
+                        Intent intent = new Intent(MainActivtty.this, FullVideo.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("CHANNEL", "2");
                         bundle.putString("WND", "2");
-                        bundle.putString("DEVICEID", deviceidd);
-                        i.putExtras(bundle);
-                        startActivity(i);
+                        bundle.putString("DEVICEID", deviceId);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }else {
                         Toast.makeText(MainActivtty.this, "Live streaming not started", Toast.LENGTH_SHORT).show();
                     }
@@ -596,13 +596,13 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                     if(preferences.getBoolenData("islive4")) {
-                        Intent i = new Intent(MainActivtty.this, FullVideo.class);
+                        Intent intent = new Intent(MainActivtty.this, FullVideo.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("CHANNEL", "3");
                         bundle.putString("WND", "3");
-                        bundle.putString("DEVICEID", deviceidd);
-                        i.putExtras(bundle);
-                        startActivity(i);
+                        bundle.putString("DEVICEID", deviceId);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }else {
                         Toast.makeText(MainActivtty.this, "Live streaming not started", Toast.LENGTH_SHORT).show();
                     }
@@ -620,25 +620,25 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
         if(preferences.getBoolenData("islive1")) {
             CommonData.mImageView[0] = im1;
             CommonData.bm[0] = null;
-            CommonData.dvrclient.PlayVideo(deviceidd, (short) 0, 0);
+            CommonData.dvrclient.PlayVideo(deviceId, (short) 0, 0);
         }
 
         if(preferences.getBoolenData("islive2")) {
             CommonData.mImageView[1] = im2;
             CommonData.bm[1] = null;
-            CommonData.dvrclient.PlayVideo(deviceidd, (short) 1, 1);
+            CommonData.dvrclient.PlayVideo(deviceId, (short) 1, 1);
         }
 
         if(preferences.getBoolenData("islive3")) {
             CommonData.mImageView[2] = im3;
             CommonData.bm[2] = null;
-            CommonData.dvrclient.PlayVideo(deviceidd, (short) 2, 2);
+            CommonData.dvrclient.PlayVideo(deviceId, (short) 2, 2);
         }
 
         if(preferences.getBoolenData("islive4")) {
             CommonData.mImageView[3] = im4;
             CommonData.bm[3] = null;
-            CommonData.dvrclient.PlayVideo(deviceidd, (short) 3, 3);
+            CommonData.dvrclient.PlayVideo(deviceId, (short) 3, 3);
         }
 
 
@@ -701,12 +701,12 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
             CommonData.dvrclient.UnInit();
             CommonData.dvrclient.Init();
 
-            Log.e("MSG ^^^^^^*******" + ipp,portt+" **ip,port,usnm,pswrd** "+usernamee+" ***** ");
+            Log.e("MSG ^^^^^^*******" + ip,port+" **ip,port,usnm,pswrd** "+userName+" ***** ");
             // Uses the ip, port, user name and password read from the asset in onCreate; false
             // leads to the else branch and finish().
-            boolean bLong = CommonData.dvrclient.LoginServer(ipp, portt, usernamee, passwordd);
-            Log.e("*** BOOLEAN "," *******$$$$$$$$******** "+bLong);
-            if (bLong) {
+            boolean loggedIn = CommonData.dvrclient.LoginServer(ip, port, userName, password);
+            Log.e("*** BOOLEAN "," *******$$$$$$$$******** "+loggedIn);
+            if (loggedIn) {
                 String data;
                 String[] info;
                 String str[];
@@ -758,90 +758,90 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                 for (int i = 0; i < lCount; i++) {
                     data = CommonData.dvrclient.GetNextDeviceInfo();
                     info = data.split(";");
-                    String devID_CarNmber = "";
-                    String devID_SIM = "";
-                    String devID_imei = "";
+                    String carNumber = "";
+                    String sim = "";
+                    String imei = "";
                     String group = "";
-                    String driveronline_offln = "";
+                    String online = "";
                     // Reads up to 15 title:value fields in fixed positions and stops at the first
                     // empty one; only positions 0–3 and 10 are kept, the rest go to unused locals.
                     for (int j = 0; j < 15; j++) {
                         if (info[j].length() <= 0)
                             break;
                         // trim() returns a new string, so infotrim and the two calls below leave
-                        // ttitle and tvaluw unchanged.
+                        // title and value unchanged.
                         String infotrim = info[j].trim();
                         str = info[j].split(":");
-                        String ttitle = str[0];
-                        String tvaluw = str[1];
-                        ttitle.trim();
-                        tvaluw.trim();
+                        String title = str[0];
+                        String value = str[1];
+                        title.trim();
+                        value.trim();
                         switch (j) {
                             case 0: {
                                 // Position 0 is stored as the car number, 1 as the SIM, 2 as the
                                 // IMEI and 3 as the group.
-                                devID_CarNmber = tvaluw;
+                                carNumber = value;
                             }
                             break;
                             case 1: {
-                                devID_SIM = tvaluw;
+                                sim = value;
                             }
                             break;
                             case 2: {
-                                devID_imei = tvaluw;
+                                imei = value;
                             }
                             break;
                             case 3: {
-                                group = tvaluw;
+                                group = value;
                             }
                             break;
                             case 4: {
-                                String channelmbr = tvaluw;
+                                String channelNumber = value;
                             }
                             break;
                             case 5: {
-                                String mainchannel1 = tvaluw;
+                                String mainChannel = value;
                             }
                             break;
                             case 6: {
-                                String format = tvaluw;
+                                String format = value;
                             }
                             break;
                             case 7: {
-                                String videoformat = tvaluw;
+                                String videoformat = value;
                             }
                             break;
                             case 8: {
-                                String maxsubchannelnumbr = tvaluw;
+                                String maxSubChannel = value;
                             }
                             break;
                             case 9: {
-                                String mainresoluton = tvaluw;
+                                String mainResolution = value;
                             }
                             break;
                             case 10: {
                                 // Position 10 is the online flag checked after the loop.
-                                driveronline_offln = tvaluw;
+                                online = value;
                             }
                             break;
                             case 11: {
-                                String persionid = tvaluw;
+                                String personId = value;
                             }
                             break;
                             case 12: {
-                                String playstate = tvaluw;
+                                String playstate = value;
                             }
                             break;
                             case 13: {
-                                String maxChannelnmbrc = tvaluw;
+                                String maxChannelNumber = value;
                             }
                             break;
                             case 14: {
-                                String audiochannel = tvaluw;
+                                String audiochannel = value;
                             }
                             break;
                             case 15: {
-                                String InChannelnmbr = tvaluw;
+                                String inChannelNumber = value;
                             }
                             break;
 
@@ -854,13 +854,13 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
                     // The group must parse as an int; if it does not, the exception is swallowed
                     // and this node gets no device id.
                     try {
-                        playinfo.setDeviceId(devID_SIM, devID_CarNmber, devID_imei, Integer.parseInt(group), false);
+                        playinfo.setDeviceId(sim, carNumber, imei, Integer.parseInt(group), false);
                     }catch (Exception e){
 
                     }
                     // Only the exact value "1" marks the car online; anything else, including an
                     // empty value when the record ended early, leaves it offline.
-                    if (driveronline_offln.equals("1")) {
+                    if (online.equals("1")) {
                         playinfo.setCarOnline(true);
                     }
 
