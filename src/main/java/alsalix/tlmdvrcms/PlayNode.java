@@ -80,16 +80,16 @@ public class PlayNode  implements Serializable
         return maxChannel;
     }
 
-    public void setMaxChannel(int ppt) {
-        this.maxChannel = ppt;
+    public void setMaxChannel(int maxChannel) {
+        this.maxChannel = maxChannel;
     }
 
     public String getDeviceAlias() {
         return deviceAlias;
     }
 
-    public void setDeviceAlias(String ppt) {
-        this.deviceAlias = ppt;
+    public void setDeviceAlias(String deviceAlias) {
+        this.deviceAlias = deviceAlias;
     }
 
 
@@ -115,8 +115,8 @@ public class PlayNode  implements Serializable
         return groupName;
     }
 
-    public void setGroupName(String ppt) {
-        this.groupName = ppt;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
     /**
@@ -143,9 +143,9 @@ public class PlayNode  implements Serializable
         return node;
     }
 
-    public void setNode(TDeviceInfor_SHTL d)
+    public void setNode(TDeviceInfor_SHTL device)
     {
-        this.node = d;
+        this.node = device;
     }
 
     public void setChildrenHasLatLon(boolean has) {
@@ -203,9 +203,9 @@ public class PlayNode  implements Serializable
     {
         return childrenCount;
     }
-    public void setChildrenCount(int i)
+    public void setChildrenCount(int count)
     {
-        childrenCount = i;
+        childrenCount = count;
     }
 
     public String getName() {
@@ -231,10 +231,10 @@ public class PlayNode  implements Serializable
 
     /**
      * Set device level in directory tree
-     * @param l level
+     * @param level level
      */
-    public void setLevel(int l) {
-        level = l;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     /**
