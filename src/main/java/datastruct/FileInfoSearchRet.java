@@ -44,7 +44,7 @@ public class FileInfoSearchRet implements Cloneable {
         if (fileSize == 0) {
             return numberFormat.format(0) + " M ";
         }
-        return numberFormat.format((double) ((double) fileSize / (double) (1 << 20))) + " M ";
+        return numberFormat.format((double) fileSize / (1 << 20)) + " M ";
     }
 
     public void setFileSize(int fileSize) {
