@@ -267,11 +267,11 @@ public class FileInfoSearchRet implements Cloneable {
      * take part; month and year are ignored.
      */
     public int getDifferTimeBySec() {
-        int differHour = this.end_day - this.start_day;
-        int differMin = this.end_hour - this.start_hour;
-        int differSec = this.end_min - this.start_min;
-        int differMSec = this.end_sec - this.start_sec;
-        return differMSec + differSec * 60 + differMin * 3600 + differHour * 86400;
+        int differDay = this.end_day - this.start_day;
+        int differHour = this.end_hour - this.start_hour;
+        int differMin = this.end_min - this.start_min;
+        int differSec = this.end_sec - this.start_sec;
+        return differSec + differMin * 60 + differHour * 3600 + differDay * 86400;
     }
 
     /**
