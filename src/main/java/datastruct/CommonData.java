@@ -338,7 +338,7 @@ public class CommonData {
             PlayNode OneNode = list.get(i);
             // Level is the count of "###" separators. "a###b###c" gives 2, and a route with no
             // separator gives 0.
-            int level = OneNode.getRoute().split("###").length - 1;
+            int level = OneNode.getRoute().split(ROUTE_SEPERATOR).length - 1;
             OneNode.setLevel(level);
         }
         System.out.println("OK");
