@@ -154,8 +154,7 @@ public class CommonData {
     public static void InitClientPlayer(String ip, int port, String username,
                                         String password, Context context) {
         // The password is masked before printing.
-        String t = "初始化参数：" + ip + ":" + port + "  " + username + "  " + "******";
-        System.out.println(t);
+        System.out.println("初始化参数：" + ip + ":" + port + "  " + username + "  " + "******");
     }
 
     //获取子节点列表
