@@ -313,13 +313,13 @@ public class CommonData {
 
     public static List<PlayNode> SearchByChinese(List<PlayNode> list, String keyword) {
         List<PlayNode> returnList = new ArrayList<PlayNode>();
-        PlayNode pmp;
+        PlayNode node;
         for (int i = 0; i < list.size(); i++) {
-            pmp = list.get(i);
+            node = list.get(i);
             // Case-insensitive substring match on the name, skipping directories. A null keyword
             // throws.
-            if (!pmp.IsDirectory() && pmp.getName().toLowerCase().contains(keyword.toLowerCase())) {
-                returnList.add(pmp);
+            if (!node.IsDirectory() && node.getName().toLowerCase().contains(keyword.toLowerCase())) {
+                returnList.add(node);
             }
         }
         return returnList;
