@@ -27,10 +27,10 @@ public class jniclientuser extends jniclient {
 		dispalyhandle = new displayHandler(Looper.getMainLooper());
 	}
 
-	public void ShowStateInfo(jniclientuser.MessageObject obj, int i) {
+	public void ShowStateInfo(jniclientuser.MessageObject obj, int what) {
 		Message msg = Message.obtain();
 		msg.obj = obj;
-		msg.what = i;
+		msg.what = what;
 		dispalyhandle.sendMessage(msg);
 	}
 
