@@ -154,8 +154,7 @@ public class CommonData {
     public static void InitClientPlayer(String ip, int port, String username,
                                         String password, Context context) {
         // The password is masked before printing.
-        String t = "初始化参数：" + ip + ":" + port + "  " + username + "  " + "******";
-        System.out.println(t);
+        System.out.println("初始化参数：" + ip + ":" + port + "  " + username + "  " + "******");
     }
 
     //获取子节点列表
@@ -314,13 +313,13 @@ public class CommonData {
 
     public static List<PlayNode> SearchByChinese(List<PlayNode> list, String keyword) {
         List<PlayNode> returnList = new ArrayList<PlayNode>();
-        PlayNode pmp;
+        PlayNode node;
         for (int i = 0; i < list.size(); i++) {
-            pmp = list.get(i);
+            node = list.get(i);
             // Case-insensitive substring match on the name, skipping directories. A null keyword
             // throws.
-            if (!pmp.IsDirectory() && pmp.getName().toLowerCase().contains(keyword.toLowerCase())) {
-                returnList.add(pmp);
+            if (!node.IsDirectory() && node.getName().toLowerCase().contains(keyword.toLowerCase())) {
+                returnList.add(node);
             }
         }
         return returnList;
@@ -338,7 +337,7 @@ public class CommonData {
             PlayNode OneNode = list.get(i);
             // Level is the count of "###" separators. "a###b###c" gives 2, and a route with no
             // separator gives 0.
-            int level = OneNode.getRoute().split("###").length - 1;
+            int level = OneNode.getRoute().split(ROUTE_SEPERATOR).length - 1;
             OneNode.setLevel(level);
         }
         System.out.println("OK");
