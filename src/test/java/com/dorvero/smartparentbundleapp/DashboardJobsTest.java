@@ -39,7 +39,7 @@ import fragment.IntractFragment;
 import fragment.LocationAlertFragment;
 import fragment.NoticeHistoryFragment;
 
-/** Issue 8, job 1: the dashboard (SliderActivity). */
+/** The dashboard (SliderActivity). */
 public class DashboardJobsTest extends ServerTestBase {
 
     @Test

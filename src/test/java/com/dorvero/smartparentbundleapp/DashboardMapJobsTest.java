@@ -28,7 +28,7 @@ import alsalix.tlmdvrcms.MainActivtty;
 import fragment.FragmentFeed;
 import fragment.FragmentSettings;
 
-/** Issue 8, jobs 2 and 6: the map dashboard (DashboardMapCouponActivity) and its quick alert (DashboardSetAlert). */
+/** The map dashboard (DashboardMapCouponActivity) and its quick alert (DashboardSetAlert). */
 public class DashboardMapJobsTest extends ServerTestBase {
 
     /** MEERA, who has also added the pass of a child on another bus, opens the map dashboard from her first card. */

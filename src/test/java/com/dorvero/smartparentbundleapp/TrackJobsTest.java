@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 8, job 3: live tracking (TrackActivity), from a dashboard card's start-track. */
+/** Live tracking (TrackActivity), from a dashboard card's start-track. */
 public class TrackJobsTest extends ServerTestBase {
 
     /** Chooses an item of the popup menu the screen has just opened. */
