@@ -206,14 +206,14 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.assign_route);
         initialflag = true;
-        frameLayout = (FrameLayout) findViewById(R.id.map_container);
+        frameLayout = findViewById(R.id.map_container);
         Intent intent = getIntent();
         routeID = intent.getStringExtra("routeid");
         elementid = intent.getStringExtra("elementid");
         Log.e("MSG ^^ ", "*********** "+elementid);
 
-        stoprv = (RecyclerView) findViewById(R.id.rvstoppage);
-        linearLayout = (LinearLayout) findViewById(R.id.stoppage_error);
+        stoprv = findViewById(R.id.rvstoppage);
+        linearLayout = findViewById(R.id.stoppage_error);
         detector = new ConnectionDetector(this);
         database = new DatabaseAdapter(this);
         prafrance = new MyPrafrance(this);
@@ -361,15 +361,15 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
      */
     private void intiViews()
     {
-        textView = (TextView)findViewById(R.id.tv);
-        infoPanel = (CardView)findViewById(R.id.infoCard);
-        infogotIt = (TextView)findViewById(R.id.infoGot);
-        infoSetAlert = (TextView)findViewById(R.id.infoSetAlert);
-        infoDemo = (TextView)findViewById(R.id.infoDemo);
-        pic_help_Desk = (RelativeLayout) findViewById(R.id.picHelpLayout);
-        backImage = (ImageView) findViewById(R.id.backImage);
-        currentDeviceText = (TextView) findViewById(R.id.deviceName);
-        changeDeviceLayout = (LinearLayout)findViewById(R.id.changeDeviceLayout);
+        textView = findViewById(R.id.tv);
+        infoPanel = findViewById(R.id.infoCard);
+        infogotIt = findViewById(R.id.infoGot);
+        infoSetAlert = findViewById(R.id.infoSetAlert);
+        infoDemo = findViewById(R.id.infoDemo);
+        pic_help_Desk = findViewById(R.id.picHelpLayout);
+        backImage = findViewById(R.id.backImage);
+        currentDeviceText = findViewById(R.id.deviceName);
+        changeDeviceLayout = findViewById(R.id.changeDeviceLayout);
 
         infogotIt.setOnClickListener(this);
         infoSetAlert.setOnClickListener(this);
@@ -617,8 +617,8 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
             public ViewHolder(View itemView) {
 
                 super(itemView);
-                stopname = (TextView) itemView.findViewById(R.id.tvstopname);
-                source = (TextView) itemView.findViewById(R.id.tvsource);
+                stopname = itemView.findViewById(R.id.tvstopname);
+                source = itemView.findViewById(R.id.tvsource);
 
             }
 
@@ -635,9 +635,9 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
         alert.setView(view1);
         alert.setCancelable(false);
         final AlertDialog aldialog = alert.show();
-        AppCompatSpinner spn_routelist = (AppCompatSpinner) view1.findViewById(R.id.spn_typelst);
-        MyTextView btn_sub = (MyTextView) view1.findViewById(R.id.btn_sub);
-        MyTextView btn_cancel = (MyTextView) view1.findViewById(R.id.btn_cancel);
+        AppCompatSpinner spn_routelist = view1.findViewById(R.id.spn_typelst);
+        MyTextView btn_sub = view1.findViewById(R.id.btn_sub);
+        MyTextView btn_cancel = view1.findViewById(R.id.btn_cancel);
 
         // The spinner is filled asynchronously. Until the response arrives it is empty and typeId
         // keeps whatever value it had before, possibly null.

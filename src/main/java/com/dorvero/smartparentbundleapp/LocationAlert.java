@@ -457,16 +457,16 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
         // All listeners below send clicks to onClick, which tells the views apart by id. This must
         // run before getDataFromIntent, which writes to infoSetAlert, currentDeviceText and
         // changeDeviceLayout.
-        infoPanel = (CardView) findViewById(R.id.infoCard);
-        infogotIt = (TextView) findViewById(R.id.infoGot);
-        helpButton = (ImageView) findViewById(R.id.infoHelp);
-        infoSetAlert = (TextView) findViewById(R.id.infoSetAlert);
-        infoDemo = (TextView) findViewById(R.id.infoDemo);
-        crossImage = (ImageView) findViewById(R.id.crossWindow);
-        pic_help_Desk = (RelativeLayout) findViewById(R.id.picHelpLayout);
-        backImage = (ImageView) findViewById(R.id.backImage);
-        currentDeviceText = (TextView) findViewById(R.id.deviceName);
-        changeDeviceLayout = (LinearLayout) findViewById(R.id.changeDeviceLayout);
+        infoPanel = findViewById(R.id.infoCard);
+        infogotIt = findViewById(R.id.infoGot);
+        helpButton = findViewById(R.id.infoHelp);
+        infoSetAlert = findViewById(R.id.infoSetAlert);
+        infoDemo = findViewById(R.id.infoDemo);
+        crossImage = findViewById(R.id.crossWindow);
+        pic_help_Desk = findViewById(R.id.picHelpLayout);
+        backImage = findViewById(R.id.backImage);
+        currentDeviceText = findViewById(R.id.deviceName);
+        changeDeviceLayout = findViewById(R.id.changeDeviceLayout);
         infogotIt.setOnClickListener(this);
         helpButton.setOnClickListener(this);
         infoSetAlert.setOnClickListener(this);
@@ -565,16 +565,16 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogV = inflater.inflate(R.layout.dialog_layout, null);
         dialog.setView(dialogV);
-        final Spinner busSpinner = (Spinner) dialogV.findViewById(R.id.busSpinner);
-        final AppCompatTextView txtStarttime = (AppCompatTextView) dialogV.findViewById(R.id.start_text);
-        final AppCompatTextView txtStoptime = (AppCompatTextView) dialogV.findViewById(R.id.stop_text);
-        AppCompatTextView busNo = (AppCompatTextView) dialogV.findViewById(R.id.busno);
-        final AppCompatCheckBox dayMon = (AppCompatCheckBox) dialogV.findViewById(R.id.daymon);
-        final AppCompatCheckBox daytue = (AppCompatCheckBox) dialogV.findViewById(R.id.daytues);
-        final AppCompatCheckBox daywed = (AppCompatCheckBox) dialogV.findViewById(R.id.daywed);
-        final AppCompatCheckBox daythr = (AppCompatCheckBox) dialogV.findViewById(R.id.daythur);
-        final AppCompatCheckBox dayfri = (AppCompatCheckBox) dialogV.findViewById(R.id.dayfri);
-        final AppCompatCheckBox daysat = (AppCompatCheckBox) dialogV.findViewById(R.id.daysat);
+        final Spinner busSpinner = dialogV.findViewById(R.id.busSpinner);
+        final AppCompatTextView txtStarttime = dialogV.findViewById(R.id.start_text);
+        final AppCompatTextView txtStoptime = dialogV.findViewById(R.id.stop_text);
+        AppCompatTextView busNo = dialogV.findViewById(R.id.busno);
+        final AppCompatCheckBox dayMon = dialogV.findViewById(R.id.daymon);
+        final AppCompatCheckBox daytue = dialogV.findViewById(R.id.daytues);
+        final AppCompatCheckBox daywed = dialogV.findViewById(R.id.daywed);
+        final AppCompatCheckBox daythr = dialogV.findViewById(R.id.daythur);
+        final AppCompatCheckBox dayfri = dialogV.findViewById(R.id.dayfri);
+        final AppCompatCheckBox daysat = dialogV.findViewById(R.id.daysat);
 
         if (updateflag) {
             busNo.setVisibility(View.VISIBLE);
@@ -714,7 +714,7 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogV = inflater.inflate(R.layout.time_dialog, null);
         dialog.setView(dialogV);
-        final TimePicker timePicker = (TimePicker) dialogV.findViewById(R.id.timePicker);
+        final TimePicker timePicker = dialogV.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
 
         dialog.setPositiveButton("SET", new DialogInterface.OnClickListener() {

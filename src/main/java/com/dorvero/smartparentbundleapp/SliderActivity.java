@@ -186,9 +186,9 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_new);
         prafrance = new MyPrafrance(this);
-        tvInquiry = (MyTextView) findViewById(R.id.dash_inquiry);
-        tvOne = (MyTextView) findViewById(R.id.dash_textOne);
-        tvTwo = (MyTextView) findViewById(R.id.dash_textTwo);
+        tvInquiry = findViewById(R.id.dash_inquiry);
+        tvOne = findViewById(R.id.dash_textOne);
+        tvTwo = findViewById(R.id.dash_textTwo);
 
 
         String enquiry = "Enroll Your School Today";
@@ -215,7 +215,7 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
 
             }
         });
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        appBarLayout = findViewById(R.id.app_bar);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -235,9 +235,9 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         });
 
         phonemac = prafrance.getStringData("phonemac");
-        heading = (TextView) findViewById(R.id.heading);
+        heading = findViewById(R.id.heading);
 
-        RelativeLayout bottmlayt = (RelativeLayout) findViewById(R.id.bottmlayout);
+        RelativeLayout bottmlayt = findViewById(R.id.bottmlayout);
         bottomSheet = findViewById(R.id.bottomsheetlayout);
 
         behavior = BottomSheetBehavior.from(bottomSheet);
@@ -308,15 +308,15 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         registerReceiver(receiver, new IntentFilter("alertmessage"));
         detector = new ConnectionDetector(SliderActivity.this);
 
-        RelativeLayout layNotification = (RelativeLayout) findViewById(R.id.notificationLayout);
+        RelativeLayout layNotification = findViewById(R.id.notificationLayout);
 
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
-        toolbarr = (Toolbar) findViewById(R.id.toolbarr);
-        tvmytrack = (TextView) findViewById(R.id.tvmytrack);
-        menuimage = (ImageView) findViewById(R.id.imgmenu);
+        mDrawerLayout = findViewById(R.id.drawerLayout);
+        toolbar = findViewById(R.id.toolBar);
+        toolbarr = findViewById(R.id.toolbarr);
+        tvmytrack = findViewById(R.id.tvmytrack);
+        menuimage = findViewById(R.id.imgmenu);
         menuimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,8 +325,8 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             }
         });
 
-        refreshAction = (ImageView) findViewById(R.id.refreshListt);
-        notiCountText = (TextView) findViewById(R.id.notificationCountText);
+        refreshAction = findViewById(R.id.refreshListt);
+        notiCountText = findViewById(R.id.notificationCountText);
         // On first launch the track screen is selected; after recreation, the item saved in
         // onSaveInstanceState is restored.
         if (savedInstanceState == null) {
@@ -335,13 +335,13 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             mNavItemId = savedInstanceState.getInt(NAV_ITEM_ID);
         }
 
-        navigationView = (NavigationView) findViewById(R.id.navigationHlp);
+        navigationView = findViewById(R.id.navigationHlp);
         navigationView.setNavigationItemSelectedListener(this);
 
         View headerView = navigationView.getHeaderView(0);
-        userImage = (CircleImageView) headerView.findViewById(R.id.profilePic);
-        profilename = (TextView) headerView.findViewById(R.id.userName);
-        profileNumber = (TextView) headerView.findViewById(R.id.userPhoneNumber);
+        userImage = headerView.findViewById(R.id.profilePic);
+        profilename = headerView.findViewById(R.id.userName);
+        profileNumber = headerView.findViewById(R.id.userPhoneNumber);
 
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar, 0, 0);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
@@ -392,16 +392,16 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             }
         });
 
-        studentList = (RecyclerView) findViewById(R.id.studentListt);
-        mViewPager = (AutoScrollViewPager) findViewById(R.id.dashboard_viewpager);
-        indicator = (CircleIndicator) findViewById(R.id.dashboard_indicator);
+        studentList = findViewById(R.id.studentListt);
+        mViewPager = findViewById(R.id.dashboard_viewpager);
+        indicator = findViewById(R.id.dashboard_indicator);
         mPagerList = new ArrayList<>();
 
 
         conn = new ConnectionDetector(this);
         database = new DatabaseAdapter(this);
-        createCoupons = (ImageView) findViewById(R.id.addCoupons);
-        actionButton = (FloatingActionButton) findViewById(R.id.couponAction);
+        createCoupons = findViewById(R.id.addCoupons);
+        actionButton = findViewById(R.id.couponAction);
         prafrance = new MyPrafrance(this);
         getNoticeForUser();
         // "NA" marks a location that has not been stored; in that case the ad request is sent with
@@ -413,11 +413,11 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         }
 
 
-        img = (ImageView) findViewById(R.id.noticeImage);
-        tv1 = (TextView) findViewById(R.id.txt_noticemsg);
-        tv2 = (TextView) findViewById(R.id.txt_noticeurl);
-        tv3 = (TextView) findViewById(R.id.txt_noticetitle);
-        viewPager = (ViewPager) findViewById(R.id.viewPagerr);
+        img = findViewById(R.id.noticeImage);
+        tv1 = findViewById(R.id.txt_noticemsg);
+        tv2 = findViewById(R.id.txt_noticeurl);
+        tv3 = findViewById(R.id.txt_noticetitle);
+        viewPager = findViewById(R.id.viewPagerr);
         createCoupons.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1176,14 +1176,14 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                name = (TextView) itemView.findViewById(R.id.listName);
-                className = (TextView) itemView.findViewById(R.id.listClass);
-                finalDate = (TextView) itemView.findViewById(R.id.listExpDate);
-                busNumber = (TextView) itemView.findViewById(R.id.listBusNumber);
-                editImage = (ImageView) itemView.findViewById(R.id.cardEdit);
-                trackbtn = (TextView) itemView.findViewById(R.id.cardStartTrack);
-                layCard = (LinearLayout) itemView.findViewById(R.id.lay_card_main);
-                pic = (ImageView) itemView.findViewById(R.id.listProfilepic);
+                name = itemView.findViewById(R.id.listName);
+                className = itemView.findViewById(R.id.listClass);
+                finalDate = itemView.findViewById(R.id.listExpDate);
+                busNumber = itemView.findViewById(R.id.listBusNumber);
+                editImage = itemView.findViewById(R.id.cardEdit);
+                trackbtn = itemView.findViewById(R.id.cardStartTrack);
+                layCard = itemView.findViewById(R.id.lay_card_main);
+                pic = itemView.findViewById(R.id.listProfilepic);
             }
         }
 
@@ -1253,7 +1253,7 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = mLayoutInflater.inflate(R.layout.adapter_home_pager, container, false);
             GetAdRespnse adRespnse = mImageList.get(position);
-            imageView = (ImageView) itemView.findViewById(R.id.adapter_pagerimg);
+            imageView = itemView.findViewById(R.id.adapter_pagerimg);
             openMyLink = itemView.findViewById(R.id.openLinkk);
             adRespnse.getAdType();
             String adUrl = adRespnse.getClickUrl();
@@ -1366,8 +1366,8 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         // builder.show() already displays the dialog; the show() call at the end is made on the
         // same dialog.
         final AlertDialog dialog1 = builder.show();
-        TView later = (TView) dialog.findViewById(R.id.dlater);
-        TView go = (TView) dialog.findViewById(R.id.dgo);
+        TView later = dialog.findViewById(R.id.dlater);
+        TView go = dialog.findViewById(R.id.dgo);
 
         later.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -304,7 +304,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.tracking_layout);
 
         pojolist=new ArrayList<>();
-        live= (ImageView) findViewById(R.id.livebtn);
+        live= findViewById(R.id.livebtn);
 
         // Must run before the LocationSettingsRequest below, which adds locationRequest.
         createLocationRequest();
@@ -575,20 +575,20 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
      * names scroll.
      */
     private void intiView() {
-        uprLayout = (RelativeLayout) findViewById(R.id.upperLayout);
-        lowLayout = (RelativeLayout) findViewById(R.id.lowerLayout);
-        speedText = (MyTextView) findViewById(R.id.speedText);
-        busText = (MyTextView) findViewById(R.id.busText);
+        uprLayout = findViewById(R.id.upperLayout);
+        lowLayout = findViewById(R.id.lowerLayout);
+        speedText = findViewById(R.id.speedText);
+        busText = findViewById(R.id.busText);
         busText.setSelected(true);
         busText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         busText.setSingleLine();
-        addressLay = (TextView) findViewById(R.id.addreslayout);
-        layerLay = (TextView) findViewById(R.id.layerlayout);
-        locationLay = (TextView) findViewById(R.id.locationlayout);
-        alertlay = (TextView) findViewById(R.id.alertlayout);
-        dateText = (TextView) findViewById(R.id.dateTraker);
-        timeText = (TextView) findViewById(R.id.timeTraker);
-        traficButton = (TextView) findViewById(R.id.traficText);
+        addressLay = findViewById(R.id.addreslayout);
+        layerLay = findViewById(R.id.layerlayout);
+        locationLay = findViewById(R.id.locationlayout);
+        alertlay = findViewById(R.id.alertlayout);
+        dateText = findViewById(R.id.dateTraker);
+        timeText = findViewById(R.id.timeTraker);
+        traficButton = findViewById(R.id.traficText);
         addressLay.setOnClickListener(this);
         traficButton.setOnClickListener(this);
         layerLay.setOnClickListener(this);
@@ -1472,7 +1472,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = inflater.inflate(R.layout.time_dialog, null);
         dialog.setView(view);
-        final TimePicker timePicker = (TimePicker) view.findViewById(R.id.timePicker);
+        final TimePicker timePicker = view.findViewById(R.id.timePicker);
         timePicker.setIs24HourView(true);
 
         dialog.setPositiveButton("SET", new DialogInterface.OnClickListener() {
@@ -1510,16 +1510,16 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_layout, null);
         alert.setView(view);
-        Spinner bussSpinner = (Spinner) view.findViewById(R.id.busSpinner);
-        final AppCompatTextView txtStarttime = (AppCompatTextView) view.findViewById(R.id.start_text);
-        final AppCompatTextView txtStoptime = (AppCompatTextView) view.findViewById(R.id.stop_text);
-        AppCompatTextView busno = (AppCompatTextView) view.findViewById(R.id.busno);
-        final AppCompatCheckBox dayMon = (AppCompatCheckBox) view.findViewById(R.id.daymon);
-        final AppCompatCheckBox daytue = (AppCompatCheckBox) view.findViewById(R.id.daytues);
-        final AppCompatCheckBox daywed = (AppCompatCheckBox) view.findViewById(R.id.daywed);
-        final AppCompatCheckBox daythr = (AppCompatCheckBox) view.findViewById(R.id.daythur);
-        final AppCompatCheckBox dayfri = (AppCompatCheckBox) view.findViewById(R.id.dayfri);
-        final AppCompatCheckBox daysat = (AppCompatCheckBox) view.findViewById(R.id.daysat);
+        Spinner bussSpinner = view.findViewById(R.id.busSpinner);
+        final AppCompatTextView txtStarttime = view.findViewById(R.id.start_text);
+        final AppCompatTextView txtStoptime = view.findViewById(R.id.stop_text);
+        AppCompatTextView busno = view.findViewById(R.id.busno);
+        final AppCompatCheckBox dayMon = view.findViewById(R.id.daymon);
+        final AppCompatCheckBox daytue = view.findViewById(R.id.daytues);
+        final AppCompatCheckBox daywed = view.findViewById(R.id.daywed);
+        final AppCompatCheckBox daythr = view.findViewById(R.id.daythur);
+        final AppCompatCheckBox dayfri = view.findViewById(R.id.dayfri);
+        final AppCompatCheckBox daysat = view.findViewById(R.id.daysat);
         ArrayAdapter<String> toltimgadap = new ArrayAdapter<String>(TrackActivity.this, R.layout.text_layout, assestName);
         bussSpinner.setAdapter(toltimgadap);
         // The bus spinner is hidden and the vehicle name from the latest fix is shown instead.
