@@ -53,9 +53,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.startup);
 
         myPrafrance = new MyPrafrance(this);
-        finishtext= (TextView) findViewById(R.id.Finish);
-        skipText= (TextView) findViewById(R.id.SKIP);
-        nextText= (TextView) findViewById(R.id.NEXT);
+        finishtext= findViewById(R.id.Finish);
+        skipText= findViewById(R.id.SKIP);
+        nextText= findViewById(R.id.NEXT);
         finishtext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity {
                 goRun(false);
             }
         });
-        ViewPager mPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager mPager = findViewById(R.id.pager);
         mPager.setAdapter(new ViewPagerAdapter(R.array.icons, R.array.titles, R.array.hints));
-        CirclePageIndicator mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator mIndicator = findViewById(R.id.indicator);
         mIndicator.setViewPager(mPager);
         mPager.setPageTransformer(true, new CustomPageTransformer());
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -298,9 +298,9 @@ public class MainActivity extends AppCompatActivity {
 
             View view = getLayoutInflater().inflate(R.layout.viewpager_item, container, false);
 
-            ImageView iconView = (ImageView) view.findViewById(R.id.landing_img_slide);
-            TextView titleView = (TextView) view.findViewById(R.id.landing_txt_title);
-            TextView hintView = (TextView) view.findViewById(R.id.landing_txt_hint);
+            ImageView iconView = view.findViewById(R.id.landing_img_slide);
+            TextView titleView = view.findViewById(R.id.landing_txt_title);
+            TextView hintView = view.findViewById(R.id.landing_txt_hint);
 
             iconView.setImageDrawable(icon);
             titleView.setText(title);

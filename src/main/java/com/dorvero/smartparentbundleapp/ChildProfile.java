@@ -35,8 +35,8 @@ public class ChildProfile extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.child_profile);
         pref = new MyPrafrance(this);
         code = getIntent().getStringExtra("pic");
-        childPic = (ImageView) findViewById(R.id.child_pic);
-        childName = (EditText) findViewById(R.id.child_name);
+        childPic = findViewById(R.id.child_pic);
+        childName = findViewById(R.id.child_name);
         childName.setText(getIntent().getStringExtra("name"));
         String pic = pref.getStringData("i_" + code);
         if (!pic.equals("NA")) {

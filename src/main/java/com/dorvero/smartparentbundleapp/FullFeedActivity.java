@@ -72,7 +72,7 @@ public class FullFeedActivity extends AppCompatActivity {
         session = new MyPrafrance(this);
         // Host prefix read from preferences and put in front of url.
         hostname = session.getStringData("host");
-        imgFeed = (AppCompatImageView) findViewById(R.id.img_fullfeed);
+        imgFeed = findViewById(R.id.img_fullfeed);
         showDialog();
         final RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.ic_image);

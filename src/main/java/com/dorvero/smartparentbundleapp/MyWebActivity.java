@@ -26,8 +26,8 @@ public class MyWebActivity extends AppCompatActivity {
 
         setContentView(R.layout.adview_layout);
 
-        myWebView = (WebView) findViewById(R.id.ad_myWeb);
-        adTimerText = (AppCompatTextView) findViewById(R.id.ad_textView);
+        myWebView = findViewById(R.id.ad_myWeb);
+        adTimerText = findViewById(R.id.ad_textView);
         adTimerText.setText("Loading...");
         url = getIntent().getStringExtra("url");
 

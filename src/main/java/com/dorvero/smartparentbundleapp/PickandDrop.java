@@ -87,11 +87,11 @@ public class PickandDrop extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pickanddrop);
-        rv = (RecyclerView) findViewById(R.id.rvpickdrop);
-        btn = (FloatingActionButton) findViewById(R.id.assignbtn);
-        back = (ImageView) findViewById(R.id.bk);
-        errorlayout = (LinearLayout) findViewById(R.id.errorlayout);
-        errortv = (TextView) findViewById(R.id.tverror);
+        rv = findViewById(R.id.rvpickdrop);
+        btn = findViewById(R.id.assignbtn);
+        back = findViewById(R.id.bk);
+        errorlayout = findViewById(R.id.errorlayout);
+        errortv = findViewById(R.id.tverror);
         prafrance = new MyPrafrance(PickandDrop.this);
         detector = new ConnectionDetector(PickandDrop.this);
         Intent i = getIntent();
@@ -139,11 +139,11 @@ public class PickandDrop extends AppCompatActivity {
         // it.
         final AlertDialog aldialog = builder.show();
 
-        final AppCompatSpinner catspinner = (AppCompatSpinner) layout.findViewById(R.id.spn_routelist);
-        AppCompatSpinner subcatspinner = (AppCompatSpinner) layout.findViewById(R.id.spn_routestoppages);
+        final AppCompatSpinner catspinner = layout.findViewById(R.id.spn_routelist);
+        AppCompatSpinner subcatspinner = layout.findViewById(R.id.spn_routestoppages);
 
-        MyTextView btnsubmit = (MyTextView) layout.findViewById(R.id.btn_sub);
-        MyTextView btncancel = (MyTextView) layout.findViewById(R.id.btn_cancel);
+        MyTextView btnsubmit = layout.findViewById(R.id.btn_sub);
+        MyTextView btncancel = layout.findViewById(R.id.btn_cancel);
 
         // the request is asynchronous; the spinner stays empty until the success callback sets an
         // adapter.
@@ -411,12 +411,12 @@ public class PickandDrop extends AppCompatActivity {
                 super(itemView);
 
 
-                routename = (TextView) itemView.findViewById(R.id.routename);
-                stopname = (TextView) itemView.findViewById(R.id.stopname);
-                type = (TextView) itemView.findViewById(R.id.type);
+                routename = itemView.findViewById(R.id.routename);
+                stopname = itemView.findViewById(R.id.stopname);
+                type = itemView.findViewById(R.id.type);
                 // stopnametv is the card's sourcetv label, whose text onBindViewHolder switches
                 // between pickup and drop.
-                stopnametv = (TextView) itemView.findViewById(R.id.sourcetv);
+                stopnametv = itemView.findViewById(R.id.sourcetv);
 
 
             }

@@ -108,27 +108,27 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
     }
 
     private void initViews() {
-        back = (ImageView) findViewById(R.id.profile_back);
-        editpic = (RelativeLayout) findViewById(R.id.settingEditPic);
-        username = (MyEditText) findViewById(R.id.userName);
-        oldpass = (MyEditText) findViewById(R.id.settoldPass);
-        newpass = (MyEditText) findViewById(R.id.setNewPass);
-        repass = (MyEditText) findViewById(R.id.setRepetPassword);
-        userpic = (CircleImageView) findViewById(R.id.userImage);
-        btnchange = (MyTextView) findViewById(R.id.btnchange);
-        saveName = (ImageView) findViewById(R.id.settingEditName);
-        forgotPassword = (TextView) findViewById(R.id.forgotPassword);
-        userMobileNumber = (TextView) findViewById(R.id.userMobileNumber);
+        back = findViewById(R.id.profile_back);
+        editpic = findViewById(R.id.settingEditPic);
+        username = findViewById(R.id.userName);
+        oldpass = findViewById(R.id.settoldPass);
+        newpass = findViewById(R.id.setNewPass);
+        repass = findViewById(R.id.setRepetPassword);
+        userpic = findViewById(R.id.userImage);
+        btnchange = findViewById(R.id.btnchange);
+        saveName = findViewById(R.id.settingEditName);
+        forgotPassword = findViewById(R.id.forgotPassword);
+        userMobileNumber = findViewById(R.id.userMobileNumber);
         // Fields are filled from preferences here. getUserPic may later overwrite the name with
         // the same stored value.
         username.setText(pref.getStringData("name"));
         userMobileNumber.setText(pref.getStringData("phone"));
-        webusername = (TextView) findViewById(R.id.username);
+        webusername = findViewById(R.id.username);
         webusername.setText(pref.getStringData("webname"));
-        userpass = (TextView) findViewById(R.id.userpass);
+        userpass = findViewById(R.id.userpass);
         userpass.setText(pref.getStringData("password"));
-        btnEdit = (TextView) findViewById(R.id.tv_edit);
-        editImage = (ImageView) findViewById(R.id.edit_image);
+        btnEdit = findViewById(R.id.tv_edit);
+        editImage = findViewById(R.id.edit_image);
         btnchange.setOnClickListener(this);
         editpic.setOnClickListener(this);
         saveName.setOnClickListener(this);
