@@ -690,16 +690,15 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                 preferences.storeStringData("longitude",crtLngS);
 
 
-                                // These locals shadow the fields of the same name and hold the
-                                // user's position; the bearing and animation further down still
-                                // use the field values.
+                                // userLat and userLng hold the user's position; the bearing and
+                                // animation further down use the oldlat and oldlng fields.
                                 if (!preferences.getStringData("currentlat").equals("NA")) {
-                                    double oldlat = Double.parseDouble(preferences.getStringData("currentlat"));
-                                    double oldlng = Double.parseDouble(preferences.getStringData("currentlong"));
+                                    double userLat = Double.parseDouble(preferences.getStringData("currentlat"));
+                                    double userLng = Double.parseDouble(preferences.getStringData("currentlong"));
                                     source = GetAddress.getAdress(TrackActivity.this,crtlat,crtlng);
 
                                     if(!preferences.getBoolenData("startsavelocation")){
-                                        dest = GetAddress.getAdress(TrackActivity.this, oldlat, oldlng);
+                                        dest = GetAddress.getAdress(TrackActivity.this, userLat, userLng);
                                     }
                                     else {
                                         // In saved-location mode with no saved point, dest keeps
@@ -710,9 +709,9 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                                             "from vehicle. Go to 'Settings' to save",
                                                     Toast.LENGTH_SHORT).show();
                                         } else {
-                                            oldlat = Double.parseDouble(preferences.getStringData("savedlat"));
-                                            oldlng = Double.parseDouble(preferences.getStringData("savedlong"));
-                                            dest = GetAddress.getAdress(TrackActivity.this, oldlat, oldlng);
+                                            userLat = Double.parseDouble(preferences.getStringData("savedlat"));
+                                            userLng = Double.parseDouble(preferences.getStringData("savedlong"));
+                                            dest = GetAddress.getAdress(TrackActivity.this, userLat, userLng);
                                         }
                                     }
 
@@ -747,14 +746,14 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                 // Moving means over 2 kph with device status "1"; any other
                                 // combination takes the stationary branch.
                                 double speed =Double.parseDouble(data.getSpeedKPH());
-                                int busiicon=R.drawable.ic_yellowbus;
+                                int busIcon=R.drawable.ic_yellowbus;
                                 if (speed > 2&&data.getDeviceStatus().equals("1")) {
                                     // Only the first moving fix uses the running icon and zooms
                                     // the camera to 17; later moving fixes use the yellow bus
                                     // icon.
                                     if (isfisrtTime) {
                                         isfisrtTime = false;
-                                        busiicon=R.drawable.ic_runstatus;
+                                        busIcon=R.drawable.ic_runstatus;
                                         if (checkReady()) {
                                             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                                             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.getCameraPosition().zoom));
@@ -763,7 +762,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
 
                                     // Bearing from the previous fix to the new one in degrees; on
                                     // the first fix the previous point is still 0,0.
-                                    double bear=getBearing(oldlat,oldlng,crtlat,crtlng);
+                                    double bearing=getBearing(oldlat,oldlng,crtlat,crtlng);
                                     // Both markers are removed so the map shows a single vehicle
                                     // marker after every moving fix.
                                     if(mapMarker!=null) {
@@ -774,9 +773,9 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                     }
                                     // A flat marker anchored at its centre, so rotating it by the
                                     // bearing turns the icon about the vehicle position.
-                                    mapMarker=googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(busiicon)).position(latLng).title("Time "+data.getDeviceTime()).flat(true));
+                                    mapMarker=googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(busIcon)).position(latLng).title("Time "+data.getDeviceTime()).flat(true));
                                     mapMarker.setAnchor(0.5f,0.5f);
-                                    mapMarker.setRotation((float)bear);
+                                    mapMarker.setRotation((float)bearing);
                                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, googleMap.getCameraPosition().zoom));
                                     isRedIconDroped=false;
                                     // Slides from the previous coordinate to the new one over
@@ -808,14 +807,14 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                         // blocks repeats until the vehicle moves again.
                                         if (!isRedIconDroped && checkReady()) {
                                             if(oldlat != 0 && oldlng != 0) {
-                                                double bear = getBearing(oldlat, oldlng, crtlat, crtlng);
+                                                double bearing = getBearing(oldlat, oldlng, crtlat, crtlng);
                                                 // Only mapMarker is removed here; mapMarkerr stays
                                                 // until the next moving fix removes it.
                                                 if(mapMarker!=null)
                                                 mapMarker.remove();
                                                 mapMarkerr=googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_yellowbus)).position(new LatLng(oldlat, oldlng)).title("Time " + data.getDeviceTime()).flat(true));
                                                 mapMarkerr.setAnchor(0.5f, 0.5f);
-                                                mapMarkerr.setRotation((float) bear);
+                                                mapMarkerr.setRotation((float) bearing);
                                                 MarkerAnimation.animateMarkerToGB(mapMarkerr, latLng, mLatLngInterpolator, 15000);
                                             }
                                             // While stationary, the previous coordinate advances
@@ -838,21 +837,21 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                             // just set to the same device time.
                             if(count==2&&oldString.equals(data.getDeviceTime())) {
                                 if (!preferences.getStringData("currentlat").equals("NA")) {
-                                    double oldlat = Double.parseDouble(preferences.getStringData("currentlat"));
-                                    double oldlng = Double.parseDouble(preferences.getStringData("currentlong"));
+                                    double userLat = Double.parseDouble(preferences.getStringData("currentlat"));
+                                    double userLng = Double.parseDouble(preferences.getStringData("currentlong"));
                                     source = GetAddress.getAdress(TrackActivity.this, crtlat, crtlng);
 
                                     if (!preferences.getBoolenData("startsavelocation")) {
-                                        dest = GetAddress.getAdress(TrackActivity.this, oldlat, oldlng);
+                                        dest = GetAddress.getAdress(TrackActivity.this, userLat, userLng);
                                     } else {
                                         if (preferences.getStringData("savedlat").equals("NA")) {
                                             Toast.makeText(TrackActivity.this, "You didn't save any location to get travel time " +
                                                             "from vehicle. Go to 'Settings' to save",
                                                     Toast.LENGTH_SHORT).show();
                                         } else {
-                                            oldlat = Double.parseDouble(preferences.getStringData("savedlat"));
-                                            oldlng = Double.parseDouble(preferences.getStringData("savedlong"));
-                                            dest = GetAddress.getAdress(TrackActivity.this, oldlat, oldlng);
+                                            userLat = Double.parseDouble(preferences.getStringData("savedlat"));
+                                            userLng = Double.parseDouble(preferences.getStringData("savedlong"));
+                                            dest = GetAddress.getAdress(TrackActivity.this, userLat, userLng);
                                         }
                                     }
 
@@ -1211,13 +1210,13 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                 stuName = new ArrayList<String>();
                 // Builds three parallel lists, one entry per student: vehicle number, device id
                 // and student name.
-                for (int i1 = 0; i1 < couponList.size(); i1++) {
-                    PojoStudent stu = couponList.get(i1);
+                for (int studentIndex = 0; studentIndex < couponList.size(); studentIndex++) {
+                    PojoStudent stu = couponList.get(studentIndex);
 
                     assestName.add(stu.getBusNumber());
                     couponNumber.add(stu.getDeviceId());
                     stuName.add(stu.getStudentName());
-                    couponCodea = couponNumber.get(i1);
+                    couponCodea = couponNumber.get(studentIndex);
 
                 }
 
@@ -1244,12 +1243,12 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                 if (routeCodeMessage.getCode() == 200) {
                     ArrayList<LatLng> stoparray=new ArrayList<LatLng>();
                     List<RouteData>routeDatas = routeCodeMessage.getData();
-                    int i1 = 0;
+                    int stopIndex = 0;
                     for (RouteData routeData : routeDatas) {
                         LatLng stoplatlng = new LatLng(routeData.getLat(), routeData.getLong());
                         stoparray.add(stoplatlng);
-                        googleMap.addMarker(new MarkerOptions().position(stoplatlng).title("Bus Stop No. " + (i1 + 1)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)));
-                        i1++;
+                        googleMap.addMarker(new MarkerOptions().position(stoplatlng).title("Bus Stop No. " + (stopIndex + 1)).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin)));
+                        stopIndex++;
                     }
                     drawRoute(stoparray);
                     if (dialog.isShowing()) {
@@ -1280,16 +1279,15 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
         LatLng latLngSource=null,latLngDestin = null;
         ArrayList<String> listUrl=new ArrayList<>();
         int j;
-        // This local shadows the poll counter field of the same name.
-        int count = listRoute.size();
-        if (count > 0)
+        int stopCount = listRoute.size();
+        if (stopCount > 0)
         {
             // A pool of up to 15 threads runs the Directions requests in parallel, so route chunks
             // may be drawn in any order.
             excutor = Executors.newFixedThreadPool(15);
             StringBuilder waypoints=new StringBuilder();
             waypoints.append("waypoints=optimize:true");
-            for (int index=0;index<count;)
+            for (int index=0;index<stopCount;)
             {
                 if(index==0)
                 {
@@ -1298,7 +1296,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                 {
                     final LatLng ll = listRoute.get(index);
                     waypoints.append("|"+ll.latitude+","+ll.longitude);
-                    if(index==count-1)
+                    if(index==stopCount-1)
                     {
                         // The stop after a closed chunk is added as a waypoint and the next
                         // request starts from the previous chunk's destination; when it is also
@@ -1314,7 +1312,7 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                     {
                         latLngSource = latLngDestin;
                     }
-                }else if(index%LIMIT_DIRCTION_API==0||index==count-1)
+                }else if(index%LIMIT_DIRCTION_API==0||index==stopCount-1)
                 {
                     latLngDestin=listRoute.get(index);
                     String url=getMapsApiDirectionsUrl(""+waypoints,latLngSource,latLngDestin);
@@ -1392,9 +1390,9 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
      */
     class thread extends Thread {
         String url;
-        public thread(String url1)
+        public thread(String url)
         {
-            this.url=url1;
+            this.url=url;
         }
 
         @Override
@@ -1520,8 +1518,8 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
         final AppCompatCheckBox daythr = view.findViewById(R.id.daythur);
         final AppCompatCheckBox dayfri = view.findViewById(R.id.dayfri);
         final AppCompatCheckBox daysat = view.findViewById(R.id.daysat);
-        ArrayAdapter<String> toltimgadap = new ArrayAdapter<String>(TrackActivity.this, R.layout.text_layout, assestName);
-        bussSpinner.setAdapter(toltimgadap);
+        ArrayAdapter<String> busAdapter = new ArrayAdapter<String>(TrackActivity.this, R.layout.text_layout, assestName);
+        bussSpinner.setAdapter(busAdapter);
         // The bus spinner is hidden and the vehicle name from the latest fix is shown instead.
         busno.setVisibility(View.VISIBLE);
         bussSpinner.setVisibility(View.GONE);
@@ -1577,26 +1575,26 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
             // One letter per checked box in fixed order, M T W H F S; Sunday is not offered.
             // Example: Monday, Wednesday and Friday give "MWF"; no boxes give an empty string.
             public String getDays() {
-                StringBuffer selcteddaay = new StringBuffer();
+                StringBuffer selectedDays = new StringBuffer();
                 if (dayMon.isChecked()) {
-                    selcteddaay.append("M");
+                    selectedDays.append("M");
                 }
                 if (daytue.isChecked()) {
-                    selcteddaay.append("T");
+                    selectedDays.append("T");
                 }
                 if (daywed.isChecked()) {
-                    selcteddaay.append("W");
+                    selectedDays.append("W");
                 }
                 if (daythr.isChecked()) {
-                    selcteddaay.append("H");
+                    selectedDays.append("H");
                 }
                 if (dayfri.isChecked()) {
-                    selcteddaay.append("F");
+                    selectedDays.append("F");
                 }
                 if (daysat.isChecked()) {
-                    selcteddaay.append("S");
+                    selectedDays.append("S");
                 }
-                return String.valueOf(selcteddaay);
+                return String.valueOf(selectedDays);
             }
         });
         alert.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
