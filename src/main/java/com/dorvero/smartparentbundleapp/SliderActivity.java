@@ -705,8 +705,8 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         }
         if (!name.equals("NA")) {
             // Capitalises only the first letter, so "anna" is shown as "Anna".
-            String praname = name.substring(0, 1).toUpperCase() + name.substring(1);
-            profilename.setText(praname);
+            String displayName = name.substring(0, 1).toUpperCase() + name.substring(1);
+            profilename.setText(displayName);
 
             profileNumber.setText(prafrance.getStringData("phone"));
         }
@@ -749,8 +749,8 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             case R.id.menu_Help:
                 prafrance.storeInt("notification", 0);
                 goNotifiText();
-                Intent intet = new Intent(SliderActivity.this, FragmentFeed.class);
-                startActivity(intet);
+                Intent feed = new Intent(SliderActivity.this, FragmentFeed.class);
+                startActivity(feed);
                 break;
             case R.id.menu_inquiry:
                 Intent intent;
@@ -1027,7 +1027,7 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         if (requestCode == 100) {
 
             if (grantResults.length > 0) {
-                int gplay = grantResults[0];
+                int grantResult = grantResults[0];
 
             }
         }
@@ -1361,19 +1361,19 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
         builder.setCancelable(false);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View dialog = inflater.inflate(R.layout.dialog_newdashboard, null);
-        builder.setView(dialog);
+        View dialogView = inflater.inflate(R.layout.dialog_newdashboard, null);
+        builder.setView(dialogView);
         // builder.show() already displays the dialog; the show() call at the end is made on the
         // same dialog.
-        final AlertDialog dialog1 = builder.show();
-        TView later = dialog.findViewById(R.id.dlater);
-        TView go = dialog.findViewById(R.id.dgo);
+        final AlertDialog dialog = builder.show();
+        TView later = dialogView.findViewById(R.id.dlater);
+        TView go = dialogView.findViewById(R.id.dgo);
 
         later.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 prafrance.storeBoolenData("NEWDASHSEEN", true);
-                dialog1.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -1383,7 +1383,7 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
             public void onClick(View v) {
                 prafrance.storeBoolenData("NEWDASHSEEN", true);
                 prafrance.storeInt("CURRENT_TAB",1);
-                dialog1.dismiss();
+                dialog.dismiss();
 
                 Intent intent = new Intent(SliderActivity.this, DashboardMapCouponActivity.class);
                 startActivity(intent);
@@ -1391,6 +1391,6 @@ public class SliderActivity extends AppCompatActivity implements NavigationView.
 
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 }
