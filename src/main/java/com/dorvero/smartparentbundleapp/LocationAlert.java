@@ -193,7 +193,7 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
      * sent.
      */
     private String alertid = "";
-    private String deviceid, latrr, lngrr;
+    private String deviceid, latExtra, lngExtra;
     /**
      * latLngg is the stored centre of the alert being edited. newlatlng is the last device
      * position taken from onLocationChanged.
@@ -335,8 +335,8 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                 deviceid = i.getStringExtra("deviceid");
                 couponCodea = i.getStringExtra("coupon");
                 deviceName = i.getStringExtra("devicename");
-                latrr = i.getStringExtra("lat");
-                lngrr = i.getStringExtra("lng");
+                latExtra = i.getStringExtra("lat");
+                lngExtra = i.getStringExtra("lng");
 
                 starttime = i.getStringExtra("starttime");
                 endtime = i.getStringExtra("endtime");
@@ -345,8 +345,8 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                 // The same keys were just read as strings, so the parsed string values act as the
                 // defaults here. Both extras must therefore be present and numeric, or parseDouble
                 // throws.
-                double lat = i.getDoubleExtra("lat", Double.parseDouble(latrr));
-                double lng = i.getDoubleExtra("lng", Double.parseDouble(lngrr));
+                double lat = i.getDoubleExtra("lat", Double.parseDouble(latExtra));
+                double lng = i.getDoubleExtra("lng", Double.parseDouble(lngExtra));
                 latLngg = new LatLng(lat, lng);
                 // Clears any old circle; the stored area is redrawn after the route loads.
                 if (mCircle != null)
@@ -586,8 +586,8 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
         } else {
             // The spinner shows bus numbers from assestName. Its positions index all three
             // parallel lists, so those lists must have the same length.
-            ArrayAdapter<String> arradapter = new ArrayAdapter<String>(this, R.layout.text_layout, assestName);
-            busSpinner.setAdapter(arradapter);
+            ArrayAdapter<String> busAdapter = new ArrayAdapter<String>(this, R.layout.text_layout, assestName);
+            busSpinner.setAdapter(busAdapter);
             busSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -626,18 +626,18 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                 // Weekdays are read before validation, so they are stored even when the dialog has
                 // to be shown again.
                 alloweddays = getDays();
-                String sts = txtStarttime.getText().toString();
-                String sto = txtStoptime.getText().toString();
+                String startText = txtStarttime.getText().toString();
+                String stopText = txtStoptime.getText().toString();
                 // A field still reading 00:00:00 counts as unpicked, so midnight cannot be chosen
                 // for either end. A new dialog is built, so earlier picks are not carried over.
-                if (sts.equals("00:00:00") || sto.equals("00:00:00")) {
+                if (startText.equals("00:00:00") || stopText.equals("00:00:00")) {
                     Toast.makeText(LocationAlert.this, "Select time first.", Toast.LENGTH_SHORT).show();
                     showDialog(updateflag);
                 } else {
                     // Both times are normalised to zero-padded HH:mm:00 before they are compared;
                     // for example 9:05:00 becomes 09:05:00.
-                    startd = gettimeformat(sts);
-                    stopd = gettimeformat(sto);
+                    startd = gettimeformat(startText);
+                    stopd = gettimeformat(stopText);
                     // Only a start strictly before the end passes. Equal times, or a window
                     // crossing midnight such as 22:00 to 06:00, are refused.
                     if (compareDate(startd, stopd)) {
@@ -745,22 +745,22 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
      * trailing :00 is ignored. Date.compareTo returns -1 only when the first time is earlier. So
      * 08:30:00 against 09:00:00 gives true, while equal times or a parse failure give false.
      */
-    private boolean compareDate(String star, String sto) {
-        boolean b = false;
+    private boolean compareDate(String start, String stop) {
+        boolean isEarlier = false;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
         try {
-            Date date1 = simpleDateFormat.parse(star);
-            Date date2 = simpleDateFormat.parse(sto);
+            Date date1 = simpleDateFormat.parse(start);
+            Date date2 = simpleDateFormat.parse(stop);
             if (date1.compareTo(date2) == -1) {
-                b = true;
+                isEarlier = true;
             } else {
-                b = false;
+                isEarlier = false;
             }
         } catch (ParseException e) {
         }
 
-        return b;
+        return isEarlier;
 
     }
 
@@ -770,15 +770,15 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
      */
     private String gettimeformat(String time) {
         SimpleDateFormat fmt;
-        String ss = null;
+        String formatted = null;
         try {
             fmt = new SimpleDateFormat("HH:mm:ss");
             Date timeFormatDate = fmt.parse(time);
-            ss = getTime(timeFormatDate);
+            formatted = getTime(timeFormatDate);
         } catch (ParseException e) {
 
         }
-        return ss;
+        return formatted;
     }
 
     /**
@@ -871,11 +871,11 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                     List<RouteData> data = routeCodeMessage.getData();
                     int size = data.size();
                     for (int i = 0; i < size; i++) {
-                        RouteData rotePojo = data.get(i);
+                        RouteData stop = data.get(i);
                         // Stop markers are numbered from 1, so the first stop gets index 1.
-                        int cindex = i + 1;
-                        latLngs.add(new LatLng(rotePojo.getLat(), rotePojo.getLong()));
-                        googleMap.addMarker(P.createMarker(LocationAlert.this, rotePojo.getPosition(), cindex));
+                        int stopNumber = i + 1;
+                        latLngs.add(new LatLng(stop.getLat(), stop.getLong()));
+                        googleMap.addMarker(P.createMarker(LocationAlert.this, stop.getPosition(), stopNumber));
                     }
                     // The stop list, in server order, is turned into Directions requests that draw
                     // the road path asynchronously.
@@ -924,7 +924,7 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
         int coordinatesSize = destinations.size();
         // An empty list builds nothing, and a single stop yields only an origin with no request.
         if (coordinatesSize > 0) {
-            ArrayList<String> strings = new ArrayList<>();
+            ArrayList<String> urls = new ArrayList<>();
             // A new pool of up to 15 threads is created on every call.
             excutor = Executors.newFixedThreadPool(15);
             LatLng srcCo = null, destCo = null;
@@ -938,30 +938,30 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                     // Indexes 8, 15 and so on start a new leg's waypoints. If such an index is
                     // also the last stop, it closes the leg as well.
                     if (i % LIMIT_DIRCTION_API == 1 && i != 1) {
-                        LatLng sp = destinations.get(i);
-                        stringBuilder.append("|" + sp.latitude + "," + sp.longitude);
+                        LatLng waypoint = destinations.get(i);
+                        stringBuilder.append("|" + waypoint.latitude + "," + waypoint.longitude);
                         if (i == coordinatesSize - 1) {
                             destCo = destinations.get(i);
-                            String s = getMapsApiDirectionsUrl("" + stringBuilder, srcCo, destCo);
+                            String url = getMapsApiDirectionsUrl("" + stringBuilder, srcCo, destCo);
                             srcCo = destCo;
                             destCo = null;
                             stringBuilder.setLength(0);
                             stringBuilder.append("waypoints=optimize:true");
-                            strings.add(s);
+                            urls.add(url);
                         }
                     }
                     // Middle case.
                     else if (i % LIMIT_DIRCTION_API != 0 && i != coordinatesSize - 1) {
                         // Middle points
-                        LatLng sp = destinations.get(i);
+                        LatLng waypoint = destinations.get(i);
                         // Stops inside a leg are added as waypoints. With only two stops there are
                         // none, so the single URL goes straight from p0 to p1.
-                        stringBuilder.append("|" + sp.latitude + "," + sp.longitude);
+                        stringBuilder.append("|" + waypoint.latitude + "," + waypoint.longitude);
                     }
                     // Destination case.
                     else {
                         destCo = destinations.get(i);
-                        String s = getMapsApiDirectionsUrl("" + stringBuilder, srcCo, destCo);
+                        String url = getMapsApiDirectionsUrl("" + stringBuilder, srcCo, destCo);
                         // The destination becomes the next leg's origin, which keeps the legs
                         // joined end to end. The builder is then reset to just the optimize
                         // prefix.
@@ -969,14 +969,14 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                         destCo = null;
                         stringBuilder.setLength(0);
                         stringBuilder.append("waypoints=optimize:true");
-                        strings.add(s);
+                        urls.add(url);
                     }
                 }
             }
-            for (int j = 0; j < strings.size(); j++) {
+            for (int j = 0; j < urls.size(); j++) {
                 // Each URL gets its own job, so the legs download in parallel and their polylines
                 // may be drawn in any order.
-                excutor.execute(new thread(strings.get(j)));
+                excutor.execute(new thread(urls.get(j)));
             }
         }
     }
@@ -1153,10 +1153,10 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
      * the form origin=a,b&destination=c,d&waypoints...&sensor=false. The key is appended only to
      * the returned string.
      */
-    private String getMapsApiDirectionsUrl(String str, LatLng org, LatLng dest) {
+    private String getMapsApiDirectionsUrl(String waypoints, LatLng org, LatLng dest) {
         String str_org = "origin=" + org.latitude + "," + org.longitude;
         String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
-        String param = str_org + "&" + str_dest + "&" + str + "&sensor=false";
+        String param = str_org + "&" + str_dest + "&" + waypoints + "&sensor=false";
         String output = "json";
         String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + param;
         // The API key is left out of the log.
@@ -1250,12 +1250,12 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
 
             if (polyLineOptions != null) {
                 googleMap.addPolyline(polyLineOptions);
-                List<LatLng> ltLs = polyLineOptions.getPoints();
-                if (ltLs.size() > 0) {
+                List<LatLng> routePoints = polyLineOptions.getPoints();
+                if (routePoints.size() > 0) {
                     // Only the first leg drawn moves the camera, to its first point at zoom 13.
                     // Later legs keep the view until showDialog resets isMapZoomed.
                     if (!isMapZoomed) {
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ltLs.get(0), 13));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(routePoints.get(0), 13));
                         isMapZoomed = true;
                     }
                 }
@@ -1274,9 +1274,9 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
      * alert and then reloads the route, and the Set Alert button is re-enabled as soon as this
      * dialog is shown.
      */
-    void showConfirmAlert(String add) {
+    void showConfirmAlert(String address) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        dialog.setMessage("Do you want to set alert at " + add + " ?");
+        dialog.setMessage("Do you want to set alert at " + address + " ?");
         dialog.setCancelable(false);
         dialog.setPositiveButton("SET ALERT", new DialogInterface.OnClickListener() {
             @Override
