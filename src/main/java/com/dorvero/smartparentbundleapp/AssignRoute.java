@@ -266,9 +266,9 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
         Drawable drawable=getResources().getDrawable(R.drawable.icmarkr);
         // The cast assumes icmarkr is a bitmap resource; a vector or other drawable would throw
         // ClassCastException here.
-        BitmapDrawable drawable1 = (BitmapDrawable)drawable;
-        Bitmap b=drawable1.getBitmap();
-        Bitmap smallM = Bitmap.createScaledBitmap(b, 100, 100, false);
+        BitmapDrawable bitmapDrawable = (BitmapDrawable)drawable;
+        Bitmap bitmap=bitmapDrawable.getBitmap();
+        Bitmap smallMarker = Bitmap.createScaledBitmap(bitmap, 100, 100, false);
     }
 
     @Override
@@ -501,8 +501,7 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
                         stoprv.addOnItemTouchListener(new MyRecycleItemClick(AssignRoute.this, new MyRecycleItemClick.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                GetStoppageResponse subData = new GetStoppageResponse();
-                                subData = data.get(position);
+                                GetStoppageResponse subData = data.get(position);
                                 // Storing stoppageid here is what lets the infoSetAlert click and
                                 // the dialog's submit pass their null checks.
                                 saveStoplat = subData.getLatitude();
@@ -630,18 +629,18 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
         // Builds a dialog that cannot be cancelled, so neither back nor an outside touch closes
         // it; only btn_cancel dismisses it. Submitting does not dismiss it either.
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view1 = li.inflate(R.layout.pickdropspinner, null);
-        alert.setView(view1);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View dialogView = inflater.inflate(R.layout.pickdropspinner, null);
+        alert.setView(dialogView);
         alert.setCancelable(false);
-        final AlertDialog aldialog = alert.show();
-        AppCompatSpinner spn_routelist = view1.findViewById(R.id.spn_typelst);
-        MyTextView btn_sub = view1.findViewById(R.id.btn_sub);
-        MyTextView btn_cancel = view1.findViewById(R.id.btn_cancel);
+        final AlertDialog pickDropDialog = alert.show();
+        AppCompatSpinner typeSpinner = dialogView.findViewById(R.id.spn_typelst);
+        MyTextView btn_sub = dialogView.findViewById(R.id.btn_sub);
+        MyTextView btn_cancel = dialogView.findViewById(R.id.btn_cancel);
 
         // The spinner is filled asynchronously. Until the response arrives it is empty and typeId
         // keeps whatever value it had before, possibly null.
-        getPickDropList(spn_routelist);
+        getPickDropList(typeSpinner);
 
         btn_sub.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -678,7 +677,7 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onClick(View v)
             {
-                aldialog.dismiss();
+                pickDropDialog.dismiss();
             }
         });
     }
@@ -708,7 +707,7 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
             }
         });
     }
-    public void getPickDropList(AppCompatSpinner spn_routelist)
+    public void getPickDropList(AppCompatSpinner typeSpinner)
     {
         // ids and items are filled in the same loop, so position i in the spinner maps to
         // ids.get(i). For example, a response [{name "Pick", id "5"}, {name "Drop", id "7"}] shows
@@ -717,28 +716,28 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
         final ArrayList<String> items = new ArrayList<String>();
         GlobalApp.getRestService().pickDropType(prafrance.getStringData("phone"), new Callback<PickDropTypeHeader>() {
             @Override
-            public void success(PickDropTypeHeader listt, Response response) {
-                int code = listt.getCode();
+            public void success(PickDropTypeHeader typeHeader, Response response) {
+                int code = typeHeader.getCode();
                 if (code == 200) {
-                    List<PickDropTypeResponse> data = listt.getData();
+                    List<PickDropTypeResponse> data = typeHeader.getData();
                     for (int i = 0; i < data.size(); i++) {
                         PickDropTypeResponse element = data.get(i);
                         String name = element.getName();
                         items.add(name);
                         ids.add(element.getActionID());
                     }
-                    ArrayAdapter adapter_state = new ArrayAdapter(AssignRoute.this, android.R.layout.simple_spinner_dropdown_item, items);
+                    ArrayAdapter typeAdapter = new ArrayAdapter(AssignRoute.this, android.R.layout.simple_spinner_dropdown_item, items);
                     // The adapter is attached only when at least one type arrived; otherwise a
                     // toast is shown and the spinner is cleared.
                     if (items.size() > 0) {
-                        spn_routelist.setAdapter(adapter_state);
+                        typeSpinner.setAdapter(typeAdapter);
                     } else {
                         Toast.makeText(AssignRoute.this, "No type is available ", Toast.LENGTH_LONG).show();
-                        spn_routelist.setAdapter(null);
+                        typeSpinner.setAdapter(null);
                     }
                 } else if (code == 409) {
                     Toast.makeText(AssignRoute.this, "No type is available ", Toast.LENGTH_LONG).show();
-                    spn_routelist.setAdapter(null);
+                    typeSpinner.setAdapter(null);
                 }
             }
             @Override
@@ -749,11 +748,11 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
         // The listener is attached before the data arrives. A spinner normally reports its initial
         // selection once an adapter is set, so typeId usually takes the first id as soon as the
         // list loads, without any user action.
-        spn_routelist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l)
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id)
             {
-                typeId = ids.get(i);
+                typeId = ids.get(position);
             }
 
             @Override
