@@ -137,17 +137,17 @@ public class PickandDrop extends AppCompatActivity {
         builder.setCancelable(false);
         // show() returns the dialog instance that both button handlers need in order to dismiss
         // it.
-        final AlertDialog aldialog = builder.show();
+        final AlertDialog routeDialog = builder.show();
 
-        final AppCompatSpinner catspinner = layout.findViewById(R.id.spn_routelist);
-        AppCompatSpinner subcatspinner = layout.findViewById(R.id.spn_routestoppages);
+        final AppCompatSpinner routeSpinner = layout.findViewById(R.id.spn_routelist);
+        AppCompatSpinner stoppageSpinner = layout.findViewById(R.id.spn_routestoppages);
 
         MyTextView btnsubmit = layout.findViewById(R.id.btn_sub);
         MyTextView btncancel = layout.findViewById(R.id.btn_cancel);
 
         // the request is asynchronous; the spinner stays empty until the success callback sets an
         // adapter.
-        getRouteList(catspinner);
+        getRouteList(routeSpinner);
 
         btnsubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,14 +162,14 @@ public class PickandDrop extends AppCompatActivity {
                 i.putExtra("routeid", routeId);
                 i.putExtra("elementid", elementid);
                 startActivity(i);
-                aldialog.dismiss();
+                routeDialog.dismiss();
             }
         });
 
         btncancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aldialog.dismiss();
+                routeDialog.dismiss();
             }
         });
     }
@@ -191,10 +191,10 @@ public class PickandDrop extends AppCompatActivity {
      * both. For example, routes A (id "5") and B (id "9") give names [A, B] and ids ["5", "9"],
      * and selecting position 1 sets routeId to "9".
      */
-    public void getRouteList(final AppCompatSpinner spn_routelist) {
+    public void getRouteList(final AppCompatSpinner routeSpinner) {
 
-        final List<String> catidlist = new ArrayList<>();
-        final ArrayList<String> categorynamelist = new ArrayList<>();
+        final List<String> routeIds = new ArrayList<>();
+        final ArrayList<String> routeNames = new ArrayList<>();
         routeId = null;
 
         RestService restService = GlobalApp.getRestService();
@@ -210,32 +210,32 @@ public class PickandDrop extends AppCompatActivity {
                 // spinner as it was and shows nothing.
                 if (code == 200) {
 
-                    List<GetRouteListResponse> allAccountList = getRouteListHeader.getData();
-                    for (int i = 0; i < allAccountList.size(); i++) {
+                    List<GetRouteListResponse> routes = getRouteListHeader.getData();
+                    for (int i = 0; i < routes.size(); i++) {
 
-                        GetRouteListResponse addDependentResponses = allAccountList.get(i);
-                        categorynamelist.add(addDependentResponses.getRouteName());
-                        catidlist.add(addDependentResponses.getRouteID());
+                        GetRouteListResponse route = routes.get(i);
+                        routeNames.add(route.getRouteName());
+                        routeIds.add(route.getRouteID());
 
                     }
 
                     final ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(PickandDrop.this,
-                            android.R.layout.simple_spinner_dropdown_item, categorynamelist);
+                            android.R.layout.simple_spinner_dropdown_item, routeNames);
 
 
                     // a 200 reply with an empty list shows the same message as 409 and clears the
                     // spinner.
-                    if (categorynamelist.size() > 0) {
+                    if (routeNames.size() > 0) {
 
-                        spn_routelist.setAdapter(spinnerArrayAdapter);
+                        routeSpinner.setAdapter(spinnerArrayAdapter);
                     } else {
 
                         Toast.makeText(PickandDrop.this, "No route is available ", Toast.LENGTH_LONG).show();
-                        spn_routelist.setAdapter(null);
+                        routeSpinner.setAdapter(null);
                     }
                 } else if (code == 409) {
                     Toast.makeText(PickandDrop.this, "No route is available ", Toast.LENGTH_LONG).show();
-                    spn_routelist.setAdapter(null);
+                    routeSpinner.setAdapter(null);
                 }
 
 
@@ -244,18 +244,18 @@ public class PickandDrop extends AppCompatActivity {
             @Override
             public void failure(RetrofitError error) {
                 Toast.makeText(PickandDrop.this, " Connection Error ", Toast.LENGTH_LONG).show();
-                spn_routelist.setAdapter(null);
+                routeSpinner.setAdapter(null);
             }
         });
 
         // the listener is attached right away, before the reply arrives, and reads the lists that
         // the success callback fills.
-        spn_routelist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        routeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-                String selected = categorynamelist.get(i);
-                routeId = catidlist.get(i);
+                String selected = routeNames.get(position);
+                routeId = routeIds.get(position);
             }
 
             @Override
@@ -302,8 +302,7 @@ public class PickandDrop extends AppCompatActivity {
                         itemClick = new MyRecycleItemClick(PickandDrop.this, new MyRecycleItemClick.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                GetStoplistResponse subData = new GetStoplistResponse();
-                                subData = list.get(position);
+                                GetStoplistResponse subData = list.get(position);
                                 sourcename = subData.getStoppageName();
                                 actionname = subData.getActionName();
                                 lat = subData.getLatitude();
