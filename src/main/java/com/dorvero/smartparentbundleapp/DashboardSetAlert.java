@@ -81,16 +81,16 @@ public class DashboardSetAlert extends Activity {
         // is used two lines below and would not be bound otherwise.
         ButterKnife.bind(this);
 
-        Intent intent1 = getIntent();
+        Intent intent = getIntent();
 
-        deviceid = intent1.getStringExtra("DEVICEID");
-        double lat1 = intent1.getDoubleExtra("LAT", 0);
-        double lng1 = intent1.getDoubleExtra("LNG", 0);
-        lat = String.valueOf(lat1);
-        lng = String.valueOf(lng1);
+        deviceid = intent.getStringExtra("DEVICEID");
+        double latitude = intent.getDoubleExtra("LAT", 0);
+        double longitude = intent.getDoubleExtra("LNG", 0);
+        lat = String.valueOf(latitude);
+        lng = String.valueOf(longitude);
 
-        String busno1 = intent1.getStringExtra("BUSNO");
-        busno.setText(busno1);
+        String busNumber = intent.getStringExtra("BUSNO");
+        busno.setText(busNumber);
     }
 
 
@@ -129,15 +129,15 @@ public class DashboardSetAlert extends Activity {
 
                     // Both times go through gettimeformat before the comparison, so compareDate
                     // and the request see the same format.
-                    String t1 = DateFormate.gettimeformat(stime);
-                    String t2 = DateFormate.gettimeformat(endtime);
+                    String startTime = DateFormate.gettimeformat(stime);
+                    String stopTime = DateFormate.gettimeformat(endtime);
 
                     // When compareDate returns false, nothing is sent and the user can correct the
                     // times.
-                    if (!DateFormate.compareDate(t1,t2)){
+                    if (!DateFormate.compareDate(startTime,stopTime)){
                         ToastClass.showToast(activity,"Start time should be less than End time");
                     } else {
-                        setAlertToServer(day, t1, t2);
+                        setAlertToServer(day, startTime, stopTime);
                     }
                 }
                 break;

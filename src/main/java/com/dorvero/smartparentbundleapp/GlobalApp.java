@@ -18,11 +18,11 @@ import utils.MyPrafrance;
 
 public class GlobalApp extends MultiDexApplication {
 
-    static RestService service, Adservice, Demoservice;
+    static RestService service, adService, demoService;
 
     private static String url;
-    private static String url2;
-    private static String url3;
+    private static String adUrl;
+    private static String demoUrl;
 
 
     private static MyPrafrance session;
@@ -56,8 +56,8 @@ public class GlobalApp extends MultiDexApplication {
         if (!TextUtils.isEmpty(cachedUrl) && !cachedUrl.equalsIgnoreCase("NA")) {
 
             url = cachedUrl + "/API/GlobalSmartParentApp/napi";
-            url2 = "http://adnet.example";
-            url3 = "http://192.168.20.4:8080/site_html/API/GlobalSmartParentApp/napi";
+            adUrl = "http://adnet.example";
+            demoUrl = "http://192.168.20.4:8080/site_html/API/GlobalSmartParentApp/napi";
         }
 
         if (url != null) {
@@ -72,20 +72,20 @@ public class GlobalApp extends MultiDexApplication {
                     .setLogLevel(logLevel)
                     .setEndpoint(url).build().create(RestService.class);
 
-            Adservice = new RestAdapter.Builder()
+            adService = new RestAdapter.Builder()
 
                     .setClient(new OkClient(okHttpClient))
                     .setLogLevel(logLevel)
 
-                    .setEndpoint(url2).build().create(RestService.class);
+                    .setEndpoint(adUrl).build().create(RestService.class);
 
 
-            Demoservice = new RestAdapter.Builder()
+            demoService = new RestAdapter.Builder()
 
                     .setClient(new OkClient(okHttpClient))
                     .setLogLevel(logLevel)
 
-                    .setEndpoint(url3).build().create(RestService.class);
+                    .setEndpoint(demoUrl).build().create(RestService.class);
         }
 
     }
@@ -96,11 +96,11 @@ public class GlobalApp extends MultiDexApplication {
     }
 
     public static RestService getAdService() {
-        return Adservice;
+        return adService;
     }
 
     public static RestService getDemoService() {
-        return Demoservice;
+        return demoService;
 
     }
 
