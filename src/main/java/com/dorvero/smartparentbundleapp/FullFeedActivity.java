@@ -206,7 +206,7 @@ public class FullFeedActivity extends AppCompatActivity {
         }
 
         @Override
-        protected Bitmap doInBackground(Bitmap... strings) {
+        protected Bitmap doInBackground(Bitmap... bitmaps) {
             try {
                 // get() blocks this background thread until Glide delivers the bitmap at the
                 // image's own size.

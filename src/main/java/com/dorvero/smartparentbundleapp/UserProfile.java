@@ -247,7 +247,7 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
 
     private void getUserPic() {
         String encImage = pref.getStringData("userpic");
-        String encname = pref.getStringData("name");
+        String storedName = pref.getStringData("name");
         // Both values are compared with "NA". The name is restored only inside the picture branch,
         // so while "userpic" is "NA" the name keeps the value set by initViews. A null bitmap
         // leaves the current image in place.
@@ -257,8 +257,8 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
             if (convertedBitmap != null) {
                 userpic.setImageBitmap(convertedBitmap);
             }
-            if (!encname.equals("NA")) {
-                username.setText(encname);
+            if (!storedName.equals("NA")) {
+                username.setText(storedName);
             }
         }
     }
