@@ -57,15 +57,15 @@ public class GetAdService extends IntentService {
 
     }
 
-    private void getAdv(String appkey, final String adtype, String lat, String long1, String redius, String placement) {
-        GlobalApp.getAdService().getAd(appkey, adtype, lat, long1, redius, placement, new Callback<GetAdResponseDataSplash>() {
+    private void getAdv(String appkey, final String adtype, String lat, String lng, String radius, String placement) {
+        GlobalApp.getAdService().getAd(appkey, adtype, lat, lng, radius, placement, new Callback<GetAdResponseDataSplash>() {
             @Override
             public void success(GetAdResponseDataSplash dataSplash, Response response) {
                 GetAdRespnseSplash splash = dataSplash.getData();
                 int code = dataSplash.getCode();
                 // Code 1001 is the only reply whose ad fields are read.
                 if (code == 1001) {
-                    Intent intentt = new Intent("ad_data");
+                    Intent adIntent = new Intent("ad_data");
                     Bundle bundle = new Bundle();
                     bundle.putString("adurl", splash.getAdUrl());
                     bundle.putString("minduration", splash.getMinDuration());
@@ -78,20 +78,20 @@ public class GetAdService extends IntentService {
                     bundle.putString("contact", splash.getDownloadUrl());
                     bundle.putString("saleContact", splash.getSaleContact());
                     bundle.putString("clickUrl", splash.getClickUrl());
-                    intentt.putExtra("data", bundle);
-                    sendBroadcast(intentt);
+                    adIntent.putExtra("data", bundle);
+                    sendBroadcast(adIntent);
                 } else {
                     // Sending the action without "data" lets receivers tell there was no ad
                     // without waiting.
-                    Intent intentt = new Intent("ad_data");
-                    sendBroadcast(intentt);
+                    Intent adIntent = new Intent("ad_data");
+                    sendBroadcast(adIntent);
                 }
             }
 
             @Override
             public void failure(RetrofitError error) {
-                Intent intentt = new Intent("ad_data");
-                sendBroadcast(intentt);
+                Intent adIntent = new Intent("ad_data");
+                sendBroadcast(adIntent);
             }
         });
     }

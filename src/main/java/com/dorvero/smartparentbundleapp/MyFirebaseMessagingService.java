@@ -31,8 +31,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Bundle extras = new Bundle();
 
         Set<String> keys=params.keySet();
-        for (String keyvalue:keys){
-            extras.putString(keyvalue,params.get(keyvalue));
+        for (String key:keys){
+            extras.putString(key,params.get(key));
         }
 
         prafrance=new MyPrafrance(this);

@@ -45,8 +45,7 @@ public class SendAdViews extends IntentService {
         // correctly.
         URL             = prafrance.getStringData("adurl")+"API/REST/api/adviewed";
 
-        AdViewClass class1 = new AdViewClass();
-        class1.execute();
+        new AdViewClass().execute();
 
         // Calling super still queues the intent for onHandleIntent, just as IntentService normally
         // does.
