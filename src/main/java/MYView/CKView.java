@@ -26,14 +26,14 @@ public class CKView extends AppCompatCheckBox {
     }
 
     /**
-     * Attribute index 0 selects the font: 1 is Bold, 2 is Medium, and anything else, including the
+     * The fontType attribute selects the font: 1 is Bold, 2 is Medium, and anything else, including the
      * default 3 when it is unset, is Normal. The chosen string names an asset loaded as
      * "fonts/<name>.ttf".
      */
     private void style(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CKView);
-        int fontSytle = typedArray.getInteger(0, 3);
-        switch (fontSytle) {
+        int fontStyle = typedArray.getInteger(R.styleable.CKView_fontType, 3);
+        switch (fontStyle) {
             case 1:
                 customFont = getResources().getString(R.string.Bold);
                 break;
@@ -44,8 +44,8 @@ public class CKView extends AppCompatCheckBox {
                 customFont = getResources().getString(R.string.Normal);
                 break;
         }
-        Typeface customfont = Typeface.createFromAsset(context.getAssets(), "fonts/" + customFont + ".ttf");
-        setTypeface(customfont);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + customFont + ".ttf");
+        setTypeface(typeface);
         // The TypedArray is recycled only after the value has been read.
         typedArray.recycle();
     }

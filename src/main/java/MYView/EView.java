@@ -25,13 +25,13 @@ public class EView extends AppCompatEditText {
     }
 
     /**
-     * Attribute index 0 selects the font: 1 is Bold, 2 is Medium, and any other value, including
+     * The fontType attribute selects the font: 1 is Bold, 2 is Medium, and any other value, including
      * the default 3, is Normal. The font is loaded from the "fonts/" asset folder.
      */
     private void style(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EView);
-        int fontSytle = typedArray.getInteger(0, 3);
-        switch (fontSytle) {
+        int fontStyle = typedArray.getInteger(R.styleable.EView_fontType, 3);
+        switch (fontStyle) {
             case 1:
                 customFont = getResources().getString(R.string.Bold);
                 break;
@@ -42,8 +42,8 @@ public class EView extends AppCompatEditText {
                 customFont = getResources().getString(R.string.Normal);
                 break;
         }
-        Typeface customfont = Typeface.createFromAsset(context.getAssets(), "fonts/" + customFont + ".ttf");
-        setTypeface(customfont);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + customFont + ".ttf");
+        setTypeface(typeface);
         typedArray.recycle();
     }
 

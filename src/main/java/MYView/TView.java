@@ -26,7 +26,7 @@ public class TView extends AppCompatTextView {
 
 
     /**
-     * Attribute index 0 selects the font: 1 is Bold, 2 is Medium, and any other value, or none
+     * The fontType attribute selects the font: 1 is Bold, 2 is Medium, and any other value, or none
      * (default 3), is Normal. This class loads from the "font/" asset path, not "fonts/" as the
      * other views do.
      */
@@ -34,9 +34,9 @@ public class TView extends AppCompatTextView {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TView);
 
-        int fontSytle = typedArray.getInteger(0, 3);
+        int fontStyle = typedArray.getInteger(R.styleable.TView_fontType, 3);
 
-        switch (fontSytle) {
+        switch (fontStyle) {
 
             case 1:
                 customFont = getResources().getString(R.string.Bold);
@@ -50,9 +50,9 @@ public class TView extends AppCompatTextView {
                 customFont = getResources().getString(R.string.Normal);
                 break;
         }
-        Typeface customfont = Typeface.createFromAsset(context.getAssets(), "font/" + customFont + ".ttf");
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/" + customFont + ".ttf");
 
-        setTypeface(customfont);
+        setTypeface(typeface);
 
         typedArray.recycle();
     }
