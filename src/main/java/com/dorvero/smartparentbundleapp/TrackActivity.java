@@ -1449,12 +1449,12 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
      * Example: 7:45 gives "07:45:00".
      */
     private String getTime(Date date) {
-        String zero1 = "", zero2 = "";
+        String hourPad = "", minutePad = "";
         int minute = date.getMinutes();
         int hour = date.getHours();
-        zero1 = hour <= 9 ? "0" : "";
-        zero2 = minute <= 9 ? "0" : "";
-        return zero1 + hour + ":" + zero2 + minute + ":00";
+        hourPad = hour <= 9 ? "0" : "";
+        minutePad = minute <= 9 ? "0" : "";
+        return hourPad + hour + ":" + minutePad + minute + ":00";
     }
 
     /**
@@ -1478,12 +1478,12 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
             public void onClick(DialogInterface dialog, int which) {
                 int hour = timePicker.getCurrentHour();
                 int min = timePicker.getCurrentMinute();
-                String h = "", m = "", zero1 = "", zero2 = "";
+                String h = "", m = "", hourPad = "", minutePad = "";
 
-                zero1 = hour < 10 ? "0" : "";
-                h = zero1 + hour;
-                zero2 = min < 10 ? "0" : "";
-                m = zero2 + min;
+                hourPad = hour < 10 ? "0" : "";
+                h = hourPad + hour;
+                minutePad = min < 10 ? "0" : "";
+                m = minutePad + min;
                 txtview.setText(h + ":" + m + ":00");
                 dialog.dismiss();
             }
