@@ -195,10 +195,10 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
     private String alertid = "";
     private String deviceid, latExtra, lngExtra;
     /**
-     * latLngg is the stored centre of the alert being edited. newlatlng is the last device
+     * savedCentre is the stored centre of the alert being edited. newlatlng is the last device
      * position taken from onLocationChanged.
      */
-    private LatLng latLngg, newlatlng;
+    private LatLng savedCentre, newlatlng;
     // Number of route points per Directions API request.
     private static final int LIMIT_DIRCTION_API = 7;
     // Executors
@@ -347,13 +347,13 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                 // throws.
                 double lat = i.getDoubleExtra("lat", Double.parseDouble(latExtra));
                 double lng = i.getDoubleExtra("lng", Double.parseDouble(lngExtra));
-                latLngg = new LatLng(lat, lng);
+                savedCentre = new LatLng(lat, lng);
                 // Clears any old circle; the stored area is redrawn after the route loads.
                 if (mCircle != null)
                     mCircle.remove();
                 infoSetAlert.setText("Update");
                 // Loads and draws the route for the edited device. Its success callback then
-                // places the circle at latLngg.
+                // places the circle at savedCentre.
                 getBusRoute(deviceid, prafrance.getStringData("phone"));
                 currentDeviceText.setText("Edit Alert");
                 updateflagserver = "true";
@@ -888,10 +888,10 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
                 }
 
                 if (update) { // Adding logic for update alert.
-                    if (latLngg != null) {
+                    if (savedCentre != null) {
                         // Makes the stored area the selected point, so lat and lng are set and the
                         // camera recentres on it.
-                        setCircule(latLngg);
+                        setCircule(savedCentre);
                     }
                 }
             }

@@ -269,10 +269,10 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
     private GoogleApiClient mGoogleApiClient;
 
     /**
-     * mapMarker is the current vehicle or stop marker; mapMarkerr is the bus marker added when the
+     * mapMarker is the current vehicle or stop marker; haltMarker is the bus marker added when the
      * vehicle halts. Both are removed before a moving fix redraws the vehicle.
      */
-    Marker mapMarker=null,mapMarkerr=null;
+    Marker mapMarker=null,haltMarker=null;
 
     /**
      * Filled by getAssetDetail and passed to the live viewer by the live button; they stay
@@ -768,8 +768,8 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                     if(mapMarker!=null) {
                                         mapMarker.remove();
                                     }
-                                    if(mapMarkerr!=null) {
-                                        mapMarkerr.remove();
+                                    if(haltMarker!=null) {
+                                        haltMarker.remove();
                                     }
                                     // A flat marker anchored at its centre, so rotating it by the
                                     // bearing turns the icon about the vehicle position.
@@ -808,14 +808,14 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                                         if (!isRedIconDroped && checkReady()) {
                                             if(oldlat != 0 && oldlng != 0) {
                                                 double bearing = getBearing(oldlat, oldlng, crtlat, crtlng);
-                                                // Only mapMarker is removed here; mapMarkerr stays
+                                                // Only mapMarker is removed here; haltMarker stays
                                                 // until the next moving fix removes it.
                                                 if(mapMarker!=null)
                                                 mapMarker.remove();
-                                                mapMarkerr=googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_yellowbus)).position(new LatLng(oldlat, oldlng)).title("Time " + data.getDeviceTime()).flat(true));
-                                                mapMarkerr.setAnchor(0.5f, 0.5f);
-                                                mapMarkerr.setRotation((float) bearing);
-                                                MarkerAnimation.animateMarkerToGB(mapMarkerr, latLng, mLatLngInterpolator, 15000);
+                                                haltMarker=googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_yellowbus)).position(new LatLng(oldlat, oldlng)).title("Time " + data.getDeviceTime()).flat(true));
+                                                haltMarker.setAnchor(0.5f, 0.5f);
+                                                haltMarker.setRotation((float) bearing);
+                                                MarkerAnimation.animateMarkerToGB(haltMarker, latLng, mLatLngInterpolator, 15000);
                                             }
                                             // While stationary, the previous coordinate advances
                                             // only when the stop icon is dropped.
