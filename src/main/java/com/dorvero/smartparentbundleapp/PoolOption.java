@@ -47,21 +47,21 @@ public class PoolOption extends AppCompatActivity implements View.OnClickListene
         switch (v.getId())
         {
             case R.id.text_offerride:
-                Intent ii=new Intent(this,ViewAllPoolActivity.class);
-                ii.putExtra("accid", accid);
-                ii.putExtra("lat", acclat);
-                ii.putExtra("lng", acclng);
-                startActivity(ii);
+                Intent viewAllPools=new Intent(this,ViewAllPoolActivity.class);
+                viewAllPools.putExtra("accid", accid);
+                viewAllPools.putExtra("lat", acclat);
+                viewAllPools.putExtra("lng", acclng);
+                startActivity(viewAllPools);
                 // finishing removes the choice screen, so back from the next screen skips it.
                 finish();
                 break;
 
             case R.id.text_findride:
-                Intent i1=new Intent(this,FindPoolActivity.class);
-                i1.putExtra("accid", accid);
-                i1.putExtra("lat", acclat);
-                i1.putExtra("lng", acclng);
-                startActivity(i1);
+                Intent findPool=new Intent(this,FindPoolActivity.class);
+                findPool.putExtra("accid", accid);
+                findPool.putExtra("lat", acclat);
+                findPool.putExtra("lng", acclng);
+                startActivity(findPool);
                 finish();
                 break;
         }
