@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** Drawer screens: requested coupons and groups (issue 9), car pool start (issue 10). */
+/** Drawer screens: requested coupons and groups, car pool start. */
 public class DrawerJobsTest extends ServerTestBase {
 
     @Test
@@ -61,7 +61,7 @@ public class DrawerJobsTest extends ServerTestBase {
 
         pickSchool(screen, R.id.layout_selectgroupCarpool, "lakeview");
         assertEquals("Lakeview Junior School", text(pool, R.id.tvGroupNameCarpool));
-        // the list fetched again on resume must keep the picked school (the spinner refill used to reset it)
+        // the list fetched again on resume must keep the picked school
         waitFor(() -> schools.getSelectedItemPosition() == 1);
         pool.findViewById(R.id.pool_btn).performClick();
         Intent option = follow(pool, PoolOption.class).getIntent();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8, job 5: location alerts (LocationAlertFragment's list and LocationAlert's map). */
+/** Location alerts (LocationAlertFragment's list and LocationAlert's map). */
 public class LocationAlertJobsTest extends ServerTestBase {
 
     static void idle() {
