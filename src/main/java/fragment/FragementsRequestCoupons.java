@@ -42,8 +42,8 @@ public class FragementsRequestCoupons extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_layout);
         preference = new MyPrafrance(this);
-        listView = (ListView) findViewById(R.id.list_rows);
-        emptyText = (TextView) findViewById(R.id.list_empty);
+        listView = findViewById(R.id.list_rows);
+        emptyText = findViewById(R.id.list_empty);
         emptyText.setText("No requested coupon");
         ((TextView) findViewById(R.id.tooltitle)).setText("Requested coupons");
         findViewById(R.id.toolback).setOnClickListener(new View.OnClickListener() {

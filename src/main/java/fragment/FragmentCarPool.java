@@ -109,8 +109,8 @@ public class FragmentCarPool extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_carpool);
         init();
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Car Pool");
         backimageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,8 +132,8 @@ public class FragmentCarPool extends AppCompatActivity {
 
 
     private void init() {
-        spin_provider = (AppCompatSpinner) findViewById(R.id.pool_provider);
-        btn_sub = (MyTextView) findViewById(R.id.pool_btn);
+        spin_provider = findViewById(R.id.pool_provider);
+        btn_sub = findViewById(R.id.pool_btn);
         gpsflag = GpsCheck.isGpsOn(FragmentCarPool.this);
         btn_sub.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,8 +163,8 @@ public class FragmentCarPool extends AppCompatActivity {
                 }
 
         });
-        layoutAccountName = (RelativeLayout) findViewById(R.id.layout_selectgroupCarpool);
-        tv_accountName = (TextView) findViewById(R.id.tvGroupNameCarpool);
+        layoutAccountName = findViewById(R.id.layout_selectgroupCarpool);
+        tv_accountName = findViewById(R.id.tvGroupNameCarpool);
         layoutAccountName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

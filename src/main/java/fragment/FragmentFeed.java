@@ -62,7 +62,7 @@ public class FragmentFeed extends AppCompatActivity implements View.OnClickListe
         preference = new MyPrafrance(this);
         // Stores 0 under "notification" each time this screen is created.
         preference.storeInt("notification", 0);
-        empty_state = (LinearLayout) findViewById(R.id.empty_state);
+        empty_state = findViewById(R.id.empty_state);
         // Visibility is decided from the initial count here and again when the inbox is cleared.
         if (size > 0) {
             empty_state.setVisibility(View.GONE);
@@ -81,10 +81,10 @@ public class FragmentFeed extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init(ArrayList<Pojo_NotificationDetails> list) {
-        fab_deleteall = (FloatingActionButton) findViewById(R.id.deleteFeed);
-        recyclerView = (RecyclerView) findViewById(R.id.feed_recycle);
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        fab_deleteall = findViewById(R.id.deleteFeed);
+        recyclerView = findViewById(R.id.feed_recycle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Alerts");
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);

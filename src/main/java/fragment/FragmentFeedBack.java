@@ -93,8 +93,8 @@ public class FragmentFeedBack extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback_layout);
         initView();
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Feedback");
         backimageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,11 +186,11 @@ public class FragmentFeedBack extends AppCompatActivity {
     }
 
     void initView() {
-        name = (AppCompatEditText) findViewById(R.id.feedName);
-        email = (AppCompatEditText) findViewById(R.id.feedEmail);
-        submit = (AppCompatButton) findViewById(R.id.feedSumbit);
-        spinnerCopun = (AppCompatSpinner) findViewById(R.id.feedSpinner);
-        spinnerFeedback = (AppCompatSpinner) findViewById(R.id.feedmessages);
+        name = findViewById(R.id.feedName);
+        email = findViewById(R.id.feedEmail);
+        submit = findViewById(R.id.feedSumbit);
+        spinnerCopun = findViewById(R.id.feedSpinner);
+        spinnerFeedback = findViewById(R.id.feedmessages);
     }
 
     /**

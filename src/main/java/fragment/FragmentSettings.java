@@ -83,13 +83,13 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
         initView();
         activity=FragmentSettings.this;
 
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Settings");
-        rl1=(RelativeLayout)findViewById(R.id.rl11);
-        rl2=(RelativeLayout)findViewById(R.id.rl22);
-        fromtime=(TView)findViewById(R.id.valuefrom);
-        totime=(TView)findViewById(R.id.vto);
+        rl1=findViewById(R.id.rl11);
+        rl2=findViewById(R.id.rl22);
+        fromtime=findViewById(R.id.valuefrom);
+        totime=findViewById(R.id.vto);
         database = new DatabaseAdapter(this);
         ArrayList<PojoStudent> student = new ArrayList<PojoStudent>();
         database.open();
@@ -219,27 +219,27 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
      * and radioGroup, which onCreate uses afterwards.
      */
     private void initView() {
-        changePasswordAction = (LinearLayout) findViewById(R.id.fragSetProfile);
-        rateusAction = (LinearLayout) findViewById(R.id.fragSetRateus);
-        shareAction = (LinearLayout) findViewById(R.id.fragSetShare);
-        notifivationSwitch = (SwitchCompat) findViewById(R.id.switchNotification);
-        dashLayout=(LinearLayout)findViewById(R.id.dashlayout);
-        radioGroup=(RadioGroup)findViewById(R.id.radiogroup);
-        dashradio1 = (AppCompatRadioButton) findViewById(R.id.radio_dashboard1);
-        dashradio2 = (AppCompatRadioButton) findViewById(R.id.radio_dashboard2);
+        changePasswordAction = findViewById(R.id.fragSetProfile);
+        rateusAction = findViewById(R.id.fragSetRateus);
+        shareAction = findViewById(R.id.fragSetShare);
+        notifivationSwitch = findViewById(R.id.switchNotification);
+        dashLayout=findViewById(R.id.dashlayout);
+        radioGroup=findViewById(R.id.radiogroup);
+        dashradio1 = findViewById(R.id.radio_dashboard1);
+        dashradio2 = findViewById(R.id.radio_dashboard2);
 
         //load current state
         if (pref.getBoolenData("stop"))
             notifivationSwitch.setChecked(false);
         else
             notifivationSwitch.setChecked(true);
-        infoIcon = (ImageView) findViewById(R.id.rr);
+        infoIcon = findViewById(R.id.rr);
         infoIcon.setOnClickListener(this);
-        clicklayout=(LinearLayout)findViewById(R.id.clicklayout);
+        clicklayout=findViewById(R.id.clicklayout);
         clicklayout.setOnClickListener(this);
         // Each switch gets its stored state before its change listener is attached below, so
         // restoring the state never opens a confirmation dialog.
-        gpsDialogSwitch=(SwitchCompat)findViewById(R.id.switchEnableGps);
+        gpsDialogSwitch=findViewById(R.id.switchEnableGps);
         if (pref.getBoolenData("startsavelocation"))
             gpsDialogSwitch.setChecked(true);
         else

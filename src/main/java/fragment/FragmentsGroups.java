@@ -51,8 +51,8 @@ public class FragmentsGroups extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_layout);
         preference = new MyPrafrance(this);
-        listView = (ListView) findViewById(R.id.list_rows);
-        emptyText = (TextView) findViewById(R.id.list_empty);
+        listView = findViewById(R.id.list_rows);
+        emptyText = findViewById(R.id.list_empty);
         emptyText.setText("No child found");
         ((TextView) findViewById(R.id.tooltitle)).setText("Groups");
         findViewById(R.id.toolback).setOnClickListener(new View.OnClickListener() {

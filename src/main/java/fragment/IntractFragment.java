@@ -47,15 +47,15 @@ public class IntractFragment extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.intractus);
-        webView = (WebView) findViewById(R.id.intractweb);
-        errorArea = (LinearLayout) findViewById(R.id.lay_nourl);
-        listView=(ListView)findViewById(R.id.myrecycleView);
+        webView = findViewById(R.id.intractweb);
+        errorArea = findViewById(R.id.lay_nourl);
+        listView=findViewById(R.id.myrecycleView);
         prafrance = new MyPrafrance(IntractFragment.this);
         // The reply arrives later through a callback that touches only webView, errorArea and
         // listView, which are all bound above.
         getUrl();
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Intract Us");
         backimageView.setOnClickListener(new View.OnClickListener() {
             @Override

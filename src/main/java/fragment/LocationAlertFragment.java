@@ -86,13 +86,13 @@ public class LocationAlertFragment extends AppCompatActivity {
         // The layout must be set before any findViewById call, or those lookups return null.
         setContentView(R.layout.all_location_alert);
 
-        action_button = (FloatingActionButton) findViewById(R.id.historylocation);
-        historyList = (ListView) findViewById(R.id.locationList);
-        warnTextView = (AppCompatTextView) findViewById(R.id.wrneText);
+        action_button = findViewById(R.id.historylocation);
+        historyList = findViewById(R.id.locationList);
+        warnTextView = findViewById(R.id.wrneText);
         connectionDetector = new ConnectionDetector(this);
         preference = new MyPrafrance(this);
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Location Alerts");
         backimageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,14 +305,14 @@ public class LocationAlertFragment extends AppCompatActivity {
             if (convertView == null) {
                 holder = new ViewHandler();
                 v = inflater.inflate(R.layout.all_location_adapter, null);
-                holder.name = (TextView) v.findViewById(R.id.locationChildName);
-                holder.busName = (TextView) v.findViewById(R.id.locationBus);
-                holder.date = (TextView) v.findViewById(R.id.locationDate);
-                holder.childPic = (ImageView) v.findViewById(R.id.location_user_pic);
-                holder.locationacc = (TextView) v.findViewById(R.id.locationAccount);
-                holder.updateLocation = (ImageView) v.findViewById(R.id.locationUpdate);
-                holder.layoutEdit = (RelativeLayout) v.findViewById(R.id.editLayout);
-                holder.linearLayout = (LinearLayout) v.findViewById(R.id.ll1);
+                holder.name = v.findViewById(R.id.locationChildName);
+                holder.busName = v.findViewById(R.id.locationBus);
+                holder.date = v.findViewById(R.id.locationDate);
+                holder.childPic = v.findViewById(R.id.location_user_pic);
+                holder.locationacc = v.findViewById(R.id.locationAccount);
+                holder.updateLocation = v.findViewById(R.id.locationUpdate);
+                holder.layoutEdit = v.findViewById(R.id.editLayout);
+                holder.linearLayout = v.findViewById(R.id.ll1);
                 int uniqueId = position;
                 String valueEdit = String.valueOf(uniqueId);
                 v.setTag(holder);

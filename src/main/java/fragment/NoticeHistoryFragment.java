@@ -91,11 +91,11 @@ public class NoticeHistoryFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.noticehistory);
-       noticeListview=(ListView) findViewById(R.id.noticelist);
+       noticeListview=findViewById(R.id.noticelist);
            appCompatTextView=findViewById(R.id.noticeText);
            cloudimg=findViewById(R.id.cloudview);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         // Read on every load for the packagename and phone values that identify whose notices to
         // fetch.
         prafrance=new MyPrafrance(this);
@@ -328,18 +328,18 @@ public class NoticeHistoryFragment extends AppCompatActivity {
             }
             TextView nametxt = convertView.findViewById(R.id.txt_noticemsg);
 
-            TextView fromdate = (TextView) convertView.findViewById(R.id.fromdate);
-            TextView todate = (TextView) convertView.findViewById(R.id.todate);
+            TextView fromdate = convertView.findViewById(R.id.fromdate);
+            TextView todate = convertView.findViewById(R.id.todate);
 
 
             // Called before this row's message is set further down. Its trimming runs on the next
             // layout pass, after setText below, so it cuts the real message rather than old text.
             makeTextViewResizable(nametxt, 2, "View More", true);
 
-            TextView title = (TextView) convertView.findViewById(R.id.txt_noticetitle);
-            TextView month= (TextView) convertView.findViewById(R.id.month);
-            TextView dayofmonth= (TextView) convertView.findViewById(R.id.datee);
-                ImageView deleteNotice=(ImageView)convertView.findViewById(R.id.deletenotice);
+            TextView title = convertView.findViewById(R.id.txt_noticetitle);
+            TextView month= convertView.findViewById(R.id.month);
+            TextView dayofmonth= convertView.findViewById(R.id.datee);
+                ImageView deleteNotice=convertView.findViewById(R.id.deletenotice);
 
             // position is captured as final, so the confirmation removes whatever entry sits at
             // that index when Yes is pressed.
@@ -441,15 +441,15 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                                 // Shown before its views are filled. This works because the views
                                 // are looked up through dialogView, which is already inflated.
                                 alertDialog.show();
-                                ImageView noticeImage = (ImageView) dialogView.findViewById(R.id.noticeImage);
+                                ImageView noticeImage = dialogView.findViewById(R.id.noticeImage);
 
-                                TextView nametext = (TextView) dialogView.findViewById(R.id.txt_noticetitle);
-                                TextView nametxtt = (TextView) dialogView.findViewById(R.id.txt_noticemsg);
+                                TextView nametext = dialogView.findViewById(R.id.txt_noticetitle);
+                                TextView nametxtt = dialogView.findViewById(R.id.txt_noticemsg);
 
-                                TextView link = (TextView) dialogView.findViewById(R.id.txt_noticeurl);
-                                Button vieww1 = (Button) dialogView.findViewById(R.id.eye);
+                                TextView link = dialogView.findViewById(R.id.txt_noticeurl);
+                                Button vieww1 = dialogView.findViewById(R.id.eye);
                                 vieww1.setVisibility(View.GONE);
-                                Button okBtn = (Button) dialogView.findViewById(R.id.btn_noticeok);
+                                Button okBtn = dialogView.findViewById(R.id.btn_noticeok);
 
                                 nametext.setText(noticeForUserResponse.getMsgType());
                                 nametxtt.setText(Html.fromHtml(noticeForUserResponse.getMsg()));
