@@ -81,13 +81,13 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AllViews> 
         public AllViews(View v) {
             super(v);
 
-            assetname = (TextView) v.findViewById(R.id.bus_num);
-            alerttype = (TextView) v.findViewById(R.id.alert_type);
-            alert_message = (TextView) v.findViewById(R.id.alert_message);
+            assetname = v.findViewById(R.id.bus_num);
+            alerttype = v.findViewById(R.id.alert_type);
+            alert_message = v.findViewById(R.id.alert_message);
             alertText.setMovementMethod(LinkMovementMethod.getInstance());
-            delete_btn = (ImageView) v.findViewById(R.id.delete_msg);
-            recieve_time=(TextView)v.findViewById(R.id.alert_recieved);
-            alertfrom=(TextView)v.findViewById(R.id.alert_from);
+            delete_btn = v.findViewById(R.id.delete_msg);
+            recieve_time=v.findViewById(R.id.alert_recieved);
+            alertfrom=v.findViewById(R.id.alert_from);
         }
     }
 

@@ -62,8 +62,8 @@ public class AllPoolAdapter extends BaseAdapter
         AllPoolData datamodel=data.get(position);
         if(datamodel!=null)
         {
-            AppCompatTextView destination=(AppCompatTextView)view.findViewById(R.id.sub_ProviderName);
-            AppCompatTextView availability=(AppCompatTextView)view.findViewById(R.id.sub_providerCategory);
+            AppCompatTextView destination=view.findViewById(R.id.sub_ProviderName);
+            AppCompatTextView availability=view.findViewById(R.id.sub_providerCategory);
             // Latitude and longitude must be numeric strings, or parseDouble throws. A null
             // address leaves the source text unchanged.
             String addsorce=GetAddress.getAdress(context, Double.parseDouble(datamodel.getSLatitude()), Double.parseDouble(datamodel.getSLongitude()));

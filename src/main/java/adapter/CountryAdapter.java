@@ -47,7 +47,7 @@ public class CountryAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflter.inflate(R.layout.country_listview, null);
-        TextView names = (TextView) view.findViewById(R.id.textView);
+        TextView names = view.findViewById(R.id.textView);
         // Sets the literal text "countryNames", not an entry from the list.
         names.setText("countryNames");
         return view;

@@ -57,7 +57,7 @@ public class CountryAdapterrr extends BaseAdapter {
             // Inflates only when there is no recycled view; the holder is kept in the view's tag
             // for reuse.
             convertView = mInflater.inflate(R.layout.popup_window, null);
-            holder.titlename = (MyTextView) convertView.findViewById(R.id.textView_titllename);
+            holder.titlename = convertView.findViewById(R.id.textView_titllename);
             convertView.setTag(holder);
         } else {
             // The ViewHolder has already been created. Recycle it.

@@ -284,17 +284,17 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
 
         public FeedViewHolder(View itemView) {
             super(itemView);
-            mediaView = (RelativeLayout) itemView.findViewById(R.id.feed_rel2);
-            feed_assestName = (AppCompatTextView) itemView.findViewById(R.id.feed_assestName);
-            feed_sendertype = (AppCompatTextView) itemView.findViewById(R.id.feed_sendertype);
-            feed_sendtime = (AppCompatTextView) itemView.findViewById(R.id.feed_sendtime);
-            feed_textmsg = (AppCompatTextView) itemView.findViewById(R.id.feed_textmsg);
-            feed_url = (AppCompatTextView) itemView.findViewById(R.id.feed_url);
-            userType = (CircleImageView) itemView.findViewById(R.id.feed_user_pic);
-            getDirctionbtn = (AppCompatImageView) itemView.findViewById(R.id.feed_get_dirction);
-            gifImageView = (GifImageView) itemView.findViewById(R.id.gifImageView);
-            feedImage = (AppCompatImageView) itemView.findViewById(R.id.feedImage);
-            videoView = (VideoView) itemView.findViewById(R.id.feedVideo);
+            mediaView = itemView.findViewById(R.id.feed_rel2);
+            feed_assestName = itemView.findViewById(R.id.feed_assestName);
+            feed_sendertype = itemView.findViewById(R.id.feed_sendertype);
+            feed_sendtime = itemView.findViewById(R.id.feed_sendtime);
+            feed_textmsg = itemView.findViewById(R.id.feed_textmsg);
+            feed_url = itemView.findViewById(R.id.feed_url);
+            userType = itemView.findViewById(R.id.feed_user_pic);
+            getDirctionbtn = itemView.findViewById(R.id.feed_get_dirction);
+            gifImageView = itemView.findViewById(R.id.gifImageView);
+            feedImage = itemView.findViewById(R.id.feedImage);
+            videoView = itemView.findViewById(R.id.feedVideo);
         }
     }
 

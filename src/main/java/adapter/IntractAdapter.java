@@ -54,15 +54,15 @@ public class IntractAdapter extends BaseAdapter {
         final IntractUrlData indUrl = data.get(position);
         if (indUrl != null) {
 
-            LinearLayout layLink = (LinearLayout) convertView.findViewById(R.id.laylink);
+            LinearLayout layLink = convertView.findViewById(R.id.laylink);
 
-            AppCompatTextView tvpName = (AppCompatTextView) convertView.findViewById(R.id.sub_ProviderName);
+            AppCompatTextView tvpName = convertView.findViewById(R.id.sub_ProviderName);
             tvpName.setText(indUrl.getWebsite());
 
-            AppCompatTextView tvCat = (AppCompatTextView) convertView.findViewById(R.id.sub_providerCategory);
+            AppCompatTextView tvCat = convertView.findViewById(R.id.sub_providerCategory);
             tvCat.setText(indUrl.getAccountName());
 
-            ImageView pImg = (ImageView) convertView.findViewById(R.id.sub_providerImage);
+            ImageView pImg = convertView.findViewById(R.id.sub_providerImage);
             pImg.setVisibility(View.GONE);
 
             layLink.setOnClickListener(new View.OnClickListener() {

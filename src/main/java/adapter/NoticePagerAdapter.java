@@ -88,13 +88,13 @@ public class NoticePagerAdapter extends PagerAdapter
     public Object instantiateItem(ViewGroup container, final int position)
     {
         View view = layoutInflater.inflate(R.layout.viewpagernoticeadptr, container, false);
-        ImageView image_view = (ImageView) view.findViewById(R.id.noticeImage);
-        final TextView text_view_msg = (TextView) view.findViewById(R.id.txt_noticemsg);
+        ImageView image_view = view.findViewById(R.id.noticeImage);
+        final TextView text_view_msg = view.findViewById(R.id.txt_noticemsg);
         // Truncation waits until the next layout pass, so it uses the message text set a few lines
         // below.
         makeTextViewResizable(text_view_msg,2,"View More",true);
-        final TextView txt_noticeurl = (TextView) view.findViewById(R.id.txt_noticeurl);
-        final TextView text_view_notice_title = (TextView) view.findViewById(R.id.txt_noticetitle);
+        final TextView txt_noticeurl = view.findViewById(R.id.txt_noticeurl);
+        final TextView text_view_notice_title = view.findViewById(R.id.txt_noticetitle);
 
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_image);
@@ -134,12 +134,12 @@ public class NoticePagerAdapter extends PagerAdapter
                     alertDialog.setCancelable(false);
                     alertDialog.show();
 
-                    ImageView viewnotice = (ImageView) dialogview.findViewById(R.id.noticeImage);
-                    TextView txt_noticetitle = (TextView) dialogview.findViewById(R.id.txt_noticetitle);
-                    TextView txt_noticemessage = (TextView) dialogview.findViewById(R.id.txt_noticemsg);
-                    final TextView txt_noticeurl = (TextView) dialogview.findViewById(R.id.txt_noticeurl);
-                    Button eye = (Button) dialogview.findViewById(R.id.eye);
-                    Button btn_ok = (Button) dialogview.findViewById(R.id.btn_noticeok);
+                    ImageView viewnotice = dialogview.findViewById(R.id.noticeImage);
+                    TextView txt_noticetitle = dialogview.findViewById(R.id.txt_noticetitle);
+                    TextView txt_noticemessage = dialogview.findViewById(R.id.txt_noticemsg);
+                    final TextView txt_noticeurl = dialogview.findViewById(R.id.txt_noticeurl);
+                    Button eye = dialogview.findViewById(R.id.eye);
+                    Button btn_ok = dialogview.findViewById(R.id.btn_noticeok);
 
                     txt_noticetitle.setText(response.getMsgType());
                     txt_noticemessage.setText(Html.fromHtml(response.getMsg()));

@@ -65,13 +65,13 @@ public class RequestedCoupon extends BaseAdapter
         ReqData respo = datalist.get(position);
         if (respo != null) {
 
-            AppCompatTextView onlyPickUp = (AppCompatTextView) view.findViewById(R.id.c_code);
+            AppCompatTextView onlyPickUp = view.findViewById(R.id.c_code);
             onlyPickUp.setText(respo.getCouponcode());
 
-            AppCompatTextView date = (AppCompatTextView) view.findViewById(R.id.c_busName);
+            AppCompatTextView date = view.findViewById(R.id.c_busName);
             date.setText(respo.getAssetName());
 
-            AppCompatTextView validity = (AppCompatTextView) view.findViewById(R.id.c_time);
+            AppCompatTextView validity = view.findViewById(R.id.c_time);
             // The expiry text is the fixed prefix "Expired on " followed by whatever
             // parseDateToddMMyyyy returns for the raw expire date of this record.
             validity.setText("Expired on "+dateFormate.parseDateToddMMyyyy(respo.getExpireDate()));

@@ -60,13 +60,13 @@ public class SabscribeItem extends BaseAdapter {
       E_getChildListDatum respo = data.get(position);
         if (respo != null) {
 
-            AppCompatTextView onlyPickUp = (AppCompatTextView) view.findViewById(R.id.sub_ProviderName);
+            AppCompatTextView onlyPickUp = view.findViewById(R.id.sub_ProviderName);
             onlyPickUp.setText(respo.getCategoryName());
 
-            AppCompatTextView date = (AppCompatTextView) view.findViewById(R.id.sub_providerCategory);
+            AppCompatTextView date = view.findViewById(R.id.sub_providerCategory);
             date.setText(respo.getName());
 
-            AppCompatTextView validity = (AppCompatTextView) view.findViewById(R.id.sub_date);
+            AppCompatTextView validity = view.findViewById(R.id.sub_date);
             // Visibility is set again on every bind, so a recycled row shows these views whatever
             // state it was left in.
             validity.setVisibility(View.VISIBLE);
@@ -74,16 +74,16 @@ public class SabscribeItem extends BaseAdapter {
             // with no DateFormate instance.
             validity.setText(DateFormate.parsefullDatee(respo.getUserSubscriptionValidTill()));
 
-            AppCompatTextView tvuuid = (AppCompatTextView) view.findViewById(R.id.tvuniqid);
+            AppCompatTextView tvuuid = view.findViewById(R.id.tvuniqid);
             tvuuid.setVisibility(View.VISIBLE);
             tvuuid.setText(respo.getUniqueID());
 
-            AppCompatTextView term = (AppCompatTextView) view.findViewById(R.id.sub_datetext);
+            AppCompatTextView term = view.findViewById(R.id.sub_datetext);
             // Only the visibility of the term label changes here; it keeps whatever text the
             // layout gives it.
             term.setVisibility(View.VISIBLE);
 
-            ImageView imageProvider = (ImageView) view.findViewById(R.id.sub_providerImage);
+            ImageView imageProvider = view.findViewById(R.id.sub_providerImage);
             RequestOptions options = new RequestOptions();
             // The placeholder is shown in the image view until Glide has loaded the photo.
             options.placeholder(R.drawable.ic_profile_demo);

@@ -40,8 +40,8 @@ public class SearchBusesAdapter extends ArrayAdapter {
         if (convertView == null) {
             handler = new ViewHandler();
             convertView = inflater.inflate(R.layout.search_bus_item, null);
-            handler.busname = (MyTextView) convertView.findViewById(R.id.busName);
-            handler.schoolname = (MyTextView) convertView.findViewById(R.id.schoolname);
+            handler.busname = convertView.findViewById(R.id.busName);
+            handler.schoolname = convertView.findViewById(R.id.schoolname);
             // Storing the holder in the tag is what lets the else branch skip findViewById for
             // recycled rows.
             convertView.setTag(handler);

@@ -84,7 +84,7 @@ public class ViewPagerAdapterr extends PagerAdapter
         Glide.with(mContext).load(getAdRespnse.getAdUrl()).apply(requestOptions).into((ImageView) itemView.findViewById(R.id.adapter_pagerimg));
 
         container.addView(itemView);
-       pagerImage= (ImageView) itemView.findViewById(R.id.adapter_pagerimg);
+       pagerImage= itemView.findViewById(R.id.adapter_pagerimg);
         pagerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
