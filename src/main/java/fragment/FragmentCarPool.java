@@ -139,10 +139,10 @@ public class FragmentCarPool extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 startLocationUpdates();
-                // 0 and 6 are SUCCESS and RESOLUTION_REQUIRED. The check above is asynchronous, so
-                // this test reads the status stored by an earlier callback, or the initial 0.
-                // SETTINGS_CHANGE_UNAVAILABLE never changes the stored value.
-                if (settingsStatus == 0 || settingsStatus == 6) {
+                // The check above is asynchronous, so this test reads the status stored by an
+                // earlier callback, or the initial 0 (SUCCESS). SETTINGS_CHANGE_UNAVAILABLE never
+                // changes the stored value.
+                if (settingsStatus == LocationSettingsStatusCodes.SUCCESS || settingsStatus == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     if (detector.isConnectingToInternet()) {
                         if (accid != null) {
                             Intent intent = new Intent(FragmentCarPool.this, PoolOption.class);

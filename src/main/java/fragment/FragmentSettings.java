@@ -66,8 +66,8 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
     private Activity activity;
     private AppCompatTextView tvstarthr, tvendhr;
     /**
-     * Request codes handed to P.showPicker for the FROM and TO pickers. onDateSelected switches on
-     * the literal values 33 and 333, so a change here must also be made there.
+     * Request codes handed to P.showPicker for the FROM and TO pickers; onDateSelected switches on
+     * them.
      */
     private  static final int STARTTIME=33,SLEEPIME=333;
     private TView fromtime,totime;
@@ -397,7 +397,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
         // compareStartSleepTimes(stored start, new time) returns true. On acceptance the label and
         // the stored value change together; otherwise only a toast is shown.
         switch (requestcode){
-            case 33:
+            case STARTTIME:
                 if (!DateFormate.compareStartSleepTimes(pref.getStringData("BLACK_MAP_ENDHOUR"),date)){
                     fromtime.setText(DateFormate.format_Time(date));
                     pref.storeStringData("BLACK_MAP_STARTHOUR",date);
@@ -407,7 +407,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
 
                 break;
 
-            case 333:
+            case SLEEPIME:
                 if (DateFormate.compareStartSleepTimes(pref.getStringData("BLACK_MAP_STARTHOUR"),date)){
                     totime.setText(DateFormate.format_Time(date));
                     pref.storeStringData("BLACK_MAP_ENDHOUR",date);
