@@ -196,11 +196,11 @@ public class FragmentCarPool extends AppCompatActivity {
             // Every item overwrites the selection, so the last entry wins. An empty list keeps the
             // previous selection.
             for (int i = 0; i < myList.size(); i++) {
-                Pojo_FilteredList list = myList.get(i);
-                tv_accountName.setText(list.getName());
-                accid = list.getId();
-                latitude = list.getLat();
-                longitude = list.getLng();
+                Pojo_FilteredList group = myList.get(i);
+                tv_accountName.setText(group.getName());
+                accid = group.getId();
+                latitude = group.getLat();
+                longitude = group.getLng();
             }
         }
     }
@@ -239,22 +239,22 @@ public class FragmentCarPool extends AppCompatActivity {
                 int code = poolingProviderHeader.getCode();
                 if (code == 200) {
                     datas = poolingProviderHeader.getData();
-                    ArrayList<String> arrayList = new ArrayList<String>();
+                    ArrayList<String> groupNames = new ArrayList<String>();
                     int poolSize = datas.size();
                     if (poolSize > 0) {
                         for (int i = 0; i < poolSize; i++) {
                             data = datas.get(i);
-                            arrayList.add(data.getAccountName());
+                            groupNames.add(data.getAccountName());
                             ids.add(data.getAccountID());
                             lat.add(data.getLatitude());
                             lng.add(data.getLongitude());
                         }
                     }
 
-                    // Example: two groups fill arrayList with two names, and spinner positions 0
+                    // Example: two groups fill groupNames with two names, and spinner positions 0
                     // and 1 map to ids, lat and lng at indexes 0 and 1.
-                    if (arrayList.size() > 0) {
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(FragmentCarPool.this, android.R.layout.simple_spinner_dropdown_item, arrayList);
+                    if (groupNames.size() > 0) {
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(FragmentCarPool.this, android.R.layout.simple_spinner_dropdown_item, groupNames);
                         spn_provider.setAdapter(adapter);
                         if (ids.contains(accid)) spn_provider.setSelection(ids.indexOf(accid));
 

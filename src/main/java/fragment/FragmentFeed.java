@@ -161,12 +161,12 @@ public class FragmentFeed extends AppCompatActivity implements View.OnClickListe
     /**
      * This method is used to get all notifications from database
      *
-     * @param fragmentFeed
+     * @param context
      * @return list of notifications
      */
-    private ArrayList<Pojo_NotificationDetails> getFeeds(Context fragmentFeed) {
+    private ArrayList<Pojo_NotificationDetails> getFeeds(Context context) {
         // The adapter is kept in the database field and closed as soon as the rows are read.
-        database = new DatabaseAdapter(fragmentFeed);
+        database = new DatabaseAdapter(context);
         database.open();
         ArrayList<Pojo_NotificationDetails> noti_details = database.getNotificationDetail();
         database.close();

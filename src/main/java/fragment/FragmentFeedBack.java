@@ -122,13 +122,13 @@ public class FragmentFeedBack extends AppCompatActivity {
         // This extra entry sits after all per-student entries. The bus spinner is built from
         // listBus only, so no row maps to it.
         listCoupon.add("0000");
-        ArrayAdapter<String> adaptor = new ArrayAdapter<>(FragmentFeedBack.this, android.R.layout.simple_spinner_dropdown_item, feedarray);
-        spinnerFeedback.setAdapter(adaptor);
+        ArrayAdapter<String> messageAdapter = new ArrayAdapter<>(FragmentFeedBack.this, android.R.layout.simple_spinner_dropdown_item, feedarray);
+        spinnerFeedback.setAdapter(messageAdapter);
         // With no students, no adapter is set on this spinner, and couponName stays null.
         if (listBus.size() > 0) {
             if (listBus != null) {
-                ArrayAdapter<String> adaptor1 = new ArrayAdapter<>(FragmentFeedBack.this, android.R.layout.simple_spinner_dropdown_item, listBus);
-                spinnerCopun.setAdapter(adaptor1);
+                ArrayAdapter<String> busAdapter = new ArrayAdapter<>(FragmentFeedBack.this, android.R.layout.simple_spinner_dropdown_item, listBus);
+                spinnerCopun.setAdapter(busAdapter);
             }
         }
         spinnerCopun.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

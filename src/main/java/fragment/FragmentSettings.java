@@ -55,21 +55,21 @@ import utils.RateApp;
  */
 public class FragmentSettings extends AppCompatActivity implements View.OnClickListener, OnMyDateSelected {
     private LinearLayout changePasswordAction,shareAction,rateusAction,dashLayout,clicklayout;
-    private SwitchCompat notifivationSwitch,gpsDialogSwitch;
+    private SwitchCompat notificationSwitch,gpsDialogSwitch;
     private ImageView infoIcon,backimageView;
     private MyPrafrance pref;
     private DatabaseAdapter database;
     private RadioGroup radioGroup;
     private AppCompatRadioButton dashradio1,dashradio2;
     private TextView tooltitle;
-    private RelativeLayout rl1,rl2;
+    private RelativeLayout fromTimeRow,toTimeRow;
     private Activity activity;
     private AppCompatTextView tvstarthr, tvendhr;
     /**
      * Request codes handed to P.showPicker for the FROM and TO pickers; onDateSelected switches on
      * them.
      */
-    private  static final int STARTTIME=33,SLEEPIME=333;
+    private  static final int STARTTIME=33,SLEEPTIME=333;
     private TView fromtime,totime;
 
     @Override
@@ -86,19 +86,19 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
         backimageView = findViewById(R.id.toolback);
         tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Settings");
-        rl1=findViewById(R.id.rl11);
-        rl2=findViewById(R.id.rl22);
+        fromTimeRow=findViewById(R.id.rl11);
+        toTimeRow=findViewById(R.id.rl22);
         fromtime=findViewById(R.id.valuefrom);
         totime=findViewById(R.id.vto);
         database = new DatabaseAdapter(this);
-        ArrayList<PojoStudent> student = new ArrayList<PojoStudent>();
+        ArrayList<PojoStudent> students = new ArrayList<PojoStudent>();
         database.open();
         // The list from getStudentInfo replaces the empty one created above, and the database is
         // closed right after this single read.
-        student = database.getStudentInfo();
+        students = database.getStudentInfo();
         database.close();
         // The dashboard choice is offered only when at least one student is stored locally.
-        if (student.size() > 0) {
+        if (students.size() > 0) {
             dashLayout.setVisibility(View.VISIBLE);
         } else {
             dashLayout.setVisibility(View.GONE);
@@ -141,20 +141,20 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
                         break;
                     case 1:
                         finishAffinity();
-                        Intent mainIntent1 = new Intent(FragmentSettings.this, DashboardMapCouponActivity.class);
-                        startActivity(mainIntent1);
+                        Intent dashboardIntent = new Intent(FragmentSettings.this, DashboardMapCouponActivity.class);
+                        startActivity(dashboardIntent);
                         finish();
                         break;
                     default:
                         finishAffinity();
-                        Intent mainIntent3 = new Intent(FragmentSettings.this, SliderActivity.class);
-                        startActivity(mainIntent3);
+                        Intent defaultIntent = new Intent(FragmentSettings.this, SliderActivity.class);
+                        startActivity(defaultIntent);
                         finish();
                         break;
                 }
             }
         });
-        rl1.setOnClickListener(new View.OnClickListener() {
+        fromTimeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes this activity as the OnMyDateSelected listener, and STARTTIME marks the
@@ -162,10 +162,10 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
                 P.showPicker(activity, "FROM",STARTTIME, false, FragmentSettings.this);
             }
         });
-        rl2.setOnClickListener(new View.OnClickListener() {
+        toTimeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                P.showPicker(activity, "TO",SLEEPIME, false, FragmentSettings.this);
+                P.showPicker(activity, "TO",SLEEPTIME, false, FragmentSettings.this);
             }
         });
         // Only the start key is checked. When it reads "NA" (ignoring case), both start and end
@@ -201,14 +201,14 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
                 break;
             case 1:
                 finishAffinity();
-                Intent mainIntent1 = new Intent(FragmentSettings.this, DashboardMapCouponActivity.class);
-                startActivity(mainIntent1);
+                Intent dashboardIntent = new Intent(FragmentSettings.this, DashboardMapCouponActivity.class);
+                startActivity(dashboardIntent);
                 finish();
                 break;
             default:
                 finishAffinity();
-                Intent mainIntent3 = new Intent(FragmentSettings.this, SliderActivity.class);
-                startActivity(mainIntent3);
+                Intent defaultIntent = new Intent(FragmentSettings.this, SliderActivity.class);
+                startActivity(defaultIntent);
                 finish();
                 break;
         }
@@ -222,7 +222,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
         changePasswordAction = findViewById(R.id.fragSetProfile);
         rateusAction = findViewById(R.id.fragSetRateus);
         shareAction = findViewById(R.id.fragSetShare);
-        notifivationSwitch = findViewById(R.id.switchNotification);
+        notificationSwitch = findViewById(R.id.switchNotification);
         dashLayout=findViewById(R.id.dashlayout);
         radioGroup=findViewById(R.id.radiogroup);
         dashradio1 = findViewById(R.id.radio_dashboard1);
@@ -230,9 +230,9 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
 
         //load current state
         if (pref.getBoolenData("stop"))
-            notifivationSwitch.setChecked(false);
+            notificationSwitch.setChecked(false);
         else
-            notifivationSwitch.setChecked(true);
+            notificationSwitch.setChecked(true);
         infoIcon = findViewById(R.id.rr);
         infoIcon.setOnClickListener(this);
         clicklayout=findViewById(R.id.clicklayout);
@@ -261,7 +261,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
         shareAction.setOnClickListener(this);
         // Turning notifications off waits for confirmation in showUrlDialog, while turning them on
         // clears the "stop" flag at once.
-        notifivationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked)
@@ -308,7 +308,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
                         // initView reads this "stop" flag back to show the switch as off. The
                         // switch is already unchecked, so setChecked(false) fires no change event.
                         pref.storeBoolenData("stop", true);
-                        notifivationSwitch.setChecked(false);
+                        notificationSwitch.setChecked(false);
 
                     }
                 });
@@ -318,7 +318,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
 
                 // Re-checking the switch fires its listener with isChecked true, which stores
                 // "stop" as false, so cancelling leaves notifications on.
-                notifivationSwitch.setChecked(true);
+                notificationSwitch.setChecked(true);
                 dialog.dismiss();
             }
         });
@@ -407,7 +407,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
 
                 break;
 
-            case SLEEPIME:
+            case SLEEPTIME:
                 if (DateFormate.compareStartSleepTimes(pref.getStringData("BLACK_MAP_STARTHOUR"),date)){
                     totime.setText(DateFormate.format_Time(date));
                     pref.storeStringData("BLACK_MAP_ENDHOUR",date);

@@ -76,16 +76,16 @@ public class IntractFragment extends AppCompatActivity {
             public void success(IntractUrlHeader intractUrlHeader, Response response) {
                 // Replies with any other code change nothing on screen.
                 if (intractUrlHeader.getCode() == 200) {
-                    List<IntractUrlData> datum = intractUrlHeader.getData();
+                    List<IntractUrlData> entries = intractUrlHeader.getData();
                     // More than one entry fills the list and hides the WebView. Exactly one is
                     // cached under "schoolurl" and loaded. Zero entries reload whatever was cached
                     // earlier.
-                    if (datum.size()>1){
-                        IntractAdapter intractAdapter=new IntractAdapter(IntractFragment.this,datum);
+                    if (entries.size()>1){
+                        IntractAdapter intractAdapter=new IntractAdapter(IntractFragment.this,entries);
                         listView.setAdapter(intractAdapter);
                         webView.setVisibility(View.GONE);
-                    }else if(datum.size()==1) {
-                        IntractUrlData schoolUrlData = datum.get(0);
+                    }else if(entries.size()==1) {
+                        IntractUrlData schoolUrlData = entries.get(0);
                         Log.e("MSG ", " *******^^** " + schoolUrlData.getWebsite());
                         prafrance.storeStringData("schoolurl", schoolUrlData.getWebsite());
                         goUrl(prafrance.getStringData("schoolurl"));
