@@ -79,7 +79,7 @@ public class LocationAlertFragment extends AppCompatActivity {
      * Holds the id of the alert picked for removal. It is set from getId, not getCouponcode, just
      * before the confirm dialog opens.
      */
-    String coupon;
+    String alertId;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,8 +139,8 @@ public class LocationAlertFragment extends AppCompatActivity {
                 if (connectionDetector.isConnectingToInternet()){
                     if (data.size()>0){
                         LocationAlertData alertData=data.get(position);
-                        coupon=alertData.getId();
-                        showConfirmDialog(coupon);
+                        alertId=alertData.getId();
+                        showConfirmDialog(alertId);
                     }
                 }else {
                     MyAlert.showAlertDialod(LocationAlertFragment.this,"Please check your internet connection or try again later.");
@@ -194,7 +194,7 @@ public class LocationAlertFragment extends AppCompatActivity {
     /**
      * The parameter is final so the Remove button's listener can capture it.
      */
-    private void showConfirmDialog(final String coupon) {
+    private void showConfirmDialog(final String alertId) {
         AlertDialog.Builder builder=new AlertDialog.Builder(this);
         builder.setTitle("Remove Alert");
         builder.setMessage("Do you want to delete location alert?");
@@ -203,7 +203,7 @@ public class LocationAlertFragment extends AppCompatActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Starts the asynchronous remove call. The confirm dialog closes right away, while
                 // the progress dialog shown by the call stays up until a response comes back.
-                removelocationAlert(coupon);
+                removelocationAlert(alertId);
                 dialog.dismiss();
             }
         });
@@ -231,9 +231,9 @@ public class LocationAlertFragment extends AppCompatActivity {
     /**
      * Receives the alert id that showConfirmDialog passes on, which comes from getId.
      */
-    private void removelocationAlert(String couponCode) {
+    private void removelocationAlert(String alertId) {
         showdilog();
-        GlobalApp.getRestService().removeLocationAlert(preference.getStringData("phone"), couponCode, new Callback<Pojoresponce>() {
+        GlobalApp.getRestService().removeLocationAlert(preference.getStringData("phone"), alertId, new Callback<Pojoresponce>() {
             @Override
             public void success(Pojoresponce pojoresponce, Response response) {
                 if (pojoresponce.getCode() == 200) {
@@ -299,26 +299,26 @@ public class LocationAlertFragment extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHandler holder;
-            View v;
+            View row;
             // The holder pattern: a row is inflated once, its child views are cached in its tag,
             // and a recycled convertView reuses them instead of searching the layout again.
             if (convertView == null) {
                 holder = new ViewHandler();
-                v = inflater.inflate(R.layout.all_location_adapter, null);
-                holder.name = v.findViewById(R.id.locationChildName);
-                holder.busName = v.findViewById(R.id.locationBus);
-                holder.date = v.findViewById(R.id.locationDate);
-                holder.childPic = v.findViewById(R.id.location_user_pic);
-                holder.locationacc = v.findViewById(R.id.locationAccount);
-                holder.updateLocation = v.findViewById(R.id.locationUpdate);
-                holder.layoutEdit = v.findViewById(R.id.editLayout);
-                holder.linearLayout = v.findViewById(R.id.ll1);
+                row = inflater.inflate(R.layout.all_location_adapter, null);
+                holder.name = row.findViewById(R.id.locationChildName);
+                holder.busName = row.findViewById(R.id.locationBus);
+                holder.date = row.findViewById(R.id.locationDate);
+                holder.childPic = row.findViewById(R.id.location_user_pic);
+                holder.locationacc = row.findViewById(R.id.locationAccount);
+                holder.updateLocation = row.findViewById(R.id.locationUpdate);
+                holder.layoutEdit = row.findViewById(R.id.editLayout);
+                holder.linearLayout = row.findViewById(R.id.ll1);
                 int uniqueId = position;
                 String valueEdit = String.valueOf(uniqueId);
-                v.setTag(holder);
+                row.setTag(holder);
             } else {
                 holder = (ViewHandler) convertView.getTag();
-                v = convertView;
+                row = convertView;
             }
             // Text and listeners are set on every bind, not only when the view is created, so a
             // recycled row shows and acts on its current position.
@@ -364,14 +364,14 @@ public class LocationAlertFragment extends AppCompatActivity {
                     // because the adapter is built from data in the fetch callback.
                     if (data.size()>0){
                         LocationAlertData alertData=data.get(position);
-                        coupon=alertData.getId();
-                        showConfirmDialog(coupon);
+                        alertId=alertData.getId();
+                        showConfirmDialog(alertId);
                     }
                 }
             });
 
 
-            return v;
+            return row;
         }
 
         /**

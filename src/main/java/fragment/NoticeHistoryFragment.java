@@ -78,8 +78,8 @@ public class NoticeHistoryFragment extends AppCompatActivity {
      * calls notifyDataSetChanged on this field, so it must point to the adapter now attached to
      * the list.
      */
-    NoticeAdapterr restcoup;
-    private AppCompatTextView appCompatTextView;
+    NoticeAdapterr noticeAdapter;
+    private AppCompatTextView statusText;
     /**
      * Made visible only by the failure callback, together with the status text.
      */
@@ -92,7 +92,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
 
         setContentView(R.layout.noticehistory);
        noticeListview=findViewById(R.id.noticelist);
-           appCompatTextView=findViewById(R.id.noticeText);
+           statusText=findViewById(R.id.noticeText);
            cloudimg=findViewById(R.id.cloudview);
 
         back = findViewById(R.id.back);
@@ -151,10 +151,10 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                     if (responses!=null&&responses.size()>0) {
 
                         // A fresh adapter is built on every successful load and stored in
-                        // restcoup, so delete confirmations refresh the list that is actually on
+                        // noticeAdapter, so delete confirmations refresh the list that is actually on
                         // screen.
-                        restcoup = new NoticeAdapterr(NoticeHistoryFragment.this, responses);
-                        noticeListview.setAdapter(restcoup);
+                        noticeAdapter = new NoticeAdapterr(NoticeHistoryFragment.this, responses);
+                        noticeListview.setAdapter(noticeAdapter);
 
 
                     }
@@ -165,8 +165,8 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                 }
                 else {
 
-                    appCompatTextView.setVisibility(View.VISIBLE);
-                    appCompatTextView.setText("No Notices Available");
+                    statusText.setVisibility(View.VISIBLE);
+                    statusText.setText("No Notices Available");
 
 
                 }
@@ -181,9 +181,9 @@ public class NoticeHistoryFragment extends AppCompatActivity {
             public void failure(RetrofitError error) {
                 // Any transport or conversion error makes both the status text and the cloud image
                 // visible.
-                appCompatTextView.setVisibility(View.VISIBLE);
+                statusText.setVisibility(View.VISIBLE);
                 cloudimg.setVisibility(View.VISIBLE);
-                appCompatTextView.setText("Network Error");
+                statusText.setText("Network Error");
                 if (dialog != null) {
 
                     dialog.dismiss();
@@ -326,7 +326,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                 // is attached again to capture this row's position.
                 convertView = mInflater.inflate(R.layout.noticehistory_content, null);
             }
-            TextView nametxt = convertView.findViewById(R.id.txt_noticemsg);
+            TextView messageText = convertView.findViewById(R.id.txt_noticemsg);
 
             TextView fromdate = convertView.findViewById(R.id.fromdate);
             TextView todate = convertView.findViewById(R.id.todate);
@@ -334,7 +334,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
 
             // Called before this row's message is set further down. Its trimming runs on the next
             // layout pass, after setText below, so it cuts the real message rather than old text.
-            makeTextViewResizable(nametxt, 2, "View More", true);
+            makeTextViewResizable(messageText, 2, "View More", true);
 
             TextView title = convertView.findViewById(R.id.txt_noticetitle);
             TextView month= convertView.findViewById(R.id.month);
@@ -345,7 +345,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
             // that index when Yes is pressed.
             deleteNotice.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     Log.e("MSG ^^^^^^^^^^ ", "********* " );
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -355,10 +355,10 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                     builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            // Removes from the shared list and refreshes through restcoup, the
+                            // Removes from the shared list and refreshes through noticeAdapter, the
                             // activity's current adapter. No request is made here.
                             datalist.remove(position);
-                            restcoup.notifyDataSetChanged();
+                            noticeAdapter.notifyDataSetChanged();
 
 
                         }
@@ -386,16 +386,16 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                 // The from date is first reformatted by DateFormate.parsefullDateenew, then parsed
                 // with the pattern dd MMM yyyy in the default locale. A result in that form yields
                 // its two-digit day and three-letter month for the badge.
-                String datee = DateFormate.parsefullDateenew(noticeForUserResponse.getFromDate());
+                String formattedFromDate = DateFormate.parsefullDateenew(noticeForUserResponse.getFromDate());
 
                 String news = noticeForUserResponse.getFromDate();
 
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
 
                 try {
-                    Date date1 = sdf.parse(datee);
-                    day  = (String) DateFormat.format("dd",   date1);
-                    monthString  = (String) DateFormat.format("MMM",  date1);
+                    Date parsedDate = sdf.parse(formattedFromDate);
+                    day  = (String) DateFormat.format("dd",   parsedDate);
+                    monthString  = (String) DateFormat.format("MMM",  parsedDate);
                     Log.e(" MSG ^^^^^^^^^ "+ day, " *********** " +monthString );
                 } catch (ParseException e) {
                     // Leaves day and monthString unchanged, so the badge repeats the previous
@@ -406,7 +406,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                 title.setText(noticeForUserResponse.getMsgType());
                   // The message is HTML and is rendered as styled text. The layout listener
                   // registered above later reads this text back to cut it to two lines.
-                  nametxt.setText(Html.fromHtml(noticeForUserResponse.getMsg()));
+                  messageText.setText(Html.fromHtml(noticeForUserResponse.getMsg()));
                   fromdate.setText(DateFormate.parsefullDatee(noticeForUserResponse.getFromDate()));
                   todate.setText(DateFormate.parsefullDatee(noticeForUserResponse.getTillDate()));
                   dayofmonth.setText(day);
@@ -419,7 +419,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
 
                 // The notice is looked up again from datalist by position when tapped, so the
                 // dialog shows whatever entry holds that index at that moment.
-                nametxt.setOnClickListener(new View.OnClickListener() {
+                messageText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -443,16 +443,16 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                                 alertDialog.show();
                                 ImageView noticeImage = dialogView.findViewById(R.id.noticeImage);
 
-                                TextView nametext = dialogView.findViewById(R.id.txt_noticetitle);
-                                TextView nametxtt = dialogView.findViewById(R.id.txt_noticemsg);
+                                TextView dialogTitle = dialogView.findViewById(R.id.txt_noticetitle);
+                                TextView dialogMessage = dialogView.findViewById(R.id.txt_noticemsg);
 
                                 TextView link = dialogView.findViewById(R.id.txt_noticeurl);
-                                Button vieww1 = dialogView.findViewById(R.id.eye);
-                                vieww1.setVisibility(View.GONE);
+                                Button eyeButton = dialogView.findViewById(R.id.eye);
+                                eyeButton.setVisibility(View.GONE);
                                 Button okBtn = dialogView.findViewById(R.id.btn_noticeok);
 
-                                nametext.setText(noticeForUserResponse.getMsgType());
-                                nametxtt.setText(Html.fromHtml(noticeForUserResponse.getMsg()));
+                                dialogTitle.setText(noticeForUserResponse.getMsgType());
+                                dialogMessage.setText(Html.fromHtml(noticeForUserResponse.getMsg()));
 
 
                                 // Either an image path or a URL is enough to show the image view,
