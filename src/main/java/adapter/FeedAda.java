@@ -69,8 +69,7 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
     public void onBindViewHolder(FeedViewHolder holder, int position) {
         final Pojo_NotificationDetails notificationDetails = list.get(position);
 
-        // Every row is bound, with or without a sender id. Despite its name, isEmpty returns true
-        // when the value is present.
+        // Every row is bound, with or without a sender id.
 
             // The direction button, the link and the media area are shown or hidden for each row, so
             // a recycled holder keeps none of them from an earlier item.
@@ -80,19 +79,19 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
             holder.feed_sendtime.setText(dateFormate.parseDateToddMMyyyy(notificationDetails.getSentat()));
 
             // Get Direction Button
-            if (isEmpty(notificationDetails.getGeopoints())) {
+            if (hasValue(notificationDetails.getGeopoints())) {
                 holder.getDirctionbtn.setVisibility(View.VISIBLE);
             } else {
                 holder.getDirctionbtn.setVisibility(View.GONE);
             }
 
 
-            if (isEmpty(notificationDetails.getTextmsg())) {
+            if (hasValue(notificationDetails.getTextmsg())) {
                 holder.feed_textmsg.setVisibility(View.VISIBLE);
                 holder.feed_textmsg.setText(notificationDetails.getTextmsg());
             }
 
-            if (isEmpty(notificationDetails.getUrl())) {
+            if (hasValue(notificationDetails.getUrl())) {
                 holder.feed_url.setVisibility(View.VISIBLE);
                 holder.feed_url.setText(notificationDetails.getUrl());
                 Linkify.addLinks(holder.feed_url, Linkify.ALL);
@@ -104,9 +103,9 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
 
             // Type 2 is an image, 3 a GIF and 4 a video; any other type hides the whole media
             // area.
-            int nodeid = notificationDetails.getMsg_typeid();
+            int msgTypeId = notificationDetails.getMsg_typeid();
             holder.mediaView.setVisibility(View.VISIBLE);
-            if (nodeid == 2) { // Image Feed
+            if (msgTypeId == 2) { // Image Feed
                 holder.feedImage.setVisibility(View.VISIBLE);
                 holder.videoView.setVisibility(View.GONE);
                 holder.gifImageView.setVisibility(View.GONE);
@@ -128,7 +127,7 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
                 });
 
 
-            } else if (nodeid == 3) { // Gif Feed
+            } else if (msgTypeId == 3) { // Gif Feed
                 holder.feedImage.setVisibility(View.GONE);
                 holder.gifImageView.setVisibility(View.VISIBLE);
                 holder.videoView.setVisibility(View.GONE);
@@ -137,7 +136,7 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
                         .load(hostname + "/" + notificationDetails.getGifmsg()) // Uri of the picture
                         .into(holder.gifImageView);
 
-            } else if (nodeid == 4) {  // Video Feed
+            } else if (msgTypeId == 4) {  // Video Feed
                 holder.feedImage.setVisibility(View.GONE);
                 holder.videoView.setVisibility(View.VISIBLE);
                 holder.gifImageView.setVisibility(View.GONE);
@@ -232,10 +231,9 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
 
 
     /**
-     * True for a non-null, non-empty value that is not the literal "NULL", which means the
-     * opposite of what the name says.
+     * True for a non-null, non-empty value that is not the literal "NULL".
      */
-    private boolean isEmpty(String s) {
+    private boolean hasValue(String s) {
         return (s != null && !s.isEmpty() && !s.equals("NULL")) ? true : false;
     }
 

@@ -127,16 +127,16 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
                         @Override
                         public void onClick(View v)
                         {
-                            Intent in = new Intent(context, FullFeedActivity.class);
-                            in.putExtra("imurl", imurl);
-                            context.startActivity(in);
+                            Intent intent = new Intent(context, FullFeedActivity.class);
+                            intent.putExtra("imurl", imurl);
+                            context.startActivity(intent);
                         }
                     });
 
-                    RequestOptions requestOptions1 = new RequestOptions();
-                    requestOptions1.placeholder(R.drawable.ic_image);
+                    RequestOptions imageOptions = new RequestOptions();
+                    imageOptions.placeholder(R.drawable.ic_image);
 
-                    Glide.with(context).load(hostname + "/" + details.getImagemsg()).apply(requestOptions1).transition(DrawableTransitionOptions.withCrossFade()).into(holder.feedImage);
+                    Glide.with(context).load(hostname + "/" + details.getImagemsg()).apply(imageOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.feedImage);
 
                     if (!TextUtils.isEmpty(details.getTextmsg())) {
                         holder.feed_textmsg.setVisibility(View.VISIBLE);
@@ -217,12 +217,12 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
                     } else {
                         holder.feed_url.setVisibility(View.GONE);
                     }
-                    RequestOptions requestOptions = new RequestOptions();
-                    requestOptions.placeholder(R.drawable.ic_image);
+                    RequestOptions gifOptions = new RequestOptions();
+                    gifOptions.placeholder(R.drawable.ic_image);
                     // DATA caches the original downloaded bytes, so the GIF is decoded again from
                     // disk rather than kept as a resized result.
-                    requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
-                    Glide.with(context).asGif().load(hostname + "/" + details.getGifmsg()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.gifImageView);
+                    gifOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                    Glide.with(context).asGif().load(hostname + "/" + details.getGifmsg()).apply(gifOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.gifImageView);
                 } else {
                     holder.mediaView.setVisibility(View.GONE);
                 }
@@ -263,14 +263,14 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
      */
     private void removeFromDatabase(int position) {
         try {
-            DatabaseAdapter adpt =new DatabaseAdapter(context);
+            DatabaseAdapter database =new DatabaseAdapter(context);
 
-            adpt.open();
+            database.open();
             int notify_ID = list.get(position).getNotifyid();
-            adpt.deleteNotification(notify_ID, "single");
-            adpt.close();
-        } catch (Exception ee) {
-            Log.e("&*&*&*&*&*  ", " " + ee.toString());
+            database.deleteNotification(notify_ID, "single");
+            database.close();
+        } catch (Exception e) {
+            Log.e("&*&*&*&*&*  ", " " + e.toString());
         }
     }
 
@@ -299,10 +299,10 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     }
 
     /**
-     * Returns true when the string has content, meaning the reverse of its name; the literal
-     * "null" in any case counts as no content.
+     * Returns true when the string has content; the literal "null" in any case counts as no
+     * content.
      */
-    private boolean isEmpty(String data) {
+    private boolean hasValue(String data) {
         if (data != null && !data.isEmpty() && !data.equalsIgnoreCase("null")) {
             return true;
         }

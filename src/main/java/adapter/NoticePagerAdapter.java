@@ -47,7 +47,7 @@ import utils.MyPrafrance;
  */
 public class NoticePagerAdapter extends PagerAdapter
 {
-    private List<NoticeForUserResponse> images;
+    private List<NoticeForUserResponse> notices;
     LayoutInflater layoutInflater;
     Activity context;
     private AlertDialog alertDialog = null;
@@ -59,10 +59,10 @@ public class NoticePagerAdapter extends PagerAdapter
      */
     NoticeForUserResponse response ;
 
-    public NoticePagerAdapter(Activity context, List<NoticeForUserResponse> images)
+    public NoticePagerAdapter(Activity context, List<NoticeForUserResponse> notices)
     {
         this.context = context;
-        this.images = images;
+        this.notices = notices;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         session = new MyPrafrance(context);
         hostname = session.getStringData("host");
@@ -71,7 +71,7 @@ public class NoticePagerAdapter extends PagerAdapter
     @Override
     public int getCount()
     {
-        return images.size();
+        return notices.size();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class NoticePagerAdapter extends PagerAdapter
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_image);
 
-        response = images.get(position);
+        response = notices.get(position);
         text_view_notice_title.setText(response.getMsgType());
         text_view_msg.setText(Html.fromHtml(response.getMsg()));
 
@@ -121,8 +121,8 @@ public class NoticePagerAdapter extends PagerAdapter
             {
                 // Reads the notice again by the captured position so the dialog matches the tapped
                 // page rather than the shared field.
-                NoticeForUserResponse response = images.get(position);
-                if (images.size() > 0)
+                NoticeForUserResponse response = notices.get(position);
+                if (notices.size() > 0)
                 {
                     AlertDialog.Builder alertdialogbuilder = new AlertDialog.Builder(context);
                     LayoutInflater inflater = LayoutInflater.from(context);
@@ -134,7 +134,7 @@ public class NoticePagerAdapter extends PagerAdapter
                     alertDialog.setCancelable(false);
                     alertDialog.show();
 
-                    ImageView viewnotice = dialogview.findViewById(R.id.noticeImage);
+                    ImageView noticeImage = dialogview.findViewById(R.id.noticeImage);
                     TextView txt_noticetitle = dialogview.findViewById(R.id.txt_noticetitle);
                     TextView txt_noticemessage = dialogview.findViewById(R.id.txt_noticemsg);
                     final TextView txt_noticeurl = dialogview.findViewById(R.id.txt_noticeurl);
@@ -146,19 +146,19 @@ public class NoticePagerAdapter extends PagerAdapter
 
                     if(response.getImage() != null  || response.getUrl() != null)
                     {
-                        viewnotice.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(hostname + "/" + response.getImage()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(viewnotice);
+                        noticeImage.setVisibility(View.VISIBLE);
+                        Glide.with(context).load(hostname + "/" + response.getImage()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).into(noticeImage);
                         txt_noticeurl.setText((CharSequence) response.getUrl());
                         Linkify.addLinks(txt_noticeurl, Linkify.ALL);
                         txt_noticeurl.setMovementMethod(LinkMovementMethod.getInstance());
                         txt_noticeurl.setLinkTextColor(Color.DKGRAY);
-                        viewnotice.setOnClickListener(new View.OnClickListener()
+                        noticeImage.setOnClickListener(new View.OnClickListener()
                         {
                             @Override
                             public void onClick(View v)
                             {
                                 Intent feedImg = new Intent(context,FullFeedActivity.class);
-                                feedImg.putExtra("imurl", String.valueOf((Object) response.getImage()));
+                                feedImg.putExtra("imurl", String.valueOf(response.getImage()));
                                 context.startActivity(feedImg);
                             }
                         });
@@ -206,7 +206,7 @@ public class NoticePagerAdapter extends PagerAdapter
     {
         GlobalApp.getRestService().updateNoticeCounter(id, phone, new Callback<GtNoticeResponse>() {
             @Override
-            public void success(GtNoticeResponse response, Response response2) {
+            public void success(GtNoticeResponse response, Response rawResponse) {
             }
 
             @Override
