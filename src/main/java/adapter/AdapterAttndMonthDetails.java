@@ -58,12 +58,12 @@ this.context = context;
         {
             // INVISIBLE rather than GONE, so the first row keeps the same layout spacing as the
             // others. The else branch restores the line on recycled holders.
-            holder.d1.setVisibility(View.INVISIBLE);
+            holder.lineAbove.setVisibility(View.INVISIBLE);
 
         }
         else
         {
-            holder.d1.setVisibility(View.VISIBLE);
+            holder.lineAbove.setVisibility(View.VISIBLE);
         }
 
         // PICKUP and CHECKIN, in any letter case, count as check-ins and get a green circle. Every
@@ -95,7 +95,7 @@ this.context = context;
     public class ViewHolder extends RecyclerView.ViewHolder{
 
         private TextView tvroute,tvtime,tvaddress;
-        private DottedLine d1 ,d2;
+        private DottedLine lineAbove ,lineBelow;
         private TextView tvcircle;
 
 
@@ -108,8 +108,8 @@ this.context = context;
             tvaddress = view.findViewById(R.id.tvaddress);
 
            tvcircle = view.findViewById(R.id.imgCircle);
-            d1 = view.findViewById(R.id.dottedView1);
-            d2 = view.findViewById(R.id.dottedView2);
+            lineAbove = view.findViewById(R.id.dottedView1);
+            lineBelow = view.findViewById(R.id.dottedView2);
         }
     }
 }

@@ -27,9 +27,9 @@ public class Bottomsheet_Adapter2 extends RecyclerView.Adapter<Bottomsheet_Adapt
     private Context context;
     private List<RouteData> routeDataList;
 
-    public Bottomsheet_Adapter2(Context c, List<RouteData> list) {
-        this.context = c;
-        this.routeDataList = list;
+    public Bottomsheet_Adapter2(Context context, List<RouteData> routeDataList) {
+        this.context = context;
+        this.routeDataList = routeDataList;
     }
 
 
@@ -48,13 +48,13 @@ public class Bottomsheet_Adapter2 extends RecyclerView.Adapter<Bottomsheet_Adapt
         // Recycled holders are never set back to VISIBLE, so a row that once was first or last can
         // keep a hidden connector when it is rebound to a middle position.
         if (position == 0) {
-            holder.dt1.setVisibility(View.INVISIBLE);
+            holder.lineAbove.setVisibility(View.INVISIBLE);
         }
         if (position == getItemCount() - 1) {
-            holder.dt2.setVisibility(View.INVISIBLE);
+            holder.lineBelow.setVisibility(View.INVISIBLE);
         }
-        holder.dt1.setColor(context.getResources().getColor(com.caldroid.R.color.caldroid_black));
-        holder.dt2.setColor(context.getResources().getColor(com.caldroid.R.color.caldroid_black));
+        holder.lineAbove.setColor(context.getResources().getColor(com.caldroid.R.color.caldroid_black));
+        holder.lineBelow.setColor(context.getResources().getColor(com.caldroid.R.color.caldroid_black));
         // Stop numbers are 1-based, so position 0 shows "1".
         String s = String.valueOf(position + 1);
         holder.tvCircle.setText(s);
@@ -70,7 +70,7 @@ public class Bottomsheet_Adapter2 extends RecyclerView.Adapter<Bottomsheet_Adapt
 
     class ViewHolder extends RecyclerView.ViewHolder {
         private TView busaddress, tvtime, busstatus, tvCircle;
-        private DottedLine dt1, dt2;
+        private DottedLine lineAbove, lineBelow;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -78,8 +78,8 @@ public class Bottomsheet_Adapter2 extends RecyclerView.Adapter<Bottomsheet_Adapt
             busstatus = itemView.findViewById(R.id.busstatus);
             busaddress = itemView.findViewById(R.id.busaddress);
             tvCircle = itemView.findViewById(R.id.imgCircle);
-            dt1 = itemView.findViewById(R.id.dottedView1);
-            dt2 = itemView.findViewById(R.id.dottedView2);
+            lineAbove = itemView.findViewById(R.id.dottedView1);
+            lineBelow = itemView.findViewById(R.id.dottedView2);
         }
     }
 }
