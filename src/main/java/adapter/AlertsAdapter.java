@@ -35,29 +35,29 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AllViews> 
     }
 
     @Override
-    public AllViews onCreateViewHolder(ViewGroup viewsgroup, int i) {
-        View v = LayoutInflater.from(viewsgroup.getContext()).inflate(R.layout.card_alert_item, viewsgroup, false);
+    public AllViews onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_alert_item, parent, false);
         AllViews allview = new AllViews(v);
         return allview;
     }
 
     @Override
-    public void onBindViewHolder(AllViews c, int position) {
+    public void onBindViewHolder(AllViews holder, int position) {
 
         if (datalist.size() > 0) {
             PojoAlert pojo = datalist.get(position);
 
-            c.assetname.setText(pojo.getAsset_name());
-            c.alerttype.setText(pojo.getAlert_type());
-            c.alert_message.setText(pojo.getMessage());
-            c.recieve_time.setText(pojo.getSent_at());
-            c.alertfrom.setText(pojo.getAlert_name());
+            holder.assetname.setText(pojo.getAsset_name());
+            holder.alerttype.setText(pojo.getAlert_type());
+            holder.alert_message.setText(pojo.getMessage());
+            holder.recieve_time.setText(pojo.getSent_at());
+            holder.alertfrom.setText(pojo.getAlert_name());
 
         }
 
         // The position is captured at bind time. notifyDataSetChanged after each removal rebinds
         // every row, so the captured positions stay current.
-        c.delete_btn.setOnClickListener(new View.OnClickListener() {
+        holder.delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 remove(position);

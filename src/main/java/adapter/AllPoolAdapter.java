@@ -62,14 +62,14 @@ public class AllPoolAdapter extends BaseAdapter
         AllPoolData datamodel=data.get(position);
         if(datamodel!=null)
         {
-            AppCompatTextView destination=view.findViewById(R.id.sub_ProviderName);
+            AppCompatTextView source=view.findViewById(R.id.sub_ProviderName);
             AppCompatTextView availability=view.findViewById(R.id.sub_providerCategory);
             // Latitude and longitude must be numeric strings, or parseDouble throws. A null
             // address leaves the source text unchanged.
-            String addsorce=GetAddress.getAdress(context, Double.parseDouble(datamodel.getSLatitude()), Double.parseDouble(datamodel.getSLongitude()));
-            if(addsorce!=null)
+            String sourceAddress=GetAddress.getAdress(context, Double.parseDouble(datamodel.getSLatitude()), Double.parseDouble(datamodel.getSLongitude()));
+            if(sourceAddress!=null)
             {
-                destination.setText("Source : "+addsorce);
+                source.setText("Source : "+sourceAddress);
             }
             // Keeps only the part of validTill before the first space, for example "day time"
             // becomes "day".

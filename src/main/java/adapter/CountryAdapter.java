@@ -19,14 +19,14 @@ public class CountryAdapter extends BaseAdapter {
     Context context;
     int flags[];
     ArrayList<String>countryNames;
-    LayoutInflater inflter;
+    LayoutInflater inflater;
 
     public CountryAdapter(Context applicationContext, ArrayList<String> countryNames) {
         this.context = applicationContext;
         // Assigns the field to itself, so flags stays null.
         this.flags = flags;
         this.countryNames = countryNames;
-        inflter = (LayoutInflater.from(applicationContext));
+        inflater = (LayoutInflater.from(applicationContext));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CountryAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        view = inflter.inflate(R.layout.country_listview, null);
+        view = inflater.inflate(R.layout.country_listview, null);
         TextView names = view.findViewById(R.id.textView);
         // Sets the literal text "countryNames", not an entry from the list.
         names.setText("countryNames");

@@ -63,8 +63,8 @@ public class CountryAdapterrr extends BaseAdapter {
             // The ViewHolder has already been created. Recycle it.
             holder = (ViewHolder) convertView.getTag();
         }
-        CountryDatum cat_detail = listarray.get(position);
-        holder.titlename.setText(cat_detail.getName());
+        CountryDatum country = listarray.get(position);
+        holder.titlename.setText(country.getName());
 
         return convertView;
     }

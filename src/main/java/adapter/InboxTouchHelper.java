@@ -14,9 +14,9 @@ public class InboxTouchHelper extends ItemTouchHelper.SimpleCallback {
     private FeedAdapter inboxAdapter;
     private RecyclerView.ViewHolder viewHolder;
 
-    public InboxTouchHelper(Context ctx, FeedAdapter adptr) {
+    public InboxTouchHelper(Context ctx, FeedAdapter adapter) {
         super(ItemTouchHelper.START | ItemTouchHelper.END, ItemTouchHelper.START | ItemTouchHelper.END);
-        this.inboxAdapter = adptr;
+        this.inboxAdapter = adapter;
         context = ctx;
 
     }
@@ -28,7 +28,7 @@ public class InboxTouchHelper extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The adapter removes the item from both its database and its list at this position.
         inboxAdapter.removeNotification(viewHolder.getAdapterPosition());
         Toast.makeText(context, "Message deleted ", Toast.LENGTH_SHORT).show();

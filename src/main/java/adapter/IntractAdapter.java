@@ -51,32 +51,32 @@ public class IntractAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.sub_listitem, parent, false);
         }
 
-        final IntractUrlData indUrl = data.get(position);
-        if (indUrl != null) {
+        final IntractUrlData entry = data.get(position);
+        if (entry != null) {
 
             LinearLayout layLink = convertView.findViewById(R.id.laylink);
 
-            AppCompatTextView tvpName = convertView.findViewById(R.id.sub_ProviderName);
-            tvpName.setText(indUrl.getWebsite());
+            AppCompatTextView websiteText = convertView.findViewById(R.id.sub_ProviderName);
+            websiteText.setText(entry.getWebsite());
 
-            AppCompatTextView tvCat = convertView.findViewById(R.id.sub_providerCategory);
-            tvCat.setText(indUrl.getAccountName());
+            AppCompatTextView accountText = convertView.findViewById(R.id.sub_providerCategory);
+            accountText.setText(entry.getAccountName());
 
-            ImageView pImg = convertView.findViewById(R.id.sub_providerImage);
-            pImg.setVisibility(View.GONE);
+            ImageView providerImage = convertView.findViewById(R.id.sub_providerImage);
+            providerImage.setVisibility(View.GONE);
 
             layLink.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url = indUrl.getWebsite();
+                    String url = entry.getWebsite();
 
                     // A null or empty website shows a message and opens no screen.
                     if (url != null && url.length() > 0) {
                         try {
                             Intent intent = new Intent(ctx, MyWebActivity.class);
-                            intent.putExtra("url", indUrl.getWebsite());
+                            intent.putExtra("url", entry.getWebsite());
                             ctx.startActivity(intent);
-                        } catch (Exception ee) {
+                        } catch (Exception e) {
                         }
                     } else {
                         ToastClass.showToast(ctx, "Website not available now.");

@@ -62,19 +62,19 @@ public class RequestedCoupon extends BaseAdapter
 
             if (view == null)
                 view = mInflater.inflate(R.layout.item_requested_coupon, null);
-        ReqData respo = datalist.get(position);
-        if (respo != null) {
+        ReqData coupon = datalist.get(position);
+        if (coupon != null) {
 
-            AppCompatTextView onlyPickUp = view.findViewById(R.id.c_code);
-            onlyPickUp.setText(respo.getCouponcode());
+            AppCompatTextView couponCode = view.findViewById(R.id.c_code);
+            couponCode.setText(coupon.getCouponcode());
 
-            AppCompatTextView date = view.findViewById(R.id.c_busName);
-            date.setText(respo.getAssetName());
+            AppCompatTextView busName = view.findViewById(R.id.c_busName);
+            busName.setText(coupon.getAssetName());
 
             AppCompatTextView validity = view.findViewById(R.id.c_time);
             // The expiry text is the fixed prefix "Expired on " followed by whatever
             // parseDateToddMMyyyy returns for the raw expire date of this record.
-            validity.setText("Expired on "+dateFormate.parseDateToddMMyyyy(respo.getExpireDate()));
+            validity.setText("Expired on "+dateFormate.parseDateToddMMyyyy(coupon.getExpireDate()));
 
             return view;
         }

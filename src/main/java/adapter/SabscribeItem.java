@@ -57,14 +57,14 @@ public class SabscribeItem extends BaseAdapter {
         prafrance = new MyPrafrance(context);
         if (view == null)
             view = inflater.inflate(R.layout.sub_listitem, null);
-      E_getChildListDatum respo = data.get(position);
-        if (respo != null) {
+      E_getChildListDatum child = data.get(position);
+        if (child != null) {
 
-            AppCompatTextView onlyPickUp = view.findViewById(R.id.sub_ProviderName);
-            onlyPickUp.setText(respo.getCategoryName());
+            AppCompatTextView categoryName = view.findViewById(R.id.sub_ProviderName);
+            categoryName.setText(child.getCategoryName());
 
-            AppCompatTextView date = view.findViewById(R.id.sub_providerCategory);
-            date.setText(respo.getName());
+            AppCompatTextView childName = view.findViewById(R.id.sub_providerCategory);
+            childName.setText(child.getName());
 
             AppCompatTextView validity = view.findViewById(R.id.sub_date);
             // Visibility is set again on every bind, so a recycled row shows these views whatever
@@ -72,11 +72,11 @@ public class SabscribeItem extends BaseAdapter {
             validity.setVisibility(View.VISIBLE);
             // The valid-till value is formatted by the static DateFormate.parsefullDatee call,
             // with no DateFormate instance.
-            validity.setText(DateFormate.parsefullDatee(respo.getUserSubscriptionValidTill()));
+            validity.setText(DateFormate.parsefullDatee(child.getUserSubscriptionValidTill()));
 
-            AppCompatTextView tvuuid = view.findViewById(R.id.tvuniqid);
-            tvuuid.setVisibility(View.VISIBLE);
-            tvuuid.setText(respo.getUniqueID());
+            AppCompatTextView uniqueId = view.findViewById(R.id.tvuniqid);
+            uniqueId.setVisibility(View.VISIBLE);
+            uniqueId.setText(child.getUniqueID());
 
             AppCompatTextView term = view.findViewById(R.id.sub_datetext);
             // Only the visibility of the term label changes here; it keeps whatever text the
@@ -89,7 +89,7 @@ public class SabscribeItem extends BaseAdapter {
             options.placeholder(R.drawable.ic_profile_demo);
             // Glide replaces any earlier load into the same ImageView when a new one starts, so a
             // recycled row does not end up showing the previous row's photo.
-            Glide.with(context).load(respo.getPhoto()).apply(options).into(imageProvider);
+            Glide.with(context).load(child.getPhoto()).apply(options).into(imageProvider);
 
             return view;
         }

@@ -48,9 +48,9 @@ public class SearchBusesAdapter extends ArrayAdapter {
         } else {
             handler = (ViewHandler) convertView.getTag();
         }
-        SearchBus_Respo respo = list.get(position);
-        handler.busname.setText(respo.getAssetName());
-        handler.schoolname.setText(respo.getAccountName());
+        SearchBus_Respo bus = list.get(position);
+        handler.busname.setText(bus.getAssetName());
+        handler.schoolname.setText(bus.getAccountName());
         return convertView;
     }
 
