@@ -37,8 +37,7 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AllViews> 
     @Override
     public AllViews onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_alert_item, parent, false);
-        AllViews allview = new AllViews(v);
-        return allview;
+        return new AllViews(v);
     }
 
     @Override

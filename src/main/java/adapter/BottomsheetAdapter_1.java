@@ -52,8 +52,7 @@ public class BottomsheetAdapter_1 extends RecyclerView.Adapter<BottomsheetAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.bottomsheet_rv1, parent ,false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
 
     }

@@ -56,8 +56,7 @@ public class Bottomsheet_Adapter2 extends RecyclerView.Adapter<Bottomsheet_Adapt
         holder.lineAbove.setColor(context.getResources().getColor(com.caldroid.R.color.caldroid_black));
         holder.lineBelow.setColor(context.getResources().getColor(com.caldroid.R.color.caldroid_black));
         // Stop numbers are 1-based, so position 0 shows "1".
-        String s = String.valueOf(position + 1);
-        holder.tvCircle.setText(s);
+        holder.tvCircle.setText(String.valueOf(position + 1));
         // The address lookup runs during binding on every bind, once per visible row.
         holder.busstatus.setText(GetAddress.getAdress(context, routeData.getLat(), routeData.getLong()));
 

@@ -61,8 +61,7 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
     @Override
     public FeedViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_view, parent, false);
-        FeedViewHolder holder = new FeedViewHolder(view);
-        return holder;
+        return new FeedViewHolder(view);
     }
 
     @Override

@@ -313,8 +313,6 @@ public class LocationAlertFragment extends AppCompatActivity {
                 holder.updateLocation = row.findViewById(R.id.locationUpdate);
                 holder.layoutEdit = row.findViewById(R.id.editLayout);
                 holder.linearLayout = row.findViewById(R.id.ll1);
-                int uniqueId = position;
-                String valueEdit = String.valueOf(uniqueId);
                 row.setTag(holder);
             } else {
                 holder = (ViewHandler) convertView.getTag();

@@ -388,8 +388,6 @@ public class NoticeHistoryFragment extends AppCompatActivity {
                 // its two-digit day and three-letter month for the badge.
                 String formattedFromDate = DateFormate.parsefullDateenew(noticeForUserResponse.getFromDate());
 
-                String news = noticeForUserResponse.getFromDate();
-
                 SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
 
                 try {
