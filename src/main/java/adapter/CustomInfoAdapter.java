@@ -23,7 +23,7 @@ public class CustomInfoAdapter implements GoogleMap.InfoWindowAdapter {
 	private Double destlat, destlng;
 	private View view;
 
-	public CustomInfoAdapter(Context ctx, Double destlat, Double destlng, String valid, String moblie, String othermobile, String user) {
+	public CustomInfoAdapter(Context ctx, Double destlat, Double destlng, String valid, String mobile, String othermobile, String user) {
 		inflater = LayoutInflater.from(ctx);
 		// A single view is inflated once and reused for every marker, so each call overwrites the
 		// previous text.
@@ -31,10 +31,10 @@ public class CustomInfoAdapter implements GoogleMap.InfoWindowAdapter {
 		this.destlat = destlat;
 		this.destlng = destlng;
 		this.valid = valid;
-		this.mobile = moblie;
+		this.mobile = mobile;
 		this.othermobile = othermobile;
 		this.user = user;
-		this.fulldata = new String[]{user, String.valueOf(destlat), String.valueOf(destlng), valid, moblie, othermobile};
+		this.fulldata = new String[]{user, String.valueOf(destlat), String.valueOf(destlng), valid, mobile, othermobile};
 		this.context = ctx;
 	}
 
@@ -51,7 +51,7 @@ public class CustomInfoAdapter implements GoogleMap.InfoWindowAdapter {
 	}
 
 	@Override
-	public View getInfoWindow(Marker arg0) {
+	public View getInfoWindow(Marker marker) {
 		// Returning null keeps the default window frame and asks getInfoContents for the body.
 		return null;
 	}
