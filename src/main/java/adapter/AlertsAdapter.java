@@ -35,29 +35,28 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AllViews> 
     }
 
     @Override
-    public AllViews onCreateViewHolder(ViewGroup viewsgroup, int i) {
-        View v = LayoutInflater.from(viewsgroup.getContext()).inflate(R.layout.card_alert_item, viewsgroup, false);
-        AllViews allview = new AllViews(v);
-        return allview;
+    public AllViews onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_alert_item, parent, false);
+        return new AllViews(v);
     }
 
     @Override
-    public void onBindViewHolder(AllViews c, int position) {
+    public void onBindViewHolder(AllViews holder, int position) {
 
         if (datalist.size() > 0) {
             PojoAlert pojo = datalist.get(position);
 
-            c.assetname.setText(pojo.getAsset_name());
-            c.alerttype.setText(pojo.getAlert_type());
-            c.alert_message.setText(pojo.getMessage());
-            c.recieve_time.setText(pojo.getSent_at());
-            c.alertfrom.setText(pojo.getAlert_name());
+            holder.assetname.setText(pojo.getAsset_name());
+            holder.alerttype.setText(pojo.getAlert_type());
+            holder.alert_message.setText(pojo.getMessage());
+            holder.recieve_time.setText(pojo.getSent_at());
+            holder.alertfrom.setText(pojo.getAlert_name());
 
         }
 
         // The position is captured at bind time. notifyDataSetChanged after each removal rebinds
         // every row, so the captured positions stay current.
-        c.delete_btn.setOnClickListener(new View.OnClickListener() {
+        holder.delete_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 remove(position);
@@ -81,13 +80,13 @@ public class AlertsAdapter extends RecyclerView.Adapter<AlertsAdapter.AllViews> 
         public AllViews(View v) {
             super(v);
 
-            assetname = (TextView) v.findViewById(R.id.bus_num);
-            alerttype = (TextView) v.findViewById(R.id.alert_type);
-            alert_message = (TextView) v.findViewById(R.id.alert_message);
+            assetname = v.findViewById(R.id.bus_num);
+            alerttype = v.findViewById(R.id.alert_type);
+            alert_message = v.findViewById(R.id.alert_message);
             alertText.setMovementMethod(LinkMovementMethod.getInstance());
-            delete_btn = (ImageView) v.findViewById(R.id.delete_msg);
-            recieve_time=(TextView)v.findViewById(R.id.alert_recieved);
-            alertfrom=(TextView)v.findViewById(R.id.alert_from);
+            delete_btn = v.findViewById(R.id.delete_msg);
+            recieve_time=v.findViewById(R.id.alert_recieved);
+            alertfrom=v.findViewById(R.id.alert_from);
         }
     }
 

@@ -40,17 +40,17 @@ public class SearchBusesAdapter extends ArrayAdapter {
         if (convertView == null) {
             handler = new ViewHandler();
             convertView = inflater.inflate(R.layout.search_bus_item, null);
-            handler.busname = (MyTextView) convertView.findViewById(R.id.busName);
-            handler.schoolname = (MyTextView) convertView.findViewById(R.id.schoolname);
+            handler.busname = convertView.findViewById(R.id.busName);
+            handler.schoolname = convertView.findViewById(R.id.schoolname);
             // Storing the holder in the tag is what lets the else branch skip findViewById for
             // recycled rows.
             convertView.setTag(handler);
         } else {
             handler = (ViewHandler) convertView.getTag();
         }
-        SearchBus_Respo respo = list.get(position);
-        handler.busname.setText(respo.getAssetName());
-        handler.schoolname.setText(respo.getAccountName());
+        SearchBus_Respo bus = list.get(position);
+        handler.busname.setText(bus.getAssetName());
+        handler.schoolname.setText(bus.getAccountName());
         return convertView;
     }
 

@@ -109,8 +109,8 @@ public class FragmentCarPool extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_carpool);
         init();
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Car Pool");
         backimageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,17 +132,17 @@ public class FragmentCarPool extends AppCompatActivity {
 
 
     private void init() {
-        spin_provider = (AppCompatSpinner) findViewById(R.id.pool_provider);
-        btn_sub = (MyTextView) findViewById(R.id.pool_btn);
+        spin_provider = findViewById(R.id.pool_provider);
+        btn_sub = findViewById(R.id.pool_btn);
         gpsflag = GpsCheck.isGpsOn(FragmentCarPool.this);
         btn_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startLocationUpdates();
-                // 0 and 6 are SUCCESS and RESOLUTION_REQUIRED. The check above is asynchronous, so
-                // this test reads the status stored by an earlier callback, or the initial 0.
-                // SETTINGS_CHANGE_UNAVAILABLE never changes the stored value.
-                if (settingsStatus == 0 || settingsStatus == 6) {
+                // The check above is asynchronous, so this test reads the status stored by an
+                // earlier callback, or the initial 0 (SUCCESS). SETTINGS_CHANGE_UNAVAILABLE never
+                // changes the stored value.
+                if (settingsStatus == LocationSettingsStatusCodes.SUCCESS || settingsStatus == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                     if (detector.isConnectingToInternet()) {
                         if (accid != null) {
                             Intent intent = new Intent(FragmentCarPool.this, PoolOption.class);
@@ -163,8 +163,8 @@ public class FragmentCarPool extends AppCompatActivity {
                 }
 
         });
-        layoutAccountName = (RelativeLayout) findViewById(R.id.layout_selectgroupCarpool);
-        tv_accountName = (TextView) findViewById(R.id.tvGroupNameCarpool);
+        layoutAccountName = findViewById(R.id.layout_selectgroupCarpool);
+        tv_accountName = findViewById(R.id.tvGroupNameCarpool);
         layoutAccountName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,11 +196,11 @@ public class FragmentCarPool extends AppCompatActivity {
             // Every item overwrites the selection, so the last entry wins. An empty list keeps the
             // previous selection.
             for (int i = 0; i < myList.size(); i++) {
-                Pojo_FilteredList list = myList.get(i);
-                tv_accountName.setText(list.getName());
-                accid = list.getId();
-                latitude = list.getLat();
-                longitude = list.getLng();
+                Pojo_FilteredList group = myList.get(i);
+                tv_accountName.setText(group.getName());
+                accid = group.getId();
+                latitude = group.getLat();
+                longitude = group.getLng();
             }
         }
     }
@@ -239,22 +239,22 @@ public class FragmentCarPool extends AppCompatActivity {
                 int code = poolingProviderHeader.getCode();
                 if (code == 200) {
                     datas = poolingProviderHeader.getData();
-                    ArrayList<String> arrayList = new ArrayList<String>();
+                    ArrayList<String> groupNames = new ArrayList<String>();
                     int poolSize = datas.size();
                     if (poolSize > 0) {
                         for (int i = 0; i < poolSize; i++) {
                             data = datas.get(i);
-                            arrayList.add(data.getAccountName());
+                            groupNames.add(data.getAccountName());
                             ids.add(data.getAccountID());
                             lat.add(data.getLatitude());
                             lng.add(data.getLongitude());
                         }
                     }
 
-                    // Example: two groups fill arrayList with two names, and spinner positions 0
+                    // Example: two groups fill groupNames with two names, and spinner positions 0
                     // and 1 map to ids, lat and lng at indexes 0 and 1.
-                    if (arrayList.size() > 0) {
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(FragmentCarPool.this, android.R.layout.simple_spinner_dropdown_item, arrayList);
+                    if (groupNames.size() > 0) {
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(FragmentCarPool.this, android.R.layout.simple_spinner_dropdown_item, groupNames);
                         spn_provider.setAdapter(adapter);
                         if (ids.contains(accid)) spn_provider.setSelection(ids.indexOf(accid));
 

@@ -93,8 +93,8 @@ public class FragmentFeedBack extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback_layout);
         initView();
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Feedback");
         backimageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -122,13 +122,13 @@ public class FragmentFeedBack extends AppCompatActivity {
         // This extra entry sits after all per-student entries. The bus spinner is built from
         // listBus only, so no row maps to it.
         listCoupon.add("0000");
-        ArrayAdapter<String> adaptor = new ArrayAdapter<>(FragmentFeedBack.this, android.R.layout.simple_spinner_dropdown_item, feedarray);
-        spinnerFeedback.setAdapter(adaptor);
+        ArrayAdapter<String> messageAdapter = new ArrayAdapter<>(FragmentFeedBack.this, android.R.layout.simple_spinner_dropdown_item, feedarray);
+        spinnerFeedback.setAdapter(messageAdapter);
         // With no students, no adapter is set on this spinner, and couponName stays null.
         if (listBus.size() > 0) {
             if (listBus != null) {
-                ArrayAdapter<String> adaptor1 = new ArrayAdapter<>(FragmentFeedBack.this, android.R.layout.simple_spinner_dropdown_item, listBus);
-                spinnerCopun.setAdapter(adaptor1);
+                ArrayAdapter<String> busAdapter = new ArrayAdapter<>(FragmentFeedBack.this, android.R.layout.simple_spinner_dropdown_item, listBus);
+                spinnerCopun.setAdapter(busAdapter);
             }
         }
         spinnerCopun.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -186,11 +186,11 @@ public class FragmentFeedBack extends AppCompatActivity {
     }
 
     void initView() {
-        name = (AppCompatEditText) findViewById(R.id.feedName);
-        email = (AppCompatEditText) findViewById(R.id.feedEmail);
-        submit = (AppCompatButton) findViewById(R.id.feedSumbit);
-        spinnerCopun = (AppCompatSpinner) findViewById(R.id.feedSpinner);
-        spinnerFeedback = (AppCompatSpinner) findViewById(R.id.feedmessages);
+        name = findViewById(R.id.feedName);
+        email = findViewById(R.id.feedEmail);
+        submit = findViewById(R.id.feedSumbit);
+        spinnerCopun = findViewById(R.id.feedSpinner);
+        spinnerFeedback = findViewById(R.id.feedmessages);
     }
 
     /**

@@ -55,21 +55,21 @@ import utils.RateApp;
  */
 public class FragmentSettings extends AppCompatActivity implements View.OnClickListener, OnMyDateSelected {
     private LinearLayout changePasswordAction,shareAction,rateusAction,dashLayout,clicklayout;
-    private SwitchCompat notifivationSwitch,gpsDialogSwitch;
+    private SwitchCompat notificationSwitch,gpsDialogSwitch;
     private ImageView infoIcon,backimageView;
     private MyPrafrance pref;
     private DatabaseAdapter database;
     private RadioGroup radioGroup;
     private AppCompatRadioButton dashradio1,dashradio2;
     private TextView tooltitle;
-    private RelativeLayout rl1,rl2;
+    private RelativeLayout fromTimeRow,toTimeRow;
     private Activity activity;
     private AppCompatTextView tvstarthr, tvendhr;
     /**
-     * Request codes handed to P.showPicker for the FROM and TO pickers. onDateSelected switches on
-     * the literal values 33 and 333, so a change here must also be made there.
+     * Request codes handed to P.showPicker for the FROM and TO pickers; onDateSelected switches on
+     * them.
      */
-    private  static final int STARTTIME=33,SLEEPIME=333;
+    private  static final int STARTTIME=33,SLEEPTIME=333;
     private TView fromtime,totime;
 
     @Override
@@ -83,22 +83,22 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
         initView();
         activity=FragmentSettings.this;
 
-        backimageView = (ImageView) findViewById(R.id.toolback);
-        tooltitle = (TextView) findViewById(R.id.tooltitle);
+        backimageView = findViewById(R.id.toolback);
+        tooltitle = findViewById(R.id.tooltitle);
         tooltitle.setText("Settings");
-        rl1=(RelativeLayout)findViewById(R.id.rl11);
-        rl2=(RelativeLayout)findViewById(R.id.rl22);
-        fromtime=(TView)findViewById(R.id.valuefrom);
-        totime=(TView)findViewById(R.id.vto);
+        fromTimeRow=findViewById(R.id.rl11);
+        toTimeRow=findViewById(R.id.rl22);
+        fromtime=findViewById(R.id.valuefrom);
+        totime=findViewById(R.id.vto);
         database = new DatabaseAdapter(this);
-        ArrayList<PojoStudent> student = new ArrayList<PojoStudent>();
+        ArrayList<PojoStudent> students = new ArrayList<PojoStudent>();
         database.open();
         // The list from getStudentInfo replaces the empty one created above, and the database is
         // closed right after this single read.
-        student = database.getStudentInfo();
+        students = database.getStudentInfo();
         database.close();
         // The dashboard choice is offered only when at least one student is stored locally.
-        if (student.size() > 0) {
+        if (students.size() > 0) {
             dashLayout.setVisibility(View.VISIBLE);
         } else {
             dashLayout.setVisibility(View.GONE);
@@ -141,20 +141,20 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
                         break;
                     case 1:
                         finishAffinity();
-                        Intent mainIntent1 = new Intent(FragmentSettings.this, DashboardMapCouponActivity.class);
-                        startActivity(mainIntent1);
+                        Intent dashboardIntent = new Intent(FragmentSettings.this, DashboardMapCouponActivity.class);
+                        startActivity(dashboardIntent);
                         finish();
                         break;
                     default:
                         finishAffinity();
-                        Intent mainIntent3 = new Intent(FragmentSettings.this, SliderActivity.class);
-                        startActivity(mainIntent3);
+                        Intent defaultIntent = new Intent(FragmentSettings.this, SliderActivity.class);
+                        startActivity(defaultIntent);
                         finish();
                         break;
                 }
             }
         });
-        rl1.setOnClickListener(new View.OnClickListener() {
+        fromTimeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes this activity as the OnMyDateSelected listener, and STARTTIME marks the
@@ -162,10 +162,10 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
                 P.showPicker(activity, "FROM",STARTTIME, false, FragmentSettings.this);
             }
         });
-        rl2.setOnClickListener(new View.OnClickListener() {
+        toTimeRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                P.showPicker(activity, "TO",SLEEPIME, false, FragmentSettings.this);
+                P.showPicker(activity, "TO",SLEEPTIME, false, FragmentSettings.this);
             }
         });
         // Only the start key is checked. When it reads "NA" (ignoring case), both start and end
@@ -201,14 +201,14 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
                 break;
             case 1:
                 finishAffinity();
-                Intent mainIntent1 = new Intent(FragmentSettings.this, DashboardMapCouponActivity.class);
-                startActivity(mainIntent1);
+                Intent dashboardIntent = new Intent(FragmentSettings.this, DashboardMapCouponActivity.class);
+                startActivity(dashboardIntent);
                 finish();
                 break;
             default:
                 finishAffinity();
-                Intent mainIntent3 = new Intent(FragmentSettings.this, SliderActivity.class);
-                startActivity(mainIntent3);
+                Intent defaultIntent = new Intent(FragmentSettings.this, SliderActivity.class);
+                startActivity(defaultIntent);
                 finish();
                 break;
         }
@@ -219,27 +219,27 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
      * and radioGroup, which onCreate uses afterwards.
      */
     private void initView() {
-        changePasswordAction = (LinearLayout) findViewById(R.id.fragSetProfile);
-        rateusAction = (LinearLayout) findViewById(R.id.fragSetRateus);
-        shareAction = (LinearLayout) findViewById(R.id.fragSetShare);
-        notifivationSwitch = (SwitchCompat) findViewById(R.id.switchNotification);
-        dashLayout=(LinearLayout)findViewById(R.id.dashlayout);
-        radioGroup=(RadioGroup)findViewById(R.id.radiogroup);
-        dashradio1 = (AppCompatRadioButton) findViewById(R.id.radio_dashboard1);
-        dashradio2 = (AppCompatRadioButton) findViewById(R.id.radio_dashboard2);
+        changePasswordAction = findViewById(R.id.fragSetProfile);
+        rateusAction = findViewById(R.id.fragSetRateus);
+        shareAction = findViewById(R.id.fragSetShare);
+        notificationSwitch = findViewById(R.id.switchNotification);
+        dashLayout=findViewById(R.id.dashlayout);
+        radioGroup=findViewById(R.id.radiogroup);
+        dashradio1 = findViewById(R.id.radio_dashboard1);
+        dashradio2 = findViewById(R.id.radio_dashboard2);
 
         //load current state
         if (pref.getBoolenData("stop"))
-            notifivationSwitch.setChecked(false);
+            notificationSwitch.setChecked(false);
         else
-            notifivationSwitch.setChecked(true);
-        infoIcon = (ImageView) findViewById(R.id.rr);
+            notificationSwitch.setChecked(true);
+        infoIcon = findViewById(R.id.rr);
         infoIcon.setOnClickListener(this);
-        clicklayout=(LinearLayout)findViewById(R.id.clicklayout);
+        clicklayout=findViewById(R.id.clicklayout);
         clicklayout.setOnClickListener(this);
         // Each switch gets its stored state before its change listener is attached below, so
         // restoring the state never opens a confirmation dialog.
-        gpsDialogSwitch=(SwitchCompat)findViewById(R.id.switchEnableGps);
+        gpsDialogSwitch=findViewById(R.id.switchEnableGps);
         if (pref.getBoolenData("startsavelocation"))
             gpsDialogSwitch.setChecked(true);
         else
@@ -261,7 +261,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
         shareAction.setOnClickListener(this);
         // Turning notifications off waits for confirmation in showUrlDialog, while turning them on
         // clears the "stop" flag at once.
-        notifivationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked)
@@ -308,7 +308,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
                         // initView reads this "stop" flag back to show the switch as off. The
                         // switch is already unchecked, so setChecked(false) fires no change event.
                         pref.storeBoolenData("stop", true);
-                        notifivationSwitch.setChecked(false);
+                        notificationSwitch.setChecked(false);
 
                     }
                 });
@@ -318,7 +318,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
 
                 // Re-checking the switch fires its listener with isChecked true, which stores
                 // "stop" as false, so cancelling leaves notifications on.
-                notifivationSwitch.setChecked(true);
+                notificationSwitch.setChecked(true);
                 dialog.dismiss();
             }
         });
@@ -397,7 +397,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
         // compareStartSleepTimes(stored start, new time) returns true. On acceptance the label and
         // the stored value change together; otherwise only a toast is shown.
         switch (requestcode){
-            case 33:
+            case STARTTIME:
                 if (!DateFormate.compareStartSleepTimes(pref.getStringData("BLACK_MAP_ENDHOUR"),date)){
                     fromtime.setText(DateFormate.format_Time(date));
                     pref.storeStringData("BLACK_MAP_STARTHOUR",date);
@@ -407,7 +407,7 @@ public class FragmentSettings extends AppCompatActivity implements View.OnClickL
 
                 break;
 
-            case 333:
+            case SLEEPTIME:
                 if (DateFormate.compareStartSleepTimes(pref.getStringData("BLACK_MAP_STARTHOUR"),date)){
                     totime.setText(DateFormate.format_Time(date));
                     pref.storeStringData("BLACK_MAP_ENDHOUR",date);
