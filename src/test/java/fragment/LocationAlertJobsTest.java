@@ -108,7 +108,7 @@ public class LocationAlertJobsTest extends ServerTestBase {
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         waitFor(() -> rows.getAdapter() == null);
-        assertEquals("Alert removed successfully", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Alert removed successfully")); // a late route toast of the closed edit screen may come after it
         assertEquals(View.VISIBLE, list.get().findViewById(R.id.wrneText).getVisibility());
     }
 
