@@ -239,7 +239,7 @@ public interface RestService {
     @FormUrlEncoded
     @POST("/UpdateNoticeCounter")
     void updateNoticeCounter(@Field("msgId") String msgId, @Field("mobileNumber") String mobileNumber,
-                             Callback<GtNoticeResponse> updateNoticeCounter);
+                             Callback<GtNoticeResponse> cb);
 
 
     /**
@@ -249,7 +249,7 @@ public interface RestService {
     @FormUrlEncoded
     @POST("/getDailyStudentAttendanceReport")
     void getAttendanceDatewise(@Field("date") String date, @Field("elementID") String elementID,@Field("deviceRouteID") String deviceRouteID,
-                         Callback<PojoGetAttendanceDetailDailyH> getAttendance);
+                         Callback<PojoGetAttendanceDetailDailyH> cb);
 
     /**
      * The order is elementID then date, the reverse of the daily and detail calls beside it.
@@ -257,12 +257,12 @@ public interface RestService {
     @FormUrlEncoded
     @POST("/getCurrentMonthStudentAttendanceReport")
     void getAttendanceMonthly(@Field("elementID") String elementID, @Field("date") String date,
-                         Callback<AttendanceMonthlyHeader> getAttendance);
+                         Callback<AttendanceMonthlyHeader> cb);
 
     @FormUrlEncoded
     @POST("/getAttendanceReportByAssocID")
     void getAttendanceMonthlyDetails(@Field("date") String date, @Field("elementID") String elementID,
-                              Callback<MonthlyAttenDetailPojoH> getAttendance);
+                              Callback<MonthlyAttenDetailPojoH> cb);
 
     @FormUrlEncoded
     @POST("/getelementlist")
@@ -307,7 +307,7 @@ public interface RestService {
     @FormUrlEncoded
     @POST("/deliveryreport")
     void sendDeliverReport(@Field("mobileNumber") String mobileNumber, @Field("msgid") String msgId,
-                           Callback<CategoryHeader> sendC2DMReportCallback);
+                           Callback<CategoryHeader> cb);
 
     /**
      * The Java name "enable" is sent under the key "updaterequire", and alertId under "alertid".
@@ -328,16 +328,13 @@ public interface RestService {
     void removeLocationAlert(@Field("mobileNumber") String mobileNumber, @Field("alertID") String alertID, Callback<Pojoresponce> cb);
 
 
-    /**
-     * The path string is sent as written, including every character between the quotes.
-     */
     @FormUrlEncoded
     @POST("/getelementstoppage")
-    void getStoplist(@Field("elementID") String id, @Field("mobileNumber") String number, Callback<GetStopListHeader> stops);
+    void getStoplist(@Field("elementID") String id, @Field("mobileNumber") String number, Callback<GetStopListHeader> cb);
 
     @FormUrlEncoded
     @POST("/getroutestoppageslist")
-    void getStoppages(@Field("routeID") String id, @Field("mobileNumber") String number, Callback<GetStoppageHeader> stops);
+    void getStoppages(@Field("routeID") String id, @Field("mobileNumber") String number, Callback<GetStoppageHeader> cb);
 
     @FormUrlEncoded
     @POST("/getroutelist")
@@ -352,7 +349,7 @@ public interface RestService {
 
     @FormUrlEncoded
     @POST("/searchbus")
-    void searchbus(@Field("mobileNumber") String number, @Field("busno") String busNumber, Callback<PojoSearchBus> response);
+    void searchbus(@Field("mobileNumber") String number, @Field("busno") String busNumber, Callback<PojoSearchBus> cb);
 
 
     @FormUrlEncoded
@@ -389,7 +386,7 @@ public interface RestService {
 
     @FormUrlEncoded
     @POST("/getjobaction")
-    void pickDropType(@Field("mobileNumber") String mobileNumber, Callback<PickDropTypeHeader> res);
+    void pickDropType(@Field("mobileNumber") String mobileNumber, Callback<PickDropTypeHeader> cb);
 
     /**
      * The keys here are camel case ("packageName", "androidKey"), unlike the older "packagename"
@@ -453,6 +450,6 @@ public interface RestService {
      */
     @FormUrlEncoded
     @POST("/User/adViewed")
-    void getAdViewed(@Field("apiKey") String apiKey, @Field("logKey") String logKey, @Field("mac") String mac, @Field("latitude") String lat, @Field("longitude") String longitude, @Field("duration") String duration, Callback<GetAdViewedRes> adcb);
+    void getAdViewed(@Field("apiKey") String apiKey, @Field("logKey") String logKey, @Field("mac") String mac, @Field("latitude") String lat, @Field("longitude") String longitude, @Field("duration") String duration, Callback<GetAdViewedRes> cb);
 
 }
