@@ -70,96 +70,95 @@ public class FeedAda extends RecyclerView.Adapter<FeedAda.FeedViewHolder> {
         final Pojo_NotificationDetails notificationDetails = list.get(position);
 
         // Every row is bound, with or without a sender id.
+        // The direction button, the link and the media area are shown or hidden for each row, so
+        // a recycled holder keeps none of them from an earlier item.
+        holder.feed_sendertype.setText("" + notificationDetails.getSender_id());
+        holder.feed_assestName.setText(notificationDetails.getCatenName());
+        holder.feed_textmsg.setText(notificationDetails.getTextmsg());
+        holder.feed_sendtime.setText(dateFormate.parseDateToddMMyyyy(notificationDetails.getSentat()));
 
-            // The direction button, the link and the media area are shown or hidden for each row, so
-            // a recycled holder keeps none of them from an earlier item.
-            holder.feed_sendertype.setText("" + notificationDetails.getSender_id());
-            holder.feed_assestName.setText(notificationDetails.getCatenName());
+        // Get Direction Button
+        if (hasValue(notificationDetails.getGeopoints())) {
+            holder.getDirctionbtn.setVisibility(View.VISIBLE);
+        } else {
+            holder.getDirctionbtn.setVisibility(View.GONE);
+        }
+
+
+        if (hasValue(notificationDetails.getTextmsg())) {
+            holder.feed_textmsg.setVisibility(View.VISIBLE);
             holder.feed_textmsg.setText(notificationDetails.getTextmsg());
-            holder.feed_sendtime.setText(dateFormate.parseDateToddMMyyyy(notificationDetails.getSentat()));
+        }
 
-            // Get Direction Button
-            if (hasValue(notificationDetails.getGeopoints())) {
-                holder.getDirctionbtn.setVisibility(View.VISIBLE);
-            } else {
-                holder.getDirctionbtn.setVisibility(View.GONE);
-            }
-
-
-            if (hasValue(notificationDetails.getTextmsg())) {
-                holder.feed_textmsg.setVisibility(View.VISIBLE);
-                holder.feed_textmsg.setText(notificationDetails.getTextmsg());
-            }
-
-            if (hasValue(notificationDetails.getUrl())) {
-                holder.feed_url.setVisibility(View.VISIBLE);
-                holder.feed_url.setText(notificationDetails.getUrl());
-                Linkify.addLinks(holder.feed_url, Linkify.ALL);
-                holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
-            } else {
-                holder.feed_url.setVisibility(View.GONE);
-            }
+        if (hasValue(notificationDetails.getUrl())) {
+            holder.feed_url.setVisibility(View.VISIBLE);
+            holder.feed_url.setText(notificationDetails.getUrl());
+            Linkify.addLinks(holder.feed_url, Linkify.ALL);
+            holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            holder.feed_url.setVisibility(View.GONE);
+        }
 
 
-            // Type 2 is an image, 3 a GIF and 4 a video; any other type hides the whole media
-            // area.
-            int msgTypeId = notificationDetails.getMsg_typeid();
-            holder.mediaView.setVisibility(View.VISIBLE);
-            if (msgTypeId == 2) { // Image Feed
-                holder.feedImage.setVisibility(View.VISIBLE);
-                holder.videoView.setVisibility(View.GONE);
-                holder.gifImageView.setVisibility(View.GONE);
+        // Type 2 is an image, 3 a GIF and 4 a video; any other type hides the whole media
+        // area.
+        int msgTypeId = notificationDetails.getMsg_typeid();
+        holder.mediaView.setVisibility(View.VISIBLE);
+        if (msgTypeId == 2) { // Image Feed
+            holder.feedImage.setVisibility(View.VISIBLE);
+            holder.videoView.setVisibility(View.GONE);
+            holder.gifImageView.setVisibility(View.GONE);
 
-                Glide.with(context)
-                        .load(hostname + "/" + notificationDetails.getImagemsg()) // Uri of the picture
-                        .into(holder.feedImage);
-
-
-                holder.feedImage.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-
-                        Intent intent = new Intent(context, FullFeedActivity.class);
-                        // Passes the relative path without the host prefix.
-                        intent.putExtra("imurl", notificationDetails.getImagemsg());
-                        context.startActivity(intent);
-                    }
-                });
+            Glide.with(context)
+                    .load(hostname + "/" + notificationDetails.getImagemsg()) // Uri of the picture
+                    .into(holder.feedImage);
 
 
-            } else if (msgTypeId == 3) { // Gif Feed
-                holder.feedImage.setVisibility(View.GONE);
-                holder.gifImageView.setVisibility(View.VISIBLE);
-                holder.videoView.setVisibility(View.GONE);
-
-                Glide.with(context)
-                        .load(hostname + "/" + notificationDetails.getGifmsg()) // Uri of the picture
-                        .into(holder.gifImageView);
-
-            } else if (msgTypeId == 4) {  // Video Feed
-                holder.feedImage.setVisibility(View.GONE);
-                holder.videoView.setVisibility(View.VISIBLE);
-                holder.gifImageView.setVisibility(View.GONE);
-
-
-                // Video View
-                Uri videoURI = Uri.parse(hostname + "/" + notificationDetails.getVideomsg());
-                // Only the URI is set; playback is not started here.
-                holder.videoView.setVideoURI(videoURI);
-
-
-            } else {
-                holder.mediaView.setVisibility(View.GONE);   // text feeds
-            }
-
-
-            holder.getDirctionbtn.setOnClickListener(new View.OnClickListener() {
+            holder.feedImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(context, "" + notificationDetails.getGeopoints(), Toast.LENGTH_SHORT).show();
 
+                    Intent intent = new Intent(context, FullFeedActivity.class);
+                    // Passes the relative path without the host prefix.
+                    intent.putExtra("imurl", notificationDetails.getImagemsg());
+                    context.startActivity(intent);
                 }
             });
+
+
+        } else if (msgTypeId == 3) { // Gif Feed
+            holder.feedImage.setVisibility(View.GONE);
+            holder.gifImageView.setVisibility(View.VISIBLE);
+            holder.videoView.setVisibility(View.GONE);
+
+            Glide.with(context)
+                    .load(hostname + "/" + notificationDetails.getGifmsg()) // Uri of the picture
+                    .into(holder.gifImageView);
+
+        } else if (msgTypeId == 4) {  // Video Feed
+            holder.feedImage.setVisibility(View.GONE);
+            holder.videoView.setVisibility(View.VISIBLE);
+            holder.gifImageView.setVisibility(View.GONE);
+
+
+            // Video View
+            Uri videoURI = Uri.parse(hostname + "/" + notificationDetails.getVideomsg());
+            // Only the URI is set; playback is not started here.
+            holder.videoView.setVideoURI(videoURI);
+
+
+        } else {
+            holder.mediaView.setVisibility(View.GONE);   // text feeds
+        }
+
+
+        holder.getDirctionbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(context, "" + notificationDetails.getGeopoints(), Toast.LENGTH_SHORT).show();
+
+            }
+        });
 
 
     }

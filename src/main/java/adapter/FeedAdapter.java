@@ -70,24 +70,74 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
         // the previous item showed.
         if (list.size() > 0) {
             final Pojo_NotificationDetails details = list.get(position);
-                // Concatenating with an empty string turns a null sender id into the text "null"
-                // instead of passing null to setText.
-                holder.feed_sendertype.setText("" + details.getSender_id());
-                holder.feed_assestName.setText(details.getCatenName());
+            // Concatenating with an empty string turns a null sender id into the text "null"
+            // instead of passing null to setText.
+            holder.feed_sendertype.setText("" + details.getSender_id());
+            holder.feed_assestName.setText(details.getCatenName());
 
+            holder.feed_textmsg.setText(details.getTextmsg());
+
+            holder.feed_sendtime.setText(details.getSentat());
+            // The direction button is shown only when geopoints are present, so each bind must
+            // set visibility both ways for recycled holders.
+            if (!TextUtils.isEmpty(details.getGeopoints())) {
+                holder.getDirctionbtn.setVisibility(View.VISIBLE);
+            } else {
+                holder.getDirctionbtn.setVisibility(View.GONE);
+            }
+
+            if (!TextUtils.isEmpty(details.getTextmsg()))
+            {
+                holder.feed_textmsg.setVisibility(View.VISIBLE);
                 holder.feed_textmsg.setText(details.getTextmsg());
 
-                holder.feed_sendtime.setText(details.getSentat());
-                // The direction button is shown only when geopoints are present, so each bind must
-                // set visibility both ways for recycled holders.
-                if (!TextUtils.isEmpty(details.getGeopoints())) {
-                    holder.getDirctionbtn.setVisibility(View.VISIBLE);
-                } else {
-                    holder.getDirctionbtn.setVisibility(View.GONE);
-                }
+            } else {
+                holder.feed_textmsg.setVisibility(View.GONE);
+            }
 
-                if (!TextUtils.isEmpty(details.getTextmsg()))
+            // The server may send the literal string "NULL" for no URL, so that value is
+            // treated the same as empty.
+            if (!TextUtils.isEmpty(details.getUrl()) && !details.getUrl().equalsIgnoreCase("NULL")) {
+                holder.feed_url.setVisibility(View.VISIBLE);
+                holder.feed_url.setText(details.getUrl());
+                Linkify.addLinks(holder.feed_url, Linkify.ALL);
+                holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
+
+            } else {
+                holder.feed_url.setVisibility(View.GONE);
+            }
+
+            // Type 2 is an image, 3 a GIF and 4 a video; any other type hides the whole media
+            // block.
+            int type = details.getMsg_typeid();
+
+            if (type == 2)
+            {
+                holder.mediaView.setVisibility(View.VISIBLE);
+                holder.feedImage.setVisibility(View.VISIBLE);
+                holder.videoView.setVisibility(View.GONE);
+                holder.gifImageView.setVisibility(View.GONE);
+
+                String imurl = details.getImagemsg();
+                // The click opens the full view with the raw image path, not the host-prefixed
+                // one, so the receiving screen has to add the host itself.
+                holder.feedImage.setOnClickListener(new View.OnClickListener()
                 {
+                    @Override
+                    public void onClick(View v)
+                    {
+                        Intent intent = new Intent(context, FullFeedActivity.class);
+                        intent.putExtra("imurl", imurl);
+                        context.startActivity(intent);
+                    }
+                });
+
+                RequestOptions imageOptions = new RequestOptions();
+                imageOptions.placeholder(R.drawable.ic_image);
+
+                Glide.with(context).load(hostname + "/" + details.getImagemsg()).apply(imageOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.feedImage);
+
+                if (!TextUtils.isEmpty(details.getTextmsg())) {
                     holder.feed_textmsg.setVisibility(View.VISIBLE);
                     holder.feed_textmsg.setText(details.getTextmsg());
 
@@ -95,136 +145,86 @@ public class FeedAdapter extends RecyclerView.Adapter<FeedAdapter.FeedViewHolder
                     holder.feed_textmsg.setVisibility(View.GONE);
                 }
 
-                // The server may send the literal string "NULL" for no URL, so that value is
-                // treated the same as empty.
                 if (!TextUtils.isEmpty(details.getUrl()) && !details.getUrl().equalsIgnoreCase("NULL")) {
                     holder.feed_url.setVisibility(View.VISIBLE);
                     holder.feed_url.setText(details.getUrl());
                     Linkify.addLinks(holder.feed_url, Linkify.ALL);
                     holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
-
                 } else {
                     holder.feed_url.setVisibility(View.GONE);
                 }
 
-                // Type 2 is an image, 3 a GIF and 4 a video; any other type hides the whole media
-                // block.
-                int type = details.getMsg_typeid();
+            }
+            else if (type == 4)
+            {
+                holder.mediaView.setVisibility(View.VISIBLE);
+                holder.feedImage.setVisibility(View.GONE);
+                holder.videoView.setVisibility(View.VISIBLE);
+                holder.gifImageView.setVisibility(View.GONE);
+                Uri feed_videourl = Uri.parse(hostname + "/" + details.getVideomsg());
+                holder.videoView.setVideoURI(feed_videourl);
 
-                if (type == 2)
-                {
-                    holder.mediaView.setVisibility(View.VISIBLE);
-                    holder.feedImage.setVisibility(View.VISIBLE);
-                    holder.videoView.setVisibility(View.GONE);
-                    holder.gifImageView.setVisibility(View.GONE);
-
-                    String imurl = details.getImagemsg();
-                    // The click opens the full view with the raw image path, not the host-prefixed
-                    // one, so the receiving screen has to add the host itself.
-                    holder.feedImage.setOnClickListener(new View.OnClickListener()
-                    {
-                        @Override
-                        public void onClick(View v)
-                        {
-                            Intent intent = new Intent(context, FullFeedActivity.class);
-                            intent.putExtra("imurl", imurl);
-                            context.startActivity(intent);
-                        }
-                    });
-
-                    RequestOptions imageOptions = new RequestOptions();
-                    imageOptions.placeholder(R.drawable.ic_image);
-
-                    Glide.with(context).load(hostname + "/" + details.getImagemsg()).apply(imageOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.feedImage);
-
-                    if (!TextUtils.isEmpty(details.getTextmsg())) {
-                        holder.feed_textmsg.setVisibility(View.VISIBLE);
-                        holder.feed_textmsg.setText(details.getTextmsg());
-
-                    } else {
-                        holder.feed_textmsg.setVisibility(View.GONE);
+                // Playback starts on its own as soon as the video is prepared, for every bound
+                // video card.
+                holder.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mediaPlayer) {
+                        holder.videoView.start();
                     }
+                });
 
-                    if (!TextUtils.isEmpty(details.getUrl()) && !details.getUrl().equalsIgnoreCase("NULL")) {
-                        holder.feed_url.setVisibility(View.VISIBLE);
-                        holder.feed_url.setText(details.getUrl());
-                        Linkify.addLinks(holder.feed_url, Linkify.ALL);
-                        holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
-                    } else {
-                        holder.feed_url.setVisibility(View.GONE);
-                    }
+                if (!TextUtils.isEmpty(details.getTextmsg())) {
+                    holder.feed_textmsg.setVisibility(View.VISIBLE);
+                    holder.feed_textmsg.setText(details.getTextmsg());
 
-                }
-                else if (type == 4)
-                {
-                    holder.mediaView.setVisibility(View.VISIBLE);
-                    holder.feedImage.setVisibility(View.GONE);
-                    holder.videoView.setVisibility(View.VISIBLE);
-                    holder.gifImageView.setVisibility(View.GONE);
-                    Uri feed_videourl = Uri.parse(hostname + "/" + details.getVideomsg());
-                    holder.videoView.setVideoURI(feed_videourl);
-
-                    // Playback starts on its own as soon as the video is prepared, for every bound
-                    // video card.
-                    holder.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                        @Override
-                        public void onPrepared(MediaPlayer mediaPlayer) {
-                            holder.videoView.start();
-                        }
-                    });
-
-                    if (!TextUtils.isEmpty(details.getTextmsg())) {
-                        holder.feed_textmsg.setVisibility(View.VISIBLE);
-                        holder.feed_textmsg.setText(details.getTextmsg());
-
-                    } else {
-                        holder.feed_textmsg.setVisibility(View.GONE);
-
-                    }
-
-                    if (!TextUtils.isEmpty(details.getUrl()) && !details.getUrl().equalsIgnoreCase("NULL")) {
-                        holder.feed_url.setVisibility(View.VISIBLE);
-                        holder.feed_url.setText(details.getUrl());
-                        Linkify.addLinks(holder.feed_url, Linkify.ALL);
-                        holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
-                    } else {
-                        holder.feed_url.setVisibility(View.GONE);
-                    }
-
-                }
-                else if (type == 3)
-                {
-                    holder.mediaView.setVisibility(View.VISIBLE);
-                    holder.feedImage.setVisibility(View.GONE);
-                    holder.videoView.setVisibility(View.GONE);
-                    holder.gifImageView.setVisibility(View.VISIBLE);
-
-                    if (!TextUtils.isEmpty(details.getTextmsg())) {
-                        holder.feed_textmsg.setVisibility(View.VISIBLE);
-                        holder.feed_textmsg.setText(details.getTextmsg());
-
-                    } else {
-                        holder.feed_textmsg.setVisibility(View.GONE);
-
-                    }
-
-                    if (!TextUtils.isEmpty(details.getUrl()) && !details.getUrl().equalsIgnoreCase("NULL")) {
-                        holder.feed_url.setVisibility(View.VISIBLE);
-                        holder.feed_url.setText(details.getUrl());
-                        Linkify.addLinks(holder.feed_url, Linkify.ALL);
-                        holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
-                    } else {
-                        holder.feed_url.setVisibility(View.GONE);
-                    }
-                    RequestOptions gifOptions = new RequestOptions();
-                    gifOptions.placeholder(R.drawable.ic_image);
-                    // DATA caches the original downloaded bytes, so the GIF is decoded again from
-                    // disk rather than kept as a resized result.
-                    gifOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
-                    Glide.with(context).asGif().load(hostname + "/" + details.getGifmsg()).apply(gifOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.gifImageView);
                 } else {
-                    holder.mediaView.setVisibility(View.GONE);
+                    holder.feed_textmsg.setVisibility(View.GONE);
+
                 }
+
+                if (!TextUtils.isEmpty(details.getUrl()) && !details.getUrl().equalsIgnoreCase("NULL")) {
+                    holder.feed_url.setVisibility(View.VISIBLE);
+                    holder.feed_url.setText(details.getUrl());
+                    Linkify.addLinks(holder.feed_url, Linkify.ALL);
+                    holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
+                } else {
+                    holder.feed_url.setVisibility(View.GONE);
+                }
+
+            }
+            else if (type == 3)
+            {
+                holder.mediaView.setVisibility(View.VISIBLE);
+                holder.feedImage.setVisibility(View.GONE);
+                holder.videoView.setVisibility(View.GONE);
+                holder.gifImageView.setVisibility(View.VISIBLE);
+
+                if (!TextUtils.isEmpty(details.getTextmsg())) {
+                    holder.feed_textmsg.setVisibility(View.VISIBLE);
+                    holder.feed_textmsg.setText(details.getTextmsg());
+
+                } else {
+                    holder.feed_textmsg.setVisibility(View.GONE);
+
+                }
+
+                if (!TextUtils.isEmpty(details.getUrl()) && !details.getUrl().equalsIgnoreCase("NULL")) {
+                    holder.feed_url.setVisibility(View.VISIBLE);
+                    holder.feed_url.setText(details.getUrl());
+                    Linkify.addLinks(holder.feed_url, Linkify.ALL);
+                    holder.feed_url.setMovementMethod(LinkMovementMethod.getInstance());
+                } else {
+                    holder.feed_url.setVisibility(View.GONE);
+                }
+                RequestOptions gifOptions = new RequestOptions();
+                gifOptions.placeholder(R.drawable.ic_image);
+                // DATA caches the original downloaded bytes, so the GIF is decoded again from
+                // disk rather than kept as a resized result.
+                gifOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                Glide.with(context).asGif().load(hostname + "/" + details.getGifmsg()).apply(gifOptions).transition(DrawableTransitionOptions.withCrossFade()).into(holder.gifImageView);
+            } else {
+                holder.mediaView.setVisibility(View.GONE);
+            }
 
         }
 

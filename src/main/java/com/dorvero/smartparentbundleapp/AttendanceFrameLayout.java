@@ -51,7 +51,7 @@ public class AttendanceFrameLayout extends AppCompatActivity {
             // After recreation the fragment manager restores the fragment already in the
             // container, so adding another here would place a second one on top.
             if(savedInstanceState == null)
-            getSupportFragmentManager ().beginTransaction ().add ( R.id.attendanceFramelayout,firstFragment).commit ();
+                getSupportFragmentManager ().beginTransaction ().add ( R.id.attendanceFramelayout,firstFragment).commit ();
 
             // onClick the viewMonthly
 
