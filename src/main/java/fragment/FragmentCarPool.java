@@ -315,7 +315,7 @@ public class FragmentCarPool extends AppCompatActivity {
     private void showdilog() {
         // The dialog is non-cancelable, so only the service callbacks close it.
         dialog = new ProgressDialog(this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIcon(null);
         dialog.setMessage("Please wait");
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.demo_progress));

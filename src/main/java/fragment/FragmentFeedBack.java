@@ -265,7 +265,7 @@ public class FragmentFeedBack extends AppCompatActivity {
     private void showdilog() {
         // The dialog is non-cancelable, so only the giveFeedBack callbacks close it.
         dialog = new ProgressDialog(this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         dialog.setCancelable(false);
         dialog.show();

@@ -113,7 +113,7 @@ public class FragmentsGroups extends AppCompatActivity {
 
     private void showdilog() {
         dialog = new ProgressDialog(this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("Please wait");
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.demo_progress));
         dialog.setCancelable(false);

@@ -201,7 +201,7 @@ public class NoticeHistoryFragment extends AppCompatActivity {
         // the most recent one.
         dialog = new ProgressDialog(this, R.style.StyledDialog);
 
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         // Not cancelable, so neither the back key nor an outside tap can close it; only a callback
         // or onPause can.

@@ -124,7 +124,7 @@ public class ActivationClass extends AppCompatActivity {
     private void verifyActivation(final String activationCode) {
         if (activationCode.length() != 0) {
             dialog = new ProgressDialog(this, R.style.StyledDialog);
-            dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
             dialog.setCancelable(false);
             dialog.show();
@@ -234,7 +234,7 @@ public class ActivationClass extends AppCompatActivity {
     }
     void showdilog() {
         dialog = new ProgressDialog(ActivationClass.this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(ActivationClass.this, R.drawable.green_progress));
         dialog.setCancelable(false);
         dialog.show();

@@ -400,7 +400,7 @@ public class OnlyNumber_Registeration extends AppCompatActivity {
     }
 
     void showdilog() {
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         dialog.setCancelable(false);
         dialog.show();

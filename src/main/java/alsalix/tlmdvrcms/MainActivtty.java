@@ -519,7 +519,7 @@ public class MainActivtty extends AppCompatActivity implements View.OnClickListe
         // setCancelable(false) keeps back presses from dismissing it.
         dialog = new ProgressDialog(MainActivtty.this,
                 R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(MainActivtty.this,
                 R.drawable.green_progresss));
         dialog.setCancelable(false);

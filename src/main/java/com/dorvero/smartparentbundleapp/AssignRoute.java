@@ -469,7 +469,7 @@ public class AssignRoute extends AppCompatActivity implements View.OnClickListen
         if (!isFinishing())
         {
             dialog = new ProgressDialog(this, R.style.StyledDialog);
-            dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setIcon(null);
             dialog.setMessage("Please wait");
             dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this,R.drawable.demo_progress));

@@ -93,7 +93,7 @@ public class AttendanceMonthwise extends Fragment {
 
 	private void showdilog() {
 		dialog = new ProgressDialog(getActivity(), R.style.StyledDialog);
-		dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		dialog.setIndeterminateDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.green_progress));
 		dialog.setCancelable(false);
 		dialog.show();

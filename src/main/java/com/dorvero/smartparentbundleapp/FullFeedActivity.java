@@ -117,7 +117,7 @@ public class FullFeedActivity extends AppCompatActivity {
 
     private void showDialog() {
         pdialog = new ProgressDialog(this, R.style.StyledDialog);
-        pdialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        pdialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pdialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         pdialog.setCancelable(false);
         pdialog.show();

@@ -802,7 +802,7 @@ public class LocationAlert extends AppCompatActivity implements View.OnClickList
     private void showdilog() {
         if (!LocationAlert.this.isFinishing()) {
             dialog = new ProgressDialog(this, R.style.StyledDialog);
-            dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.setIcon(null);
             dialog.setMessage("Please wait");
             dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.demo_progress));

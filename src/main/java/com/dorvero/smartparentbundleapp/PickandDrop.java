@@ -180,7 +180,7 @@ public class PickandDrop extends AppCompatActivity {
      */
     void showdilog() {
         dialog = new ProgressDialog(this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         dialog.setCancelable(false);
         dialog.show();

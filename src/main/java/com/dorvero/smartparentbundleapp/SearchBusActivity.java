@@ -171,7 +171,7 @@ public class SearchBusActivity extends AppCompatActivity implements View.OnClick
      */
     private void showdilog(){
         dialog = new ProgressDialog(this,R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIcon(null);
         dialog.setMessage("Please wait");
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this,R.drawable.demo_progress));

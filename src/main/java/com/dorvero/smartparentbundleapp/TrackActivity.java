@@ -345,12 +345,12 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
         // Both progress dialogs use the same non-cancelable style with a custom indeterminate
         // drawable.
         dialog = new ProgressDialog(this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         dialog.setCancelable(false);
 
         dialogg = new ProgressDialog(this, R.style.StyledDialog);
-        dialogg.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialogg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialogg.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.green_progress));
         dialogg.setCancelable(false);
 

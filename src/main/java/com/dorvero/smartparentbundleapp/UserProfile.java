@@ -209,7 +209,7 @@ public class UserProfile extends AppCompatActivity implements View.OnClickListen
         // The dialog cannot be cancelled and is dismissed in both callbacks. The screen therefore
         // stays blocked until the server answers or Retrofit reports a failure.
         dialog = new ProgressDialog(UserProfile.this,R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(UserProfile.this,R.drawable.green_progress));
         dialog.setCancelable(false);
         dialog.show();

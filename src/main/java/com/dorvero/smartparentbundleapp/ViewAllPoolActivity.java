@@ -50,7 +50,7 @@ public class ViewAllPoolActivity extends AppCompatActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         dialog = new ProgressDialog(this, R.style.StyledDialog);
-        dialog.setProgressStyle(android.R.style.Widget_SeekBar);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setMessage("Please wait");
         dialog.setIndeterminateDrawable(ContextCompat.getDrawable(this, R.drawable.demo_progress));
         dialog.setCancelable(false);
